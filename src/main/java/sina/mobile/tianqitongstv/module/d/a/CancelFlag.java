@@ -1,0 +1,13 @@
+package sina.mobile.tianqitongstv.module.d.a;
+
+/**
+ * Downloads poll isCancelled and stop at the next check once cancelled is true.
+ */
+public class CancelFlag {
+
+    public boolean cancelled = false;
+
+    public boolean isCancelled() {
+        return cancelled;
+    }
+}

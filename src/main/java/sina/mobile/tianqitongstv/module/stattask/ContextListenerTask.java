@@ -1,0 +1,24 @@
+package sina.mobile.tianqitongstv.module.stattask;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import sina.mobile.tianqitongstv.module.stats.manager.PrefManager;
+
+/**
+ * Defers PrefManager.init until this runnable is executed; context and listener are held until
+ * then.
+ */
+public class ContextListenerTask implements Runnable{
+    private Context context;
+    private SharedPreferences.OnSharedPreferenceChangeListener listener;
+    public ContextListenerTask(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+        this.context = context;
+        this.listener = listener;
+    }
+
+    @Override
+    public void run() {
+        PrefManager.init(context, listener);
+    }
+}

@@ -1,0 +1,11 @@
+package sina.mobile.tianqitongstv.module.stattask;
+
+import sina.mobile.tianqitongstv.module.stats.manager.AppInitializer;
+
+public class StatFlushTask implements Runnable {
+
+    @Override
+    public void run() {
+        AppInitializer.reportAppInfo();
+    }
+}

@@ -1,0 +1,20 @@
+package sina.mobile.tianqitongstv.module.stattask;
+
+import sina.mobile.tianqitongstv.module.stats.manager.PrefManager;
+
+/**
+ * Deferred call that stores value under name through PrefManager.setStringValue when run.
+ */
+public class StringPairTask implements Runnable{
+    private String name;
+    private String value;
+    public StringPairTask(String name, String value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    @Override
+    public void run() {
+        PrefManager.setStringValue(name, value);
+    }
+}

@@ -1,0 +1,191 @@
+package sina.mobile.tianqitongstv.module.weather.data;
+
+import sina.mobile.tianqitongstv.R;
+import sina.mobile.tianqitongstv.module.tools.ObjectUtils;
+import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
+import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
+import sina.mobile.tianqitongstv.module.weather.model.WeatherDefaults;
+import sina.mobile.tianqitongstv.util.WeatherUtil;
+
+/**
+ * One dated record built from WeatherDefaults. Day and night values come from splitting the text
+ * on the constants_zhuan string.
+ */
+public class WeatherRecord {
+
+	/**
+	 * Shared padding record used by Timeline; it is built from WeatherDefaults.DEFAULT.
+	 */
+	public static final WeatherRecord EMPTY = new WeatherRecord(WeatherDefaults.DEFAULT);
+
+	// 表示天气的ICON代码
+	private int iconCode = 0;
+
+	// 最大温度
+	private int maxTemp = 48;
+
+	// 最小温度
+	private int minTemp = 48;
+
+	// 白天天气状况
+	private String dayText = "N/A";
+
+	// 夜晚天气状况
+	private String nightText = "N/A";
+
+	// 风速与风级
+	private int windSpeed = -274;
+	/**
+	 * Timeline treats a wind scale of -274 as unset and lets a RecordList record replace this one.
+	 */
+	private int windScale = -274;
+
+	// 白天风向
+	private String dayWind = "上下风";
+
+	// 夜晚风向
+	private String nightWind = "上下风";
+
+	// 日期
+	private String date = null;
+
+	// 未经转换的原始值
+	private int rawHigh = -1;
+	private int rawLow = -1;
+
+	private static final int[] iconTable = { 18, 18, 18, 18, 17, 14, 14, 14, 13, 13, 13, 13, 16, 13, 13, 13, 16, 15,
+			14, 8, 8, 9, 9, 7, 7, 6, 6, 5, 5, 4, 4, 2, 2, 2, 2, 15, 3, 12, 12, 11, 10, 17, 10, 17, 4, 16, 11, 12, 1,
+			1 };
+
+	/**
+	 * wd and its wind direction must be non-null, because the direction is trimmed without a
+	 * check.
+	 */
+	public WeatherRecord(WeatherDefaults wd) {
+		this.iconCode = wd.getIndex();
+		// maxTemp and minTemp hold mapped icon codes; the unmapped temperatures are kept in
+		// rawHigh and rawLow.
+		this.maxTemp = WeatherIcons.mapToIconCode(wd.getTempHigh(), true);
+		this.minTemp = WeatherIcons.mapToIconCode(wd.getTempLow(), false);
+		this.rawHigh = wd.getTempHigh();
+		this.rawLow = wd.getTempLow();
+		// 白天、夜晚天气状况
+		String[] dayNightText = StringArrayUtils.splitByString(wd.getWindText(),
+				WeatherUtil.getString2(R.string.constants_zhuan));
+		this.dayText = dayNightText[0];
+		// Night text is the second part only when the split yields exactly two parts; otherwise it
+		// repeats the day text.
+		this.nightText = dayNightText.length == 2 ? dayNightText[1] : dayNightText[0];
+		// 风速与风级
+		this.windSpeed = wd.getFeelsLike();
+		this.windScale = wd.getTempCurrent();
+		// 白天、夜晚风向
+		String windDirection = wd.getWindDirection().trim();
+		// "gale force" is removed before the split. If nothing is left, dayWind and nightWind keep
+		// "上下风".
+		if (windDirection.contains("gale force")) {
+			windDirection = windDirection.replace("gale force", "");
+		}
+		if (windDirection.length() != 0) {
+			String[] dayNightWind = StringArrayUtils.splitByString(windDirection,
+					WeatherUtil.getString2(R.string.constants_zhuan));
+			this.dayWind = dayNightWind[0];
+			this.nightWind = dayNightWind.length == 2 ? dayNightWind[1] : dayNightWind[0];
+		}
+		// 日期
+		this.date = wd.getDate();
+	}
+
+	/**
+	 * Hashes the same twelve fields that equals compares, so the two stay consistent.
+	 */
+	@Override
+	public int hashCode() {
+		return ObjectUtils.hashAll(this.iconCode, this.maxTemp, this.minTemp, this.dayText, this.nightText,
+				this.windSpeed, this.windScale, this.dayWind, this.nightWind, this.date, this.rawHigh, this.rawLow);
+	}
+	
+	@Override
+    public boolean equals(Object object) {
+		boolean equalsFlag = true;
+		if (this != object) {
+			if (!(object instanceof WeatherRecord)) {
+				equalsFlag = false;
+			} else {
+				WeatherRecord record = (WeatherRecord) object;
+				// The int fields are boxed for equalsNullSafe, and one mismatch ends the
+				// comparison.
+				boolean compareFlag = ObjectUtils.equalsNullSafe(this.iconCode, record.iconCode);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.maxTemp, record.maxTemp);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.minTemp, record.minTemp);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayText, record.dayText);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.nightText, record.nightText);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.windSpeed, record.windSpeed);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.windScale, record.windScale);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayWind, record.dayWind);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.nightWind, record.nightWind);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.date, record.date);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.rawHigh, record.rawHigh);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.rawLow, record.rawLow);
+				equalsFlag = compareFlag;
+			}
+		}
+		return equalsFlag;
+    }
+
+	public int getRawHigh() {
+		return this.rawHigh;
+	}
+
+	public int getRawLow() {
+		return this.rawLow;
+	}
+
+	public String getDate() {
+		return this.date;
+	}
+
+	public int getIconCode() {
+		return this.iconCode;
+	}
+
+	/**
+	 * iconCode takes part in hashCode and equals. Changing it while the record sits in a hash
+	 * collection, or on the shared EMPTY, changes its identity.
+	 */
+	public void setIconCode(int i) {
+		this.iconCode = i;
+	}
+
+	public int getMaxTemp() {
+		return this.maxTemp;
+	}
+
+	public int getMinTemp() {
+		return this.minTemp;
+	}
+
+	public String getDayText() {
+		return this.dayText;
+	}
+
+	public String getNightText() {
+		return this.nightText;
+	}
+
+	public int getWindSpeed() {
+		return this.windSpeed;
+	}
+
+	public int getWindScale() {
+		return this.windScale;
+	}
+
+	public String getDayWind() {
+		return this.dayWind;
+	}
+
+	public String getNightWind() {
+		return this.nightWind;
+	}
+}

@@ -1,0 +1,71 @@
+package sina.mobile.tianqitongstv.module.weather.manager;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import java.util.HashMap;
+
+import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
+import sina.mobile.tianqitongstv.module.weather.callback.LoadCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.ResultCallback;
+import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
+import sina.mobile.tianqitongstv.module.weather.task.CityUpdateTask;
+import sina.mobile.tianqitongstv.module.weather.task.LivingIndexTask;
+
+public class WarningManagerImpl implements WarningManager {
+
+	private Context context;
+	private WarningManagerImpl self = this;
+	private HashMap<String, NewsReport> reports = new HashMap<String, NewsReport>();
+
+	WarningManagerImpl(Context c) {
+		this.context = c;
+	}
+
+	/**
+	 * Null or empty city codes are ignored silently. The task is posted, so the callback runs
+	 * later.
+	 */
+	@Override
+	public void update(ResultCallback callback, String cityNo) {
+		if (TextUtils.isEmpty(cityNo)) {
+			return;
+		}
+		LivingIndexTask task = new LivingIndexTask(callback, context, cityNo);
+		DaemonExecutorManager.getInstance().post(task);
+	}
+
+	@Override
+	public void delete(final String cityNo) {
+		if (TextUtils.isEmpty(cityNo)) {
+			return;
+		}
+		CityUpdateTask task = new CityUpdateTask(new LoadCallback() {
+			@Override
+			public void onLoaded(String cityNo) {
+				// Guarded by the class object; any other reads or writes of reports need this same
+				// lock.
+				synchronized (WarningManagerImpl.class) {
+					reports.remove(cityNo);
+				}
+				// Sent after the removal, so a receiver that looks at reports finds the city gone.
+				sendDeletedBroadcast(cityNo);
+			}
+
+			@Override
+			public void onError(Exception e, String cityCode) {
+
+			}
+		}, context, cityNo);
+		DaemonExecutorManager.getInstance().post(task);
+	}
+
+	private void sendDeletedBroadcast(String cityNo) {
+		Intent intent = new Intent(
+				"sina.mobile.tianqitong.INTENT_BC_ACTION_WARNINGINFO_DELETED");
+		// Receivers match this action and read the deleted city code from addupdate_key.
+		intent.putExtra("addupdate_key", cityNo);
+		android.support.v4.a.b.a(context).a(intent);
+	}
+}

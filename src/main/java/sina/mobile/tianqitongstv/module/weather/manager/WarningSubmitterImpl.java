@@ -1,0 +1,33 @@
+package sina.mobile.tianqitongstv.module.weather.manager;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
+import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
+import sina.mobile.tianqitongstv.module.weather.task.AirQualityTask;
+
+public class WarningSubmitterImpl implements WarningSubmitter {
+
+	private Context context;
+	private WarningSubmitterImpl self = this;
+
+	WarningSubmitterImpl(Context c) {
+		this.context = c;
+	}
+
+	/**
+	 * Null or empty city codes return false with nothing queued. True only means the task went to
+	 * the daemon pool, not that it finished.
+	 */
+	@Override
+	public boolean submit(String cityNo, SearchCallback callback) {
+		if (TextUtils.isEmpty(cityNo)) {
+			return false;
+		}
+		AirQualityTask task = new AirQualityTask(cityNo, callback, context);
+		DaemonExecutorManager.getInstance().submitPool(task);
+		return true;
+	}
+
+}

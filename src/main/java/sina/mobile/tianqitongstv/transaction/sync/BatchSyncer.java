@@ -1,0 +1,47 @@
+package sina.mobile.tianqitongstv.transaction.sync;
+
+import android.content.ContentProviderOperation;
+
+import java.util.ArrayList;
+
+import sina.mobile.tianqitongstv.module.core.AppContext;
+import sina.mobile.tianqitongstv.transaction.login.CookieRefresher;
+import sina.mobile.tianqitongstv.transaction.weibo.callback.CityInfoCallback;
+import sina.mobile.tianqitongstv.transaction.weibo.callback.SyncCallback;
+import sina.mobile.tianqitongstv.transaction.model.UserModel;
+import sina.mobile.tianqitongstv.transaction.provider.UserProvider;
+import sina.mobile.tianqitongstv.transaction.response.UserResponse;
+import sina.mobile.tianqitongstv.transaction.user.UserFetcher;
+
+public class BatchSyncer {
+    
+    public static void syncUser(String userId, CityInfoCallback cityInfoCallback, SyncCallback callback) {
+        // Any stored copy is reported before the network fetch, so the caller gets cached data
+        // even if the fetch fails.
+        UserModel tmp = (UserModel) UserProvider.getInstance().findById(userId);
+        if (tmp != null) {
+            if (cityInfoCallback != null) {
+                cityInfoCallback.onUserLoaded(tmp);
+            }
+        }
+        
+        String loggedInUserId = UserIdHelper.getLoggedInUserId();
+        if (loggedInUserId != null) {
+            UserResponse userResponse = UserFetcher.fetchUser(loggedInUserId, userId);
+            // The fetched user is stored only when CookieRefresher.deliver returns false.
+            if (!CookieRefresher.deliver(userResponse, callback)) {
+                ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
+                // One batch holds the user plus every linked status and user, so applyBatch writes
+                // them together.
+                UserProvider.getInstance().addInsertOps(userResponse.getUser(), operations);
+                try {
+                    AppContext.getAppContext()
+                            .getContentResolver()
+                            .applyBatch("com.sina.tianqitong.lib2.weibo", operations);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        }
+    }
+}
