@@ -12,7 +12,7 @@ import android.os.Message;
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.locate.manager.LocateManager;
 import sina.mobile.tianqitongstv.module.c.facade.ActivityTracker;
-import sina.mobile.tianqitongstv.module.settings.manager.LogManager;
+import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdater;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdaterFactory;
@@ -58,10 +58,10 @@ public class TQTApp extends Application implements Handler.Callback {
 		PreferenceMigrator.migrate(this);
 
 		// 执行日志相关操作
-		LogManager logger = (LogManager) LogManagerProvider.getLogManager(this);
-		logger.init();
-		logger.refresh();
-		logger.setOnChangeListener((SharedPreferences.OnSharedPreferenceChangeListener) null);
+		LocationClient logger = (LocationClient) LogManagerProvider.getLogManager(this);
+		logger.initDatabase();
+		logger.initAppKey();
+		logger.listenPrefs((SharedPreferences.OnSharedPreferenceChangeListener) null);
 
 		// 安排计划升级
 		AlarmUpdater updater = (AlarmUpdater) AlarmUpdaterFactory.getInstance(this

@@ -10,7 +10,7 @@ import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.util.DeviceInfo;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
-import sina.mobile.tianqitongstv.module.net.util.NetworkUtils;
+import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WarningHandler;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
@@ -55,7 +55,7 @@ public class TQTService extends Service {
 					((WarningHandler) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
 					LocationClient logManager = (LocationClient)LogManagerProvider
 							.getLogManager(TQTService.this.getApplicationContext());
-					logManager.update();
+					logManager.requestStat2();
 				}
 			}
 			// Runs on every auto-update start, whichever branch ran, so the update chain never

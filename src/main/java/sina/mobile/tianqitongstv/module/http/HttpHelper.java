@@ -191,7 +191,7 @@ public final class HttpHelper {
 					urlConn = (HttpURLConnection) url.openConnection();
 				}
 			} else {
-				String proxyInfo[] = NetworkUtils.getProxyInfo(appContext);
+				String proxyInfo[] = NetworkUtils.getProxyHostPort(appContext);
 				final String proxyHost = proxyInfo[0];
 				final int proxyPort = Integer.parseInt(proxyInfo[1]);
 				// A direct connection is used when there is no proxy host or the port is -1.

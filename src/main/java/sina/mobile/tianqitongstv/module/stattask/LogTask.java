@@ -10,8 +10,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStreamWriter;
 import java.util.Date;
 
-import sina.mobile.tianqitongstv.module.base.storage.FileUtils;
-import sina.mobile.tianqitongstv.module.base.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
+import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
 import sina.mobile.tianqitongstv.module.logprovider.LogContract;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;

@@ -23,12 +23,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import sina.mobile.tianqitongstv.module.util.RequestSigner;
-import sina.mobile.tianqitongstv.module.base.storage.FileUtils;
-import sina.mobile.tianqitongstv.module.base.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
+import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.stats.model.PkgData;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
-import sina.mobile.tianqitongstv.module.stat.util.Md5Util;
+import sina.mobile.tianqitongstv.module.stat.util.Md5Utils;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;
 
 /**
@@ -172,7 +172,7 @@ public class PackagesReportTask implements Runnable {
         File file = new File(srcDir);
 
         try { //应用签名
-            pkg.setSignMd5(Md5Util.md5(String.valueOf(info.signatures[0].toChars())).toLowerCase(Locale.US));
+            pkg.setSignMd5(Md5Utils.md5(String.valueOf(info.signatures[0].toChars())).toLowerCase(Locale.US));
         } catch (Exception ignore) {
         }
         pkg.setSize(file.length());

@@ -13,7 +13,7 @@ import java.util.List;
 
 import sina.mobile.tianqitongstv.module.token.TokenStore;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
-import sina.mobile.tianqitongstv.module.base.net.NetworkUtils;
+import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter;
 
 /**

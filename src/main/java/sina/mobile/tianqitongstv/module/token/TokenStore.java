@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.tools.crypto.StringCodec;
-import sina.mobile.tianqitongstv.module.util.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
 
 /**
  * Singleton over the token preferences. Every getter reads preferences afresh, and nothing is held

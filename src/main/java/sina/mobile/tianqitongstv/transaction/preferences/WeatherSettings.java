@@ -9,8 +9,8 @@ import java.util.ArrayList;
 
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.TQTApp;
-import sina.mobile.tianqitongstv.module.utils.prefs.PreferenceUtils;
-import sina.mobile.tianqitongstv.module.utils.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
 import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.IWeatherManager;

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.storage.prefs.PreferenceUtils;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils;
 import sina.mobile.tianqitongstv.transaction.cookie.SsoTokenRequest;
 
 /**

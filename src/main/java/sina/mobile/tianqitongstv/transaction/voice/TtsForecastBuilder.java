@@ -14,9 +14,9 @@ import java.util.HashSet;
 
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.TQTApp;
-import sina.mobile.tianqitongstv.module.common.codec.BitCodec;
+import sina.mobile.tianqitongstv.module.tools.crypto.StringCodec;
 import sina.mobile.tianqitongstv.module.time.TimeSpec;
-import sina.mobile.tianqitongstv.module.common.time.TimeUtils;
+import sina.mobile.tianqitongstv.module.time.TimeUtils;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherRecord;
@@ -31,7 +31,7 @@ public abstract class TtsForecastBuilder {
     public static final byte[] packAudio(final byte[] src) throws Exception {
         final ByteArrayOutputStream baos = new ByteArrayOutputStream();
         final BufferedOutputStream bos = new BufferedOutputStream(baos);
-        BitCodec.permuteBits(src, BitCodec.bitPermutation, bos);
+        StringCodec.permuteBits(src, StringCodec.bitPermutation, bos);
         bos.close();
         return AppUtils.trimTrailingZeros(baos.toByteArray());
     }

@@ -41,7 +41,7 @@ import sina.mobile.tianqitongstv.module.c.facade.ActivityTracker;
 import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
-import sina.mobile.tianqitongstv.module.tools.net.NetworkUtils;
+import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
 import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.data.DailyWeather;
@@ -279,9 +279,9 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         // Runs on every resume, so the session start and event are counted each time the activity
         // returns to the foreground, not just once per launch.
-        statsReporter.startSession();
-        statsReporter.logEvent("272");
-        statsReporter.logEvent(getApplicationContext(), "272");
+        statsReporter.requestStat1();
+        statsReporter.writeLog("272");
+        statsReporter.trackEvent(getApplicationContext(), "272");
     }
 
     @Override
@@ -574,45 +574,45 @@ public class MainActivity extends Activity implements WeatherCallback,
             LocationClient reporter = (LocationClient) LogManagerProvider
                     .getLogManager(getApplicationContext());
             if (extras.containsKey("from_notify_weather_start_main")) {
-                reporter.logEvent("279");
-                reporter.logEvent(getApplicationContext(), "279");
-                reporter.notifyWeatherStart();
+                reporter.writeLog("279");
+                reporter.trackEvent(getApplicationContext(), "279");
+                reporter.requestStat11();
             } else if (extras.containsKey("from_festival_noti_start_main")) {
-                reporter.logEvent("273");
-                reporter.logEvent(getApplicationContext(), "273");
-                reporter.notifyFestival();
+                reporter.writeLog("273");
+                reporter.trackEvent(getApplicationContext(), "273");
+                reporter.requestStat6();
             } else if (extras.containsKey("from_warning_noti_start_main")) {
-                reporter.logEvent("274");
-                reporter.logEvent(getApplicationContext(), "274");
-                reporter.notifyWarning();
+                reporter.writeLog("274");
+                reporter.trackEvent(getApplicationContext(), "274");
+                reporter.requestStat12();
             } else if (extras.containsKey("from_disaster_noti_start_main")) {
-                reporter.logEvent("27A");
-                reporter.logEvent(getApplicationContext(), "27A");
-                reporter.notifyDisaster();
+                reporter.writeLog("27A");
+                reporter.trackEvent(getApplicationContext(), "27A");
+                reporter.requestStat7();
             } else if (extras.containsKey("from_operation_noti_start_main")) {
-                reporter.logEvent("278");
-                reporter.logEvent(getApplicationContext(), "278");
-                reporter.notifyOperation();
+                reporter.writeLog("278");
+                reporter.trackEvent(getApplicationContext(), "278");
+                reporter.requestStat10();
             } else if (extras
                     .containsKey("sina.mobile.tianqitong.start_mainactivity_from_widget")
                     || extras
                     .containsKey("sina.mobile.tianqitong.mainactivity_from_widget_nocitys")) {
-                reporter.logEvent("276");
-                reporter.logEvent(getApplicationContext(), "276");
-                reporter.notifyWidget();
+                reporter.writeLog("276");
+                reporter.trackEvent(getApplicationContext(), "276");
+                reporter.requestStat8();
             } else if (extras.containsKey("from_subway_noti_start_main")) {
-                reporter.logEvent("27B");
-                reporter.logEvent(getApplicationContext(), "27B");
-                reporter.notifySubway();
+                reporter.writeLog("27B");
+                reporter.trackEvent(getApplicationContext(), "27B");
+                reporter.requestStat13();
             } else {
-                reporter.logEvent("275");
-                reporter.logEvent(getApplicationContext(), "275");
+                reporter.writeLog("275");
+                reporter.trackEvent(getApplicationContext(), "275");
             }
         } else {
             LocationClient reporter = (LocationClient) LogManagerProvider
                     .getLogManager(getApplicationContext());
-            reporter.logEvent("275");
-            reporter.logEvent(getApplicationContext(), "275");
+            reporter.writeLog("275");
+            reporter.trackEvent(getApplicationContext(), "275");
         }
     }
 
@@ -1096,7 +1096,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         AlertUtil.showDialog(this,
                 WeatherUtil.getString2(R.string.weather_loading), true, null,
                 null);
-        if (!NetworkUtils.isConnected(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             mainHandler.obtainMessage(12)
                     .sendToTarget();
         }
@@ -1204,9 +1204,9 @@ public class MainActivity extends Activity implements WeatherCallback,
                 if (!TextUtils.isEmpty(CityCode)) {
                     PrefsFacade.getInstance().increaseByOne("syxl");
                     ((LocationClient) LogManagerProvider
-                            .getLogManager(getApplicationContext())).logEvent("11G");
+                            .getLogManager(getApplicationContext())).writeLog("11G");
                     ((LocationClient) LogManagerProvider
-                            .getLogManager(getApplicationContext())).requestUpdate();
+                            .getLogManager(getApplicationContext())).requestStat3();
 
                     weatherTask.requestWeather(CityCode);
                     showPage(0, false);

@@ -3,7 +3,7 @@ package sina.mobile.tianqitongstv.module.d.c;
 import java.io.File;
 import java.util.HashMap;
 
-import sina.mobile.tianqitongstv.module.b.c.ParamBuilder;
+import sina.mobile.tianqitongstv.module.common.net.ParamBuilder;
 import sina.mobile.tianqitongstv.module.d.a.CancelFlag;
 import sina.mobile.tianqitongstv.module.d.b.ConnectionConfigurer;
 import sina.mobile.tianqitongstv.module.d.b.DownloadListener;

@@ -16,10 +16,10 @@ import java.net.SocketTimeoutException;
 import java.net.URL;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
-import sina.mobile.tianqitongstv.module.b.c.NetworkUtils;
-import sina.mobile.tianqitongstv.module.b.e.FileUtils;
-import sina.mobile.tianqitongstv.module.b.e.IoUtil;
-import sina.mobile.tianqitongstv.module.b.e.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
+import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
+import sina.mobile.tianqitongstv.module.common.storage.IoUtil;
+import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
 import sina.mobile.tianqitongstv.module.d.a.CancelFlag;
 import sina.mobile.tianqitongstv.module.d.b.ConnectionConfigurer;
 import sina.mobile.tianqitongstv.module.d.b.DownloadListener;
@@ -91,7 +91,7 @@ public class DownloadTask implements Runnable {
 
             DownloadEnvironment.prepare();
 
-            if (NetworkUtils.isInternalNetwork(AppContext.getAppContext())) {
+            if (NetworkUtils.isWapConnection(AppContext.getAppContext())) {
                 int index = url.startsWith("https") ? "https://".length() : "http://".length();
                 if (url.startsWith("https")) {
                     conn = (HttpURLConnection) new URL(url).openConnection();
@@ -110,7 +110,7 @@ public class DownloadTask implements Runnable {
                     conn.setRequestProperty("X-Online-Host", url.substring(index, end));
                 }
             } else {
-                String[] hostPort = NetworkUtils.getProxy(AppContext.getAppContext());
+                String[] hostPort = NetworkUtils.getProxyHostPort(AppContext.getAppContext());
                 String phost = hostPort[0];
                 int pport = Integer.parseInt(hostPort[1]);
                 // A null or empty host, or port -1, means connecting directly without a proxy.

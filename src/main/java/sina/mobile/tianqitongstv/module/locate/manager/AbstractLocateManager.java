@@ -75,7 +75,7 @@ public abstract class AbstractLocateManager {
         if (info != null) {
             final double latitude = info.getLatitude();
             final double longitude = info.getLongitude();
-            locationClient.log(TAG, "locateDone latitude="+latitude+", longitude="+longitude+ ", loc.getAddr()="+info.getAddress(), Log.VERBOSE);
+            locationClient.logEvent(TAG, "locateDone latitude="+latitude+", longitude="+longitude+ ", loc.getAddr()="+info.getAddress(), Log.VERBOSE);
             // 获取天气通城市id
             final String cityid = CityLocator.getInstance(context).resolveCityCode(latitude, longitude, info.getAddress());
             // An empty city id means the position could not be matched to a city, and it is

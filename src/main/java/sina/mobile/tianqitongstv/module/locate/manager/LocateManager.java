@@ -49,7 +49,7 @@ public final class LocateManager {
      */
     public static SyncResult locateSync(boolean withAddress) {
         if(client != null){
-            client.log("LocateManager","synLocate   getAddr="+withAddress,  Log.VERBOSE);
+            client.logEvent("LocateManager","synLocate   getAddr="+withAddress,  Log.VERBOSE);
         }
         final SyncResult result = new SyncResult();
         LocateManager.locate(new LocateCallback() {
@@ -62,7 +62,7 @@ public final class LocateManager {
                 result.address = address;
                 result.cityCode = cityId;
                 if(client!=null){
-                    client.log("LocateManager",  "LocateCallback#update  longitude="+latitude+", latitude="+longitude
+                    client.logEvent("LocateManager",  "LocateCallback#update  longitude="+latitude+", latitude="+longitude
                             +", address="+address+ ",tqtcitycode="+cityId, Log.VERBOSE);
                 }
                 synchronized (lock) {

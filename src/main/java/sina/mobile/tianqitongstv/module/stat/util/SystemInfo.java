@@ -13,7 +13,7 @@ import sina.mobile.tianqitongstv.module.token.TokenStore;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.util.DeviceInfo;
 import sina.mobile.tianqitongstv.module.screen.DisplayUtils;
-import sina.mobile.tianqitongstv.module.support.net.NetworkUtils;
+import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 
 /**
  * @description: 系统信息

@@ -17,7 +17,7 @@ import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;
 import sina.mobile.tianqitongstv.module.tools.crypto.StringCodec;
-import sina.mobile.tianqitongstv.module.support.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler,
 		ActivityRegistry {
@@ -146,8 +146,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 	 * @return 返回文件名称,便于将文件传送到服务器
 	 */
 	private String saveToFile(String data) {
-		// With no network it returns null and nothing is written.
-		boolean ready = NetworkUtil.isNetworkAvailable();
+		// Without external storage it returns null and nothing is written.
+		boolean ready = NetworkUtil.isExternalStorageAvailable();
 
 		if (!ready) {
 			return null;

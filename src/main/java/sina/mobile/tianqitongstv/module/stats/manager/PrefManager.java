@@ -15,8 +15,8 @@ import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.util.RequestSigner;
 import sina.mobile.tianqitongstv.module.request.RequestHelper;
-import sina.mobile.tianqitongstv.module.support.prefs.MapCodec;
-import sina.mobile.tianqitongstv.module.support.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.MapCodec;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
 
 /**
  * 偏好设置管理类

@@ -494,8 +494,8 @@ public class WeatherManagerImpl
           facade.flush();
 
           LocationClient logClient = (LocationClient)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context);
-          logClient.sendDailyReport();
-          logClient.sendDeviceReport();
+          logClient.reportPreferences();
+          logClient.uploadLogs();
 
           // The day is stored only after the reports are sent, so later refreshes on the same day
           // skip this block.
@@ -526,7 +526,7 @@ public class WeatherManagerImpl
 
           // Package statistics only on the weekday of the last upload
           if ((fc2.get(7) == dayOfWeek) && (NetworkUtils.isNetworkAvailable(WeatherManagerImpl.this.context))) {
-            ((LocationClient)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).sendPackageReport();
+            ((LocationClient)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).clearLogs();
             // Storing today's date makes the weekday match again seven days later. The check
             // itself only runs on days when "inst" changed, and it also needs a network
             // connection.

@@ -28,7 +28,7 @@ import sina.mobile.tianqitongstv.module.core.provider.WeatherContract.LifeIndexT
 import sina.mobile.tianqitongstv.module.core.provider.WeatherContract.WarningTable;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.locate.utility.CityLocator;
-import sina.mobile.tianqitongstv.module.log.manager.ILogManager;
+import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.time.DateUtils;
 import sina.mobile.tianqitongstv.module.time.TimeFormatter;
@@ -196,11 +196,11 @@ public class WeatherInfoProvider extends ContentProvider {
 
                     MatrixCursor m_cursor = new MatrixCursor(columns);
                     m_cursor.addRow(new Object[]{city, tempUnit, temp, wText, iconId});
-                    ILogManager logManager = (ILogManager) LogManagerProvider.getLogManager(AppContext.getAppContext());
+                    LocationClient logManager = (LocationClient) LogManagerProvider.getLogManager(AppContext.getAppContext());
                     if (logManager != null) {
-                        logManager.reset();
-                        logManager.setCityCode("27C");
-                        logManager.commitCityCode(AppContext.getAppContext(), "27C");
+                        logManager.requestStat4();
+                        logManager.writeLog("27C");
+                        logManager.trackEvent(AppContext.getAppContext(), "27C");
                     }
                     cursor = m_cursor;
                     break;

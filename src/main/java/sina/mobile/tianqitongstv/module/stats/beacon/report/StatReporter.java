@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import sina.mobile.tianqitongstv.module.net.util.NetworkUtils;
+import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.stats.db.ActivitiesTable;
 import sina.mobile.tianqitongstv.module.stats.db.EventsTable;
 import sina.mobile.tianqitongstv.module.stats.db.LaunchTable;
@@ -267,7 +267,7 @@ public class StatReporter {
 
 			try {
 				serverUrl = new URL(beaconUrl);
-				if (NetworkUtils.isCmwap(context)) {// WAP 接入时经 10.0.0.172 网关转发
+				if (NetworkUtils.isWapConnection(context)) {// WAP 接入时经 10.0.0.172 网关转发
 					String urlStr = serverUrl.toString();
 					int isHttps = urlStr.startsWith("https") ? 8 : 7; // 协议前缀长度，区分https和http
 					int endIndex = -1;

@@ -1,0 +1,81 @@
+package sina.mobile.tianqitongstv.module.stats.manager;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
+
+/**
+ * The statistics and logging manager as LogManagerProvider hands it out. Each method queues a
+ * task and returns at once; a true result means only that the task was queued.
+ */
+public interface LocationClient extends DaemonTask {
+
+	/** Writes an event code to the stats database. */
+	boolean writeLog(String data);
+
+	/** Creates the stats database and starts a session. */
+	boolean initDatabase();
+
+	/** Snapshots the tracked preferences as events and uploads the beacon. */
+	boolean reportPreferences();
+
+	boolean logEvent(String level, String message, int code);
+
+	/** Reports the installed packages. */
+	boolean clearLogs();
+
+	boolean reportCrash(String data);
+
+	boolean listenPrefs(SharedPreferences.OnSharedPreferenceChangeListener listener);
+
+	boolean flushPrefs();
+
+	boolean increaseCount(String key, int count);
+
+	boolean recordPair(String key, String value);
+
+	boolean onPrefChanged(SharedPreferences sp, String key);
+
+	boolean flushStats();
+
+	/** Stat ping tqt_launch. */
+	boolean requestStat1();
+
+	/** Stat ping tqt_auto_rfr. */
+	boolean requestStat2();
+
+	/** Stat ping tqt_manual_rfr. */
+	boolean requestStat3();
+
+	/** Stat ping tqt_noti_weather_show. */
+	boolean requestStat4();
+
+	/** Stat ping tqt_launch_via_holiday_noti. */
+	boolean requestStat6();
+
+	/** Stat ping tqt_launch_via_abnormal_noti. */
+	boolean requestStat7();
+
+	/** Stat ping tqt_launch_via_aw. */
+	boolean requestStat8();
+
+	/** Stat ping tqt_launch_via_ad. */
+	boolean requestStat10();
+
+	/** Stat ping tqt_launch_via_noti_weather. */
+	boolean requestStat11();
+
+	/** Stat ping tqt_launch_via_warning_noti. */
+	boolean requestStat12();
+
+	/** Stat ping tqt_launch_via_subway_noti. */
+	boolean requestStat13();
+
+	/** Sends an event to the Weibo statistics SDK. */
+	void trackEvent(Context context, String actionId);
+
+	void uploadLogs();
+
+	void initAppKey();
+}
