@@ -51,8 +51,8 @@ public abstract class AbstractLocateManager {
 
     public void locate(LocateCallback callback, boolean withAddress) {
         try {
-            this.startTimeout();
             this.located = false;
+            this.startTimeout();
             this.callback = callback;
             this.withAddress = withAddress;
             this.startListening();
@@ -95,14 +95,12 @@ public abstract class AbstractLocateManager {
                         @Override
                         public void run() {
                             if (callback != null)
-                                callback.onLocateSuccess(longitude, latitude, finalAddress, cityid);
+                                callback.onLocateSuccess(latitude, longitude, finalAddress, cityid);
                         }
                     });
                     delivering = false;
                     return;
                 }
-            } else {
-                notifyFailure();
             }
         }
         notifyFailure();

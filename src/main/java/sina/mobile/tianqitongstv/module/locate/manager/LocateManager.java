@@ -62,7 +62,7 @@ public final class LocateManager {
                 result.address = address;
                 result.cityCode = cityId;
                 if(client!=null){
-                    client.logEvent("LocateManager",  "LocateCallback#update  longitude="+latitude+", latitude="+longitude
+                    client.logEvent("LocateManager",  "LocateCallback#update  latitude="+latitude+", longitude="+longitude
                             +", address="+address+ ",tqtcitycode="+cityId, Log.VERBOSE);
                 }
                 synchronized (lock) {

@@ -184,6 +184,7 @@ public class City implements Serializable {
 		} else {
 
 			if (!TextUtils.isEmpty(cityName)) {
+				boolean bySuperior = false;
 				if (mSuperiorCityMapCh != null && mSuperiorCityMapCh.size() > 0) {
 					if (mCityNameMapCh != null && mCityNameMapCh.size() > 0) {
 						// The first key in HashMap order that passes wins, so several matching
@@ -200,20 +201,21 @@ public class City implements Serializable {
 									// name at all.
 									if (!TextUtils.isEmpty(cityName_key) && "请选择".equals(cityName)
 											|| !mCityNameMapCh.containsValue(cityName)) {
-										// Drops the last character of the superior name and looks
-										// that up as a city. For example, a 3-character superior
-										// name is looked up by its first 2 characters. This throws
-										// on an empty superior name, which the isEmpty check above
-										// rules out.
-										String superior_city1 = superior_city.substring(0,
-												superior_city.length() - 1);
-										code = getCityCodeByName(superior_city1);
-										break;
+										bySuperior = true;
 									}
 								}
 							}
 						}
 					}
+				}
+				// Only when no entry matched: drops the last character of the superior name and
+				// looks that up as a city. For example, a 3-character superior name is looked up by
+				// its first 2 characters. This throws on an empty superior name, which the isEmpty
+				// check above rules out.
+				if (bySuperior && TextUtils.isEmpty(code)) {
+					String superior_city1 = superior_city.substring(0,
+							superior_city.length() - 1);
+					code = getCityCodeByName(superior_city1);
 				}
 			}
 		}
