@@ -5,13 +5,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.SharedPreferences;
 import android.os.Handler;
 import android.os.Message;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.locate.manager.LocateManager;
 import sina.mobile.tianqitongstv.module.c.facade.ActivityTracker;
+import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdater;
@@ -61,7 +61,7 @@ public class TQTApp extends Application implements Handler.Callback {
 		LocationClient logger = (LocationClient) LogManagerProvider.getLogManager(this);
 		logger.initDatabase();
 		logger.initAppKey();
-		logger.listenPrefs((SharedPreferences.OnSharedPreferenceChangeListener) null);
+		logger.listenPrefs(PrefsFacade.getInstance());
 
 		// 安排计划升级
 		AlarmUpdater updater = (AlarmUpdater) AlarmUpdaterFactory.getInstance(this

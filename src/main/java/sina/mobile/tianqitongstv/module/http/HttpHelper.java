@@ -330,8 +330,9 @@ public final class HttpHelper {
 			int resCode = 500;
 			int retryCount = 0;
 			long offset = 0;
-			// Only socket timeouts lead to another attempt. Any other exception during connect
-			// ends the request at once with status 1.
+			// Only socket timeouts lead to another attempt, four attempts in all; the fourth
+			// timeout ends the request with status 6. Any other exception during connect ends the
+			// request at once with status 1.
 			while (retryCount < 4) {
 				urlConn = openConnection2(reqBundle, httpMethod, url, appContext);
 				if (to_file) {
@@ -346,8 +347,7 @@ public final class HttpHelper {
 					break;
 				} catch (SocketTimeoutException sto) {
 					LogUtil.info(LOG_TAG, "SocketTimeoutException");
-					if (retryCount < 4) {
-						retryCount++;
+					if (++retryCount < 4) {
 						if (urlConn != null) {
 							urlConn.disconnect();
 							urlConn = null;

@@ -10,6 +10,7 @@ import android.util.DisplayMetrics;
 import android.view.WindowManager;
 
 import java.util.List;
+import java.util.Locale;
 
 import sina.mobile.tianqitongstv.module.token.TokenStore;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
@@ -83,10 +84,11 @@ public class PrefsSnapshotTask implements Runnable {
             tempUid = store.getAccountUid(context);
         }
         String tqtUidValue = TextUtils.isEmpty(tqtUid) ? "empty" : tqtUid;
-        String sinaUidValue = TextUtils.isEmpty(sinaUid) ? "empty" : tqtUidValue;
-        stat.trackEvent("Preference", "47F", "state", TextUtils.isEmpty(tempUid) ? "empty" : sinaUidValue);
-        stat.trackEvent("Preference", "47G", "state", sinaUid);
-        stat.trackEvent("Preference", "47H", "state", tempUid);
+        String sinaUidValue = TextUtils.isEmpty(sinaUid) ? "empty" : sinaUid;
+        // 47F the Weibo uid, 47G the app's uid, 47H the temporary (guest) uid
+        stat.trackEvent("Preference", "47F", "state", sinaUidValue);
+        stat.trackEvent("Preference", "47G", "state", tqtUidValue);
+        stat.trackEvent("Preference", "47H", "state", TextUtils.isEmpty(tempUid) ? "empty" : tempUid);
     }
 
     private String getTtsPlan(SharedPreferences prefs, String state) {
@@ -118,10 +120,9 @@ public class PrefsSnapshotTask implements Runnable {
     }
 
     private String getUpdateTime(SharedPreferences prefs, String preference) {
-    	String time = prefs.getString(preference, "_1204");
-        String hour = time.substring(1, 3);
-        String minute = time.substring(3, 5);
-        return hour + ":" + minute;
+        // PreferenceMigrator and UpdateScheduler keep the time as "H:M", e.g. "5:5" for 05:05.
+    	String[] time = prefs.getString(preference, "12:04").split(":");
+        return String.format(Locale.US, "%02d:%02d", Integer.parseInt(time[0]), Integer.parseInt(time[1]));
     }
 
     private String getCityList(SharedPreferences prefs, String preference) {

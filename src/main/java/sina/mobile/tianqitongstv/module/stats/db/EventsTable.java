@@ -30,8 +30,8 @@ public class EventsTable extends StatsTable {
 
     /**
      * Returns 0 and inserts nothing when sessionId is empty. The attributes are alternating keys
-     * and values, and an odd count fails the assertion. Keys and values must not contain ',' or
-     * ':', or putAttributes will split them wrongly.
+     * and values, and an odd count fails the assertion. Keys must not contain ',' or ':' and
+     * values must not contain ',', or putAttributes will split them wrongly.
      */
     public static long insertEvent(String sessionId, String tag, String eventId, String... attributes) {
         if (TextUtils.isEmpty(sessionId)) {
@@ -128,10 +128,9 @@ public class EventsTable extends StatsTable {
 
             for (String pair : pairs) {
                 if (!TextUtils.isEmpty(attributes)) {
-                    // For "a:b:c" the key is a and the value is b. For "a:" split drops the empty
-                    // tail, so the pair has one part and is skipped. A repeated key keeps its last
-                    // value.
-                    String[] keyValues = pair.split(":");
+                    // Split at the first ':' only, so "a:12:04" gives key a and value "12:04", and
+                    // "a:" gives an empty value. A repeated key keeps its last value.
+                    String[] keyValues = pair.split(":", 2);
                     if (keyValues != null && keyValues.length > 1) {
                         attributesJsonObject.put(keyValues[0], keyValues[1]);
                     }

@@ -2,6 +2,7 @@ package sina.mobile.tianqitongstv.module.stats.manager;
 
 import android.content.Context;
 
+import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.util.DeviceInfo;
 import sina.mobile.tianqitongstv.module.request.RequestHelper;
 
@@ -13,9 +14,10 @@ public final class AppInitializer {
 
 	/**
 	 * Sends device and app details in one request. Every value is read at call time through
-	 * DeviceInfo, using the static appContext.
+	 * DeviceInfo, using the application context that AppContext holds.
 	 */
 	public static final void reportAppInfo() {
+		appContext = AppContext.getAppContext();
 		String imei = DeviceInfo.getImei(appContext);
 		String pid = DeviceInfo.getPid(appContext);
 		String version = DeviceInfo.getVersionName();

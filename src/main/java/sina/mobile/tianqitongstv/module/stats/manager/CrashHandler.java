@@ -71,16 +71,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 
 	/**
 	 * Holds only weak references, so a registered activity can still be garbage collected. A null
-	 * activity is rejected with false.
+	 * activity is rejected with false; an activity already registered is not added again.
 	 */
 	@Override
 	public boolean register(Activity activity) {
 		if (activity == null) {
 			return false;
 		}
-		WeakReference<Activity> weaker = new WeakReference<Activity>(activity);
-		if (!activities.contains(weaker)) {
-			activities.add(weaker);
+		if (indexOf(activity) < 0) {
+			activities.add(new WeakReference<Activity>(activity));
 		}
 		return true;
 	}
@@ -90,9 +89,24 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 		if (activity == null) {
 			return false;
 		}
-		WeakReference<Activity> weaker = new WeakReference<Activity>(activity);
-		boolean unregistered = activities.remove(weaker);
-		return unregistered;
+		int index = indexOf(activity);
+		if (index >= 0) {
+			activities.remove(index);
+		}
+		return index >= 0;
+	}
+
+	/**
+	 * The slot whose reference holds this activity, or -1. References are compared by what they
+	 * hold, since each WeakReference is a new object.
+	 */
+	private int indexOf(Activity activity) {
+		for (int i = 0; i < activities.size(); i++) {
+			if (activities.get(i).get() == activity) {
+				return i;
+			}
+		}
+		return -1;
 	}
 
 	/**

@@ -273,9 +273,10 @@ public final class PrefManager {
 	}
 
 	/**
-	 * A missing key counts from 0. For example, a stored 4 with n = 3 becomes 7.
+	 * A missing key counts from 0. For example, a stored 4 with n = 3 becomes 7. Synchronized like
+	 * setStringValue, since the pool runs several increases at once.
 	 */
-	public static void increaseInt(String key, int n) {
+	public static synchronized void increaseInt(String key, int n) {
 		RuntimeException e = checkNotNull(key, "increaseN");
 
 		if (e != null) {

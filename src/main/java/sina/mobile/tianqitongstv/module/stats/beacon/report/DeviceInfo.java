@@ -88,14 +88,12 @@ public class DeviceInfo {
 
 	public String getCarrier() {
 		NetworkInfo ni = null;
-		// The first result that is set is cached. With an active non-WiFi network nothing is set
-		// here, so the method returns "MOBILE".
+		// The first result that is set is cached. On WiFi it is "WiFi"; on any other network, or
+		// none, the carrier is looked up from the SIM.
 		if (this.networkType == null || this.networkType.equals("")) {
 			ni = this.getNetworkInfo();
-			if (ni != null) {
-				if (ni.getType() == ConnectivityManager.TYPE_WIFI) {
-					this.networkType = "WiFi";
-				}
+			if (ni != null && ni.getType() == ConnectivityManager.TYPE_WIFI) {
+				this.networkType = "WiFi";
 			} else {
 				try {
 
