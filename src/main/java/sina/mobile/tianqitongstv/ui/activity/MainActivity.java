@@ -91,7 +91,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     private ActivityTracker dataObserver = null;
 
-    private eui.tv.support.widget.a_2 menu;
+    private eui.tv.support.widget.ContextMenu menu;
 
     private MainHandler mainHandler = new MainHandler(this);
 
@@ -109,15 +109,15 @@ public class MainActivity extends Activity implements WeatherCallback,
     private Expandable[] pageViews = new Expandable[3];
     private FrameLayout container;
 
-    private eui.tv.support.widget.a_2.c unitMenuListener;
-    private eui.tv.support.widget.a_2.c switchMenuListener;
-    private eui.tv.support.widget.a_2.c mainMenuListener;
+    private eui.tv.support.widget.ContextMenu.ItemClickListener unitMenuListener;
+    private eui.tv.support.widget.ContextMenu.ItemClickListener switchMenuListener;
+    private eui.tv.support.widget.ContextMenu.ItemClickListener mainMenuListener;
 
     private RelativeLayout pageIndicator;
 
-    private List<eui.tv.support.widget.b> mainMenuItems = new ArrayList<eui.tv.support.widget.b>();
-    private List<eui.tv.support.widget.b> unitMenuItems = new ArrayList<eui.tv.support.widget.b>();
-    private List<eui.tv.support.widget.b> switchMenuItems = new ArrayList<eui.tv.support.widget.b>();
+    private List<eui.tv.support.widget.MenuItem> mainMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
+    private List<eui.tv.support.widget.MenuItem> unitMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
+    private List<eui.tv.support.widget.MenuItem> switchMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
 
     private boolean forceRefresh = false;
 
@@ -355,25 +355,25 @@ public class MainActivity extends Activity implements WeatherCallback,
             // MENU toggles the menu. Before it opens, the city, unit and switch labels are
             // refreshed from settings, since they can change elsewhere. Indexes 1..3 match the
             // item order built in initViews.
-            if (menu.e()) {
-                menu.b();
+            if (menu.isMenuShowing()) {
+                menu.dismissAll();
             } else {
                 String mainCityCode = WeatherSettings.getInstance(
                         getApplicationContext()).getCurrentCity();
                 String mainCityName = CityLocator.getInstance(
                         getApplicationContext()).getCityNameByCode(mainCityCode);
-                mainMenuItems.get(1).a(mainCityName);
+                mainMenuItems.get(1).setSubtitle(mainCityName);
 
                 int tempSelectUnit = WeatherSettings.getInstance(
                         getApplicationContext()).getTempUnit();
-                mainMenuItems.get(2).a(tempUnitNames[tempSelectUnit]);
+                mainMenuItems.get(2).setSubtitle(tempUnitNames[tempSelectUnit]);
 
                 int weatherSwitchState = WeatherSettings.getInstance(
                         getApplicationContext()).getWeatherSwitchState();
-                mainMenuItems.get(3).a(switchNames[weatherSwitchState]);
-                mainMenuItems.get(3).a(true);
+                mainMenuItems.get(3).setSubtitle(switchNames[weatherSwitchState]);
+                mainMenuItems.get(3).setChecked(true);
 
-                menu.a(mainMenuItems, mainMenuListener);
+                menu.show(mainMenuItems, mainMenuListener);
             }
             break;
         }
@@ -442,15 +442,15 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         // Menu item ids 0..3 are matched to positions in ClkListerImp.a. Adding or reordering
         // items means updating that listener and the MENU key label code.
-        menu = new eui.tv.support.widget.a_2(this, 0);
+        menu = new eui.tv.support.widget.ContextMenu(this, 0);
 
-        mainMenuItems.add(new eui.tv.support.widget.b(0L, getResources().getString(
+        mainMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
                 R.string.update)));
-        mainMenuItems.add(new eui.tv.support.widget.b(1L, getResources().getString(
+        mainMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
                 R.string.menu_city)));
-        mainMenuItems.add(new eui.tv.support.widget.b(2L, getResources().getString(
+        mainMenuItems.add(new eui.tv.support.widget.MenuItem(2L, getResources().getString(
                 R.string.menu_temp)));
-        mainMenuItems.add(new eui.tv.support.widget.b(3L, getResources().getString(
+        mainMenuItems.add(new eui.tv.support.widget.MenuItem(3L, getResources().getString(
                 R.string.menu_weather_switch)));
 
         int tempSelectUnit = WeatherSettings.getInstance(
@@ -458,40 +458,40 @@ public class MainActivity extends Activity implements WeatherCallback,
         // Each submenu is a pair of radio-style items: exactly one is marked, taken from the
         // stored setting. Any stored value other than 0 marks the second item.
         enabled = (tempSelectUnit == 0 ? true : false);
-        unitMenuItems.add(new eui.tv.support.widget.b(0L, getResources().getString(
+        unitMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
                 R.string.temp_unit_cel), enabled));
-        unitMenuItems.add(new eui.tv.support.widget.b(1L, getResources().getString(
+        unitMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
                 R.string.temp_unit_fah), !enabled));
 
         int weatherSwitchState = WeatherSettings.getInstance(
                 getApplicationContext()).getWeatherSwitchState();
         enabled = (weatherSwitchState == 0);
-        switchMenuItems.add(new eui.tv.support.widget.b(0L, getResources().getString(
+        switchMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
                 R.string.weather_switch_on), enabled));
-        switchMenuItems.add(new eui.tv.support.widget.b(1L, getResources().getString(
+        switchMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
                 R.string.weather_switch_off), !enabled));
 
         mainMenuListener = new ClkListerImp();
 
-        unitMenuListener = new eui.tv.support.widget.a_2.c() {
+        unitMenuListener = new eui.tv.support.widget.ContextMenu.ItemClickListener() {
 
             @Override
-            public void a(List<eui.tv.support.widget.b> menu, eui.tv.support.widget.b item,
+            public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
                     int position, long id) {
                 // Two-item toggle: the chosen position is marked and the other cleared. This only
                 // works while each submenu has exactly two items.
                 int otherPosition = position == 0 ? 1 : 0;
-                unitMenuItems.get(position).a(true);
-                unitMenuItems.get(otherPosition).a(false);
-                MainActivity.this.menu.c();
+                unitMenuItems.get(position).setChecked(true);
+                unitMenuItems.get(otherPosition).setChecked(false);
+                MainActivity.this.menu.dismissTop();
 
                 // The position is saved as the temperature unit and used to index tempUnitNames.
                 // The submenu order must stay Celsius first, then Fahrenheit.
                 WeatherSettings.getInstance(getApplicationContext()).setTempUnit(
                         position);
-                mainMenuItems.get(2).a(tempUnitNames[position]);
-                MainActivity.this.menu.d();
-                MainActivity.this.menu.a();
+                mainMenuItems.get(2).setSubtitle(tempUnitNames[position]);
+                MainActivity.this.menu.dismissSubLevel();
+                MainActivity.this.menu.back();
 
                 // Sent locally so weatherChangeReceiver redraws the pages and forwards the update
                 // system-wide.
@@ -501,33 +501,33 @@ public class MainActivity extends Activity implements WeatherCallback,
             }
 
             @Override
-            public void b(List<eui.tv.support.widget.b> menu, eui.tv.support.widget.b item,
+            public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
                     int position, long id) {
             }
         };
 
-        switchMenuListener = new eui.tv.support.widget.a_2.c() {
+        switchMenuListener = new eui.tv.support.widget.ContextMenu.ItemClickListener() {
 
             @Override
-            public void a(List<eui.tv.support.widget.b> menu, eui.tv.support.widget.b item,
+            public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
                                     int position, long id) {
                 int otherPosition = position == 0 ? 1 : 0;
-                switchMenuItems.get(position).a(true);
-                switchMenuItems.get(otherPosition).a(false);
-                MainActivity.this.menu.c();
+                switchMenuItems.get(position).setChecked(true);
+                switchMenuItems.get(otherPosition).setChecked(false);
+                MainActivity.this.menu.dismissTop();
 
                 // Unlike the unit change, no broadcast is sent here, so the pages are not redrawn
                 // when this switch flips.
                 WeatherSettings.getInstance(getApplicationContext()).setWeatherSwitchState(
                         position);
-                mainMenuItems.get(3).a(switchNames[position]);
-                MainActivity.this.menu.d();
-                MainActivity.this.menu.a();
+                mainMenuItems.get(3).setSubtitle(switchNames[position]);
+                MainActivity.this.menu.dismissSubLevel();
+                MainActivity.this.menu.back();
 
             }
 
             @Override
-            public void b(List<eui.tv.support.widget.b> menu, eui.tv.support.widget.b item,
+            public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
                                         int position, long id) {
             }
         };
@@ -1192,10 +1192,10 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
     };
 
-    private class ClkListerImp implements eui.tv.support.widget.a_2.c {
+    private class ClkListerImp implements eui.tv.support.widget.ContextMenu.ItemClickListener {
 
         @Override
-        public void a(List<eui.tv.support.widget.b> menu, eui.tv.support.widget.b item, int position,
+        public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item, int position,
                 long id) {
             // Refresh only when a current city is saved. The view then returns to page 0 with the
             // indicator dot at the top, and the menu is closed either way.
@@ -1212,8 +1212,8 @@ public class MainActivity extends Activity implements WeatherCallback,
                     showPage(0, false);
                     dotOnImage.setTranslationY(0);
                 }
-                if (MainActivity.this.menu.e()) {
-                    MainActivity.this.menu.b();
+                if (MainActivity.this.menu.isMenuShowing()) {
+                    MainActivity.this.menu.dismissAll();
                 }
             } else if (position == 1) {// 城市切换
                 Intent interent = new Intent();
@@ -1224,23 +1224,23 @@ public class MainActivity extends Activity implements WeatherCallback,
                         WeatherSettings.getInstance(getApplicationContext())
                                 .getWeatherBgId());
                 startActivity(interent);
-                if (MainActivity.this.menu.e()) {
-                    MainActivity.this.menu.b();
+                if (MainActivity.this.menu.isMenuShowing()) {
+                    MainActivity.this.menu.dismissAll();
                 }
             } else if (position == 2) {// 温度单位设置
                 // Positions 2 and 3 replace the menu contents with the two-item submenu. The
                 // submenu listener closes it after a choice.
                 MainActivity.this.menu
-                        .a(unitMenuItems, unitMenuListener);
+                        .show(unitMenuItems, unitMenuListener);
             } else if (position == 3) {// 天气开关设置
-                MainActivity.this.menu.a(switchMenuItems, switchMenuListener);
+                MainActivity.this.menu.show(switchMenuItems, switchMenuListener);
 
             }
 
         }
 
         @Override
-        public void b(List<eui.tv.support.widget.b> menu, eui.tv.support.widget.b item,
+        public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
                 int position, long id) {
         }
 

@@ -12,7 +12,7 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import eui.tv.support.widget.g;
+import eui.tv.support.widget.NoticeDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -370,12 +370,12 @@ public class WeatherView extends RelativeLayout implements Expandable {
                     String cityName = cityLocation.getCity();
                     String title = cityName + cityLocation.getProvince()  + "预警";
                     int resId = WeatherUtil.getWarningIcon(cityName);
-                    g noticeDialog = new g(context.getApplicationContext());
-                    noticeDialog.b(2);
-                    noticeDialog.a_(1);
-                    noticeDialog.a(getResources().getDrawable(resId));
-                    noticeDialog.a(title);
-                    noticeDialog.b(cityLocation.getCode());
+                    NoticeDialog noticeDialog = new NoticeDialog(context.getApplicationContext());
+                    noticeDialog.checkColorPrimary(2);
+                    noticeDialog.setButtonType(1);
+                    noticeDialog.setIcon(getResources().getDrawable(resId));
+                    noticeDialog.setContentTitle(title);
+                    noticeDialog.setContentMessage(cityLocation.getCode());
                     noticeDialog.show();
                 }
 
