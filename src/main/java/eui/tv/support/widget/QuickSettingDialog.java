@@ -429,12 +429,12 @@ public class QuickSettingDialog extends LetvDialog implements
      */
     private float stepOffset, currentOffset;
     private int barLayoutWidth, valueMinLayoutWidth;
-    private int currentValue;
-    private int minValue, maxValue;
+    protected int currentValue;
+    protected int minValue, maxValue;
     /**
      * oneStep must be nonzero, because onValueChanged divides by it in integer arithmetic.
      */
-    private int oneStep;
+    protected int oneStep;
 
     // bar type
     private int barType;
@@ -449,8 +449,12 @@ public class QuickSettingDialog extends LetvDialog implements
     private String groupTitle;
     private Context dialogContext;// context
 
-    protected QuickSettingDialog() {
-        super(null);
+    protected QuickSettingDialog(Context context) {
+        super(context);
+        dialogContext = context;
+        handler = new DialogHandler();
+        handler.contextRef = new WeakReference<Context>(context);
+        handler.dialog = this;
     }
 
     /**
