@@ -8,9 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -129,6 +132,23 @@ public class WidgetLibraryTest {
         assertEquals(View.GONE, dialog.findViewById(R2.id.dialog_button_vertical_layout).getVisibility());
         dialog.findViewById(R2.id.button_horizontal_second).performClick();
         assertEquals(Arrays.asList("second"), events);
+    }
+
+    private int panelColor(Context context) {
+        LetvDialog dialog = new LetvDialog(context);
+        dialog.setContentView(R.layout.letv_loading_dialog);
+        dialog.show();
+        idle();
+        View panel = dialog.findViewById(R2.id.dialog_panel_group);
+        return ((GradientDrawable) panel.getBackground()).getColor().getDefaultColor();
+    }
+
+    @Test
+    public void letvDialogKeepsTheDefaultPanelOnlyForStockThemeColours() {
+        int panel = activity.getResources().getColor(R2.color.letv_dialog_bg_default);
+        assertEquals(panel, panelColor(new ContextThemeWrapper(activity, android.R.style.Theme_Material)));
+        assertEquals(panel, panelColor(new ContextThemeWrapper(activity, android.R.style.Theme_Holo)));
+        assertEquals(Color.rgb(0x12, 0x12, 0x16), panelColor(activity)); // DeviceDefault's 0xff1a1b20 at 70%
     }
 
     @Test
