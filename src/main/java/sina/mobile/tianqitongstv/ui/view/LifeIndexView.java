@@ -193,7 +193,7 @@ public class LifeIndexView extends RelativeLayout implements Expandable {
 						if (currentWeather != null) {
 							// At night the icon becomes sunset and the night detail is shown. The
 							// value is the same either way.
-							if (currentWeather.isNightNow()) {
+							if (!currentWeather.isDaylightNow()) {
 								holder.iconView
 										.setImageResource(R.drawable.ic_weather_life_sunset);
 								holder.valueView.setText(lifeIndex.getPeriod6().getValue());

@@ -162,7 +162,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
         String[] daysOfWeek = context.getResources().getStringArray(R.array.days_of_week_simple);
 
         String today = context.getResources().getString(R.string.today);
-        firstDay.bindDay(today, getForecastDay(0), cityWeather.isNightNow());
+        firstDay.bindDay(today, getForecastDay(0), cityWeather.isDayNow());
         String tomorrow = context.getResources().getString(R.string.tomorrow);
         secondDay.bindDay(tomorrow, getForecastDay(1), true);
         thirdDay.bindDay(daysOfWeek[(day + 2) % 7], getForecastDay(2), true);

@@ -82,6 +82,10 @@ public class CityForecast {
 			final int count = this.dayList.size();
 			for (int index = 0; index < count; index++) {
 				final Date date = DateUtils.parseDate(this.dayList.get(index).getDate());
+				// A day whose date cannot be parsed is never today.
+				if (date == null) {
+					continue;
+				}
 				if (forecastSource != null) {
 					if (DateUtils.isSameDay(currentTimestamp, date.getTime(), forecastSource.getTimeZoneId())) {
 						this.currentIndex = index;

@@ -91,7 +91,7 @@ public class CityWeather {
         this.forecasts = new WeatherRecord[cityInfo.getDailyList().length];
         for (int i = 0; i < cityInfo.getDailyList().length; i++) {
             WeatherDefaults dailyWeather = cityInfo.getDailyList()[i];
-            if (dailyWeather.getDate() == "1970-00-00") {
+            if ("1970-00-00".equals(dailyWeather.getDate())) {
                 valid = false;
                 return;
             }
@@ -174,7 +174,7 @@ public class CityWeather {
                      m_currentWeather.setHumidity(forecast.getRawLow());
                  }
            }
-            if (current.getCondition()!="N/A") {
+            if (!"N/A".equals(current.getCondition())) {
                 m_currentWeather.setWeatherText(current.getCondition());
             }
             // -274 means no temperature; the fallback reads the first forecast's day or night
@@ -186,7 +186,7 @@ public class CityWeather {
             } else {
                 m_currentWeather.setTemperature(forecast.getWindSpeed());
             }
-            if (current.getWindDirection()!="上下风") {
+            if (!"上下风".equals(current.getWindDirection())) {
                 m_currentWeather.setWindDirection(current.getWindDirection());
             } else if (isDay) {
                 m_currentWeather.setWindDirection(forecast.getDayWind());
@@ -267,8 +267,8 @@ public class CityWeather {
      */
     private boolean isDayAt(int hour24, int minutes) {
         if (this.cityInfo == null || this.cityInfo.getDayTimeRange() == null
-                || this.cityInfo.getDayTimeRange().getSunrise() == "N/A"
-                || this.cityInfo.getDayTimeRange().getSunset() == "N/A") {
+                || "N/A".equals(this.cityInfo.getDayTimeRange().getSunrise())
+                || "N/A".equals(this.cityInfo.getDayTimeRange().getSunset())) {
             return true; // Default to day if data missing
         }
 
@@ -294,8 +294,8 @@ public class CityWeather {
      */
     private boolean isDaylightAt(int hour24, int minutes) {
         if (this.cityInfo == null || this.cityInfo.getDayTimeRange() == null
-                || this.cityInfo.getDayTimeRange().getSunrise() == "N/A"
-                || this.cityInfo.getDayTimeRange().getSunset() == "N/A") {
+                || "N/A".equals(this.cityInfo.getDayTimeRange().getSunrise())
+                || "N/A".equals(this.cityInfo.getDayTimeRange().getSunset())) {
             return true; // Default to day if data missing
         }
 
@@ -459,11 +459,11 @@ public class CityWeather {
         this.gmtOffset = formatTime(m_sinceEpoch);
 
         if (this.cityInfo != null && this.cityInfo.getDayTimeRange() != null) {
-            if (this.cityInfo.getDayTimeRange().getSunrise() != "N/A") {
+            if (!"N/A".equals(this.cityInfo.getDayTimeRange().getSunrise())) {
                 this.sunrise = this.cityInfo.getDayTimeRange().getSunrise();
             }
 
-            if (this.cityInfo.getDayTimeRange().getSunset() != "N/A") {
+            if (!"N/A".equals(this.cityInfo.getDayTimeRange().getSunset())) {
                 this.sunset = this.cityInfo.getDayTimeRange().getSunset();
             }
         } else {

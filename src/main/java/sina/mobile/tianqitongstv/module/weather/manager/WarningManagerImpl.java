@@ -2,6 +2,7 @@ package sina.mobile.tianqitongstv.module.weather.manager;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import java.util.HashMap;
@@ -66,6 +67,6 @@ public class WarningManagerImpl implements WarningManager {
 				"sina.mobile.tianqitong.INTENT_BC_ACTION_WARNINGINFO_DELETED");
 		// Receivers match this action and read the deleted city code from addupdate_key.
 		intent.putExtra("addupdate_key", cityNo);
-		android.support.v4.a.b.a(context).a(intent);
+		LocalBroadcastManager.getInstance(context).sendBroadcast(intent);
 	}
 }

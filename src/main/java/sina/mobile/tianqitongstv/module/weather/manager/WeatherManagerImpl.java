@@ -564,7 +564,8 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onDestroy(null);
           }
-        };  ((WarningManager)ManagerFactory.get(paramContext)).update(warning, str3);
+        };  // Warnings are asked for and stored under the real code, the one they are read back by.
+        ((WarningManager)ManagerFactory.get(paramContext)).update(warning, str1);
       }
 
       @Override

@@ -189,6 +189,7 @@ public final class WeatherXmlParser {
 									alert.setTimestamp(avl);
 								}
 							}
+							wd.setTimestamps(alert);
 						} else if (xpp.getName().equals("lifedex2")) {
 							for (int i = 0; i < xpp.getAttributeCount(); i++) {
 								String atr = xpp.getAttributeName(i);
@@ -197,7 +198,7 @@ public final class WeatherXmlParser {
 									alt.setCo(avl);
 								}
 							}
-						} else if (xpp.getName().equals("foreca") || xpp.getName().equals("night") ) {
+						} else if (xpp.getName().equals("foreca")) {
 							WeatherDefaults condition = new WeatherDefaults();
 							for (int i = 0; i < xpp.getAttributeCount(); i++) {
 								String atr = xpp.getAttributeName(i);
@@ -230,9 +231,9 @@ public final class WeatherXmlParser {
 									condition.setWindDirection(avl);
 								}
 							}
-							// Index 0 marks a foreca entry and index 1 marks a night entry.
-							// Readers of the daily list use this to tell them apart.
-							condition.setIndex(xpp.getName().equals("foreca") ? 0 : 1);
+							// Night elements repeat the foreca dates and are skipped, as in
+							// ForecastXmlParser, so every entry gets index 0.
+							condition.setIndex(0);
 							clist.add(condition);
 						} else if (xpp.getName().equals("sun")) {
 							DayTimeRange dtr = new DayTimeRange();

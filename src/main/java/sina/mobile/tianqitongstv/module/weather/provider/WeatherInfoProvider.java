@@ -317,9 +317,10 @@ public class WeatherInfoProvider extends ContentProvider {
                                 iconId = WeatherIcons.getIconResId(iconCode, AppContext.getAppContext());
                             }
                             // Forecast row n takes AQI entry n, so the two lists are paired by
-                            // position, not by date.
-                            HashMap<String, Object> aqiMap = aqiArrays.get(count);
-                            int aqiValue = (Integer)aqiMap.get("value");
+                            // position, not by date. A row without an AQI entry gets nulls.
+                            HashMap<String, Object> aqiMap = count < aqiArrays.size() ? aqiArrays.get(count)
+                                    : new HashMap<String, Object>();
+                            Integer aqiValue = (Integer)aqiMap.get("value");
                             String aqiDesc = (String)aqiMap.get("description");
                             m_cursor.addRow(new Object[]{cityName, cityCode, tempUnit, heighTemp, lowTemp, ycode,
                                     weatherDesc, iconId, date, aqiValue, aqiDesc, wind});

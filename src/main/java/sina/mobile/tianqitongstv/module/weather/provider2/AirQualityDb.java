@@ -27,9 +27,9 @@ public class AirQualityDb
         pi.setDate(cursor.getString(cursor.getColumnIndex("description")));
         pi.setTime(cursor.getString(cursor.getColumnIndex("detail")));
         pi.setWindSpeed(cursor.getInt(cursor.getColumnIndex("level")));
-        pi.setSunrise(cursor.getString(cursor.getColumnIndex("critical_pollutants")));
+        pi.setSunset(cursor.getString(cursor.getColumnIndex("critical_pollutants")));
         pi.setMoonrise(cursor.getString(cursor.getColumnIndex("source")));
-        pi.setSunset(cursor.getString(cursor.getColumnIndex("time")));
+        pi.setSunrise(cursor.getString(cursor.getColumnIndex("time")));
         pi.setCode(cursor.getInt(cursor.getColumnIndex("value")));
         today.setHumidity(cursor.getInt(cursor.getColumnIndex("no2")));
         today.setHighTemp(cursor.getInt(cursor.getColumnIndex("pm10")));

@@ -32,7 +32,7 @@ import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
 import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
 import sina.mobile.tianqitongstv.module.weather.model.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.model.LiveIndex;
-import sina.mobile.tianqitongstv.module.weather.parser.NotificationJsonParser;
+import sina.mobile.tianqitongstv.module.weather.parser.NotificationParser;
 import sina.mobile.tianqitongstv.service.TQTService;
 import sina.mobile.tianqitongstv.transaction.task.CookieSyncTask;
 
@@ -88,8 +88,8 @@ public class NotificationFetchTask implements Runnable {
 			bin = di.data;
 			try {
 				String json = new String(bin, "utf8");
-				NotificationJsonParser fp = new NotificationJsonParser();
-				CityWeather wcw = fp.parseNotifications(new JSONObject(json));
+				NotificationParser fp = new NotificationParser();
+				CityWeather wcw = fp.parseNotificationList(new JSONObject(json));
 				// onSuccess gets the parsed result even when it is null or has no items. JSON and
 				// encoding errors are thrown before this point, so the listener gets exactly one
 				// callback.

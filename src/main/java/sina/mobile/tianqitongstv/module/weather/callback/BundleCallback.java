@@ -1,0 +1,13 @@
+package sina.mobile.tianqitongstv.module.weather.callback;
+
+import android.os.Bundle;
+
+/**
+ * Result of clearing a city's data (WeatherRefreshTask); both forms hand back the request bundle.
+ */
+public interface BundleCallback {
+
+	void onSuccess(Bundle bundle);
+
+	void onFailure(Exception e, Bundle bundle);
+}

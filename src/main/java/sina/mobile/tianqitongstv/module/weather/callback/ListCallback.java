@@ -1,0 +1,13 @@
+package sina.mobile.tianqitongstv.module.weather.callback;
+
+import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
+
+/**
+ * Result of the air report request (WeatherCityTask).
+ */
+public interface ListCallback {
+
+	void onSuccess(WeatherReport report);
+
+	void onFailure(Exception e, String cityCode);
+}

@@ -1,0 +1,11 @@
+package sina.mobile.tianqitongstv.module.weather.callback;
+
+/**
+ * Result of clearing a city's stored warnings (CityUpdateTask).
+ */
+public interface LoadCallback {
+
+	void onLoaded(String cityCode);
+
+	void onError(Exception e, String cityCode);
+}

@@ -1,0 +1,13 @@
+package sina.mobile.tianqitongstv.module.weather.callback;
+
+import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
+
+/**
+ * Result of the warnings request (LivingIndexTask).
+ */
+public interface ResultCallback {
+
+	void onSuccess(NewsReport warnings);
+
+	void onFailure(Exception e, String cityCode);
+}

@@ -1,0 +1,11 @@
+package sina.mobile.tianqitongstv.module.weather.callback;
+
+/**
+ * Result of deleting a city's stored air report (CityCodeSaveTask).
+ */
+public interface StringCallback {
+
+	void onSuccess(String cityCode);
+
+	void onFailure(Exception e, String cityCode);
+}
