@@ -1,0 +1,119 @@
+package sina.mobile.tianqitongstv.module.weather.provider;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.net.Uri;
+
+import java.io.ByteArrayInputStream;
+import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import sina.mobile.tianqitongstv.TQTApp;
+import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
+import sina.mobile.tianqitongstv.module.weather.model.Conditions;
+import sina.mobile.tianqitongstv.module.weather.model.DetailedWeather;
+import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
+import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
+import sina.mobile.tianqitongstv.module.weather.parser.WeatherXmlParser;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
+import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
+import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
+
+/** The computed views for other apps, built from what the weather jobs store. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = TQTApp.class)
+public class WeatherInfoProviderTest {
+
+    private static final String AUTHORITY = "content://com.sina.tianqitong.StvWeatherInfoProvider/";
+
+    private Context context;
+
+    private static String day(String pattern, int offset) {
+        return new SimpleDateFormat(pattern, Locale.US).format(new Date(System.currentTimeMillis() + offset * 86400000L));
+    }
+
+    @Before
+    public void storeBeijing() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        // WeatherSettings keeps the first context it is given, and each test has a new application
+        Field settings = WeatherSettings.class.getDeclaredField("instance");
+        settings.setAccessible(true);
+        settings.set(null, null);
+        StringBuilder xml = new StringBuilder("<weather pubdate=\"2011-04-20 13:00\" location=\"北京\" valid=\"yes\""
+                + " citycode=\"CHXX0008\" tz=\"8\"><ginfo use_cache=\"yes\" utime=\"2011-04-20 13:00\"/>"
+                + "<condition ycode=\"2\" code=\"1\" temp=\"21\" wind=\"北风\" text=\"多云\"/><sun rise=\"06:00\" set=\"18:00\"/>");
+        for (int i = 0; i < 4; i++) {
+            xml.append("<foreca date=\"").append(day("yyyy-MM-dd", i)).append("\" code=\"").append(i)
+                    .append("\" code2=\"1\" text=\"晴\" wind=\"北风\" low=\"5\" high=\"2").append(i).append("\"/>");
+        }
+        WeatherStore.saveWeather(context, WeatherXmlParser.parseWeather(
+                new ByteArrayInputStream(xml.append("</weather>").toString().getBytes(StandardCharsets.UTF_8))));
+        WeatherSettings.getInstance(context).setCurrentCity("CHXX0008");
+    }
+
+    private Cursor query(String view) {
+        Cursor cursor = context.getContentResolver().query(Uri.parse(AUTHORITY + view), null, null, null, null);
+        assertTrue(cursor.moveToFirst());
+        return cursor;
+    }
+
+    @Test
+    public void stvWeatherShowsTheCurrentCityInTheUnitSet() {
+        Cursor c = query("stv_weather");
+        assertEquals("北京", c.getString(c.getColumnIndex("city")));
+        assertEquals(21, c.getInt(c.getColumnIndex("temperature")));
+        assertEquals(WeatherIcons.getWeatherText(2, context.getResources()), c.getString(c.getColumnIndex("weather")));
+        assertEquals(WeatherIcons.getIconResId(2, context), c.getInt(c.getColumnIndex("image_icon")));
+
+        WeatherSettings.getInstance(context).setTempUnit(1);
+        c = query("stv_weather");
+        assertEquals(1, c.getInt(c.getColumnIndex("temp_unit")));
+        assertEquals(70, c.getInt(c.getColumnIndex("temperature")));
+    }
+
+    @Test
+    public void letvPanoForecastPairsTodayOnWithTheAqiDays() throws Exception {
+        WeatherDao.saveWeather(AirJsonParser.parseAirSection("CHXX0008", new JSONObject("{\"data\":[{\"date\":\""
+                + day("EEE MMM d HH:mm:ss Z yyyy", 0) + "\",\"aqi\":{\"value\":85,\"level\":\"良\"}}]}")), context);
+
+        Cursor c = query("letv_pano_forecast");
+        assertEquals(2, c.getCount());
+        assertEquals(day("yyyy-MM-dd", 0), c.getString(c.getColumnIndex("date")));
+        assertEquals("CHXX0008", c.getString(c.getColumnIndex("city_code")));
+        assertEquals(20, c.getInt(c.getColumnIndex("high")));
+        assertEquals(5, c.getInt(c.getColumnIndex("low")));
+        assertEquals(85, c.getInt(c.getColumnIndex("value")));
+        assertEquals("良", c.getString(c.getColumnIndex("description")));
+        c.moveToNext();
+        assertEquals(21, c.getInt(c.getColumnIndex("high")));
+        assertTrue(c.isNull(c.getColumnIndex("value"))); // no AQI for tomorrow
+    }
+
+    @Test
+    public void airReportReadsBackSunriseAndSunset() {
+        WeatherReport report = new WeatherReport();
+        report.setDetail(new DetailedWeather());
+        report.setToday(new Conditions());
+        report.getDetail().setSunrise("06:48");
+        report.getDetail().setSunset("19:02");
+        AirQualityDb.saveAirQuality(context, report, "CHXX0008");
+        DetailedWeather detail = AirQualityDb.queryAirQuality(context, "CHXX0008").getDetail();
+        assertEquals("06:48", detail.getSunrise());
+        assertEquals("19:02", detail.getSunset());
+    }
+}
