@@ -106,6 +106,7 @@ public class WeatherDataTest {
 
         // the "no value" defaults read back from the database are still no value
         Context context = RuntimeEnvironment.getApplication();
+        WeatherStore.deleteWeather(context, "CHXX0008");
         WeatherStore.saveWeather(context, weather("23:59", "<condition/>" + FOUR_DAYS));
         CityWeather reloaded = new CityWeather(WeatherStore.loadWeather(context, "CHXX0008"), true);
         assertTrue(reloaded.isValid());

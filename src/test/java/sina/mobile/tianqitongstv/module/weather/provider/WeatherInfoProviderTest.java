@@ -61,6 +61,7 @@ public class WeatherInfoProviderTest {
             xml.append("<foreca date=\"").append(day("yyyy-MM-dd", i)).append("\" code=\"").append(i)
                     .append("\" code2=\"1\" text=\"晴\" wind=\"北风\" low=\"5\" high=\"2").append(i).append("\"/>");
         }
+        WeatherStore.deleteWeather(context, "CHXX0008");
         WeatherStore.saveWeather(context, WeatherXmlParser.parseWeather(
                 new ByteArrayInputStream(xml.append("</weather>").toString().getBytes(StandardCharsets.UTF_8))));
         WeatherSettings.getInstance(context).setCurrentCity("CHXX0008");
@@ -88,6 +89,7 @@ public class WeatherInfoProviderTest {
 
     @Test
     public void letvPanoForecastPairsTodayOnWithTheAqiDays() throws Exception {
+        WeatherDao.deleteWeather("CHXX0008", context);
         WeatherDao.saveWeather(AirJsonParser.parseAirSection("CHXX0008", new JSONObject("{\"data\":[{\"date\":\""
                 + day("EEE MMM d HH:mm:ss Z yyyy", 0) + "\",\"aqi\":{\"value\":85,\"level\":\"良\"}}]}")), context);
 
@@ -111,6 +113,7 @@ public class WeatherInfoProviderTest {
         report.setToday(new Conditions());
         report.getDetail().setSunrise("06:48");
         report.getDetail().setSunset("19:02");
+        AirQualityDb.deleteAirQuality(context, "CHXX0008");
         AirQualityDb.saveAirQuality(context, report, "CHXX0008");
         DetailedWeather detail = AirQualityDb.queryAirQuality(context, "CHXX0008").getDetail();
         assertEquals("06:48", detail.getSunrise());
