@@ -564,7 +564,8 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onDestroy(null);
           }
-        };  // Warnings are asked for and stored under the real code, the one they are read back by.
+        };
+        // Warnings are asked for and stored under the real code, the one they are read back by.
         ((WarningManager)ManagerFactory.get(paramContext)).update(warning, str1);
       }
 
