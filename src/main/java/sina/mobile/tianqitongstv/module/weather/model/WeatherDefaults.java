@@ -1,7 +1,7 @@
 package sina.mobile.tianqitongstv.module.weather.model;
 
 /**
- * One forecast day (a foreca or night element, or a forecast row). Fields keep their "no value"
+ * One forecast day (a foreca element or a forecast row). Fields keep their "no value"
  * defaults until set; DEFAULT is an instance that is never set.
  */
 public class WeatherDefaults {
@@ -78,7 +78,7 @@ public class WeatherDefaults {
 		this.windDirection = windDirection;
 	}
 
-	/** 0 for a foreca entry, 1 for a night entry. */
+	/** The entry type, stored as the forecast row's type; the parsers set 0. */
 	public int getIndex() {
 		return index;
 	}
