@@ -48,10 +48,8 @@ import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.stats.beacon.report.DeviceInfo;
 import sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter;
-import sina.mobile.tianqitongstv.module.stats.db.StatsDatabaseHelper;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stats.manager.CrashHandler;
-import sina.mobile.tianqitongstv.module.stats.manager.CrashHandlerProvider;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.token.TokenStore;
@@ -62,16 +60,9 @@ public class LogManagerTest {
 	private final Application context = RuntimeEnvironment.getApplication();
 	private LocationClient manager;
 
-	/** The app's start as TQTApp does it, in a fresh process: its singletons dropped. */
+	/** The app has started as TQTApp starts it, in a fresh process (FreshProcess). */
 	@Before
 	public void start() throws Exception {
-		for (Object[] f : new Object[][] { { LogManagerProvider.class, "logManager" },
-				{ CrashHandlerProvider.class, "crashHandler" }, { StatReporter.class, "instance" },
-				{ StatReporter.class, "store" }, { StatsDatabaseHelper.class, "sInstance" }, { DeviceInfo.class, "appContext" } }) {
-			Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-			field.setAccessible(true);
-			field.set(null, null);
-		}
 		shadowOf(context).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		StandInServer.start();
@@ -129,6 +120,12 @@ public class LogManagerTest {
 				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, true, true);
 		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(mobile);
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setSimOperator("46001");
+		// the device had this network and SIM from its start: the beacon's cached header goes
+		for (Class<?> c : new Class<?>[] { DeviceInfo.class, StatReporter.class }) {
+			Field cached = c.getDeclaredField("instance");
+			cached.setAccessible(true);
+			cached.set(null, null);
+		}
 
 		// no collector reachable: the upload fails and the rows stay for the next one
 		String port = System.getProperty("http.proxyPort");
@@ -205,11 +202,11 @@ public class LogManagerTest {
 	@Test
 	public void prefsFacadeFillsTheStatsStoreAndFlushSendsAndClearsIt() throws Exception {
 		SharedPreferences store = PreferenceUtils2.getPrefs(context);
-		manager.listenPrefs(PrefsFacade.getInstance());
-		waitFor(() -> store.contains("s3a"));
-		assertEquals("", store.getString("siocutp", null));
-		// changes made once the listener is registered reach the store
+		// TQTApp registered PrefsFacade at start, which snapshots the tracked preferences
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		waitFor(() -> store.contains("s3a"));
+		assertEquals(prefs.getString("used_tts_id", ""), store.getString("siocutp", null));
+		// changes made once the listener is registered reach the store
 		int[] n = { 0 };
 		waitFor(() -> prefs.edit().putString("used_tts_id", "tts" + n[0]++).commit()
 				&& store.getString("siocutp", "").startsWith("tts"));
@@ -228,7 +225,7 @@ public class LogManagerTest {
 		assertEquals("1920x1080", content.getString("sdr"));
 		assertEquals("f_12345_12:04", content.getString("s1a"));
 		assertEquals(sent.form.get("uid"), content.getString("uid"));
-		waitFor(() -> store.getAll().isEmpty());
+		waitFor(() -> !store.contains("syxl") && !store.contains("sdr") && !store.contains("siocutp"));
 	}
 
 	@Test
