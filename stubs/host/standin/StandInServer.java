@@ -110,6 +110,8 @@ public final class StandInServer {
 		HANDLERS.put("upload.weather.example/upload.php", StandInServer::signedReport);
 		HANDLERS.put("api.weatherlog.example/interface/f/ttt/v3/deallog.php", StandInServer::minfo);
 		HANDLERS.put("forecast.weatherdata.example/app/action.php", StandInServer::prefsStats);
+		// uid registration: a tid assigned per uid and kept
+		HANDLERS.put("weather-api.example/user/create.php", StandInServer::userCreate);
 	}
 
 	/** The salt the app's RequestSigner adds before hashing. */
@@ -277,5 +279,22 @@ public final class StandInServer {
 		String content = r.form.get("content");
 		boolean ok = content != null && JsonParser.parseString(content).isJsonObject();
 		return ok ? Response.text(200, "{\"status\":1}") : Response.text(400, "{\"status\":0}");
+	}
+
+	/** The tid assigned to each registered uid. */
+	private static final Map<String, String> tids = new TreeMap<String, String>();
+
+	/** Uid registration: {"tid": ...} for the uid in the query, the same tid each time it comes. */
+	private static Response userCreate(Request r) {
+		String uid = r.query.get("uid");
+		if (uid == null || uid.isEmpty()) {
+			return Response.text(400, "{\"error\":\"no uid\"}");
+		}
+		synchronized (tids) {
+			if (!tids.containsKey(uid)) {
+				tids.put(uid, String.valueOf(700001 + tids.size()));
+			}
+			return Response.text(200, "{\"tid\":\"" + tids.get(uid) + "\"}");
+		}
 	}
 }

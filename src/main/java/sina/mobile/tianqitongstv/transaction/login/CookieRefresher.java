@@ -8,7 +8,7 @@ import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.token.TokenStore;
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
-import sina.mobile.tianqitongstv.transaction.login.callback.SyncCallback;
+import sina.mobile.tianqitongstv.transaction.weibo.callback.SyncCallback;
 import sina.mobile.tianqitongstv.transaction.response.BaseResponse;
 import sina.mobile.tianqitongstv.transaction.response.ErrorInfo;
 import sina.mobile.tianqitongstv.transaction.task.CookieSyncTask;

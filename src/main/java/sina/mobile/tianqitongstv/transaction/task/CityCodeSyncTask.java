@@ -17,7 +17,7 @@ public class CityCodeSyncTask implements Runnable {
         // Runs the sync for this city code and discards the result; the callback does nothing.
         BatchSyncer.syncUser(cityCode, new CityInfoCallback() {
             @Override
-            public void onResult(UserModel user) {
+            public void onUserLoaded(UserModel user) {
             }
         }, null);
     }

@@ -1,0 +1,11 @@
+package sina.mobile.tianqitongstv.transaction.weibo.callback;
+
+import sina.mobile.tianqitongstv.transaction.model.UserModel;
+
+/**
+ * Gets the stored copy of a user that BatchSyncer finds before it fetches the user again.
+ */
+public interface CityInfoCallback {
+
+    void onUserLoaded(UserModel user);
+}
