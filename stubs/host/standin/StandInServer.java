@@ -209,19 +209,20 @@ public final class StandInServer {
 			body = Arrays.copyOfRange(body, from, body.length);
 			status = 206;
 		}
-		exchange.getResponseHeaders().set("Content-Type", response.type);
-		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
-		try (OutputStream os = exchange.getResponseBody()) {
-			os.write(body);
-		} catch (IOException e) {
-			// the client went away, as a cancelled download does
-		}
+		// kept before the answer goes out, so that a client holding its answer finds it here
 		if (request != null) {
 			request.status = status;
 			synchronized (received) {
 				received.add(request);
 				received.notifyAll();
 			}
+		}
+		exchange.getResponseHeaders().set("Content-Type", response.type);
+		exchange.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+		try (OutputStream os = exchange.getResponseBody()) {
+			os.write(body);
+		} catch (IOException e) {
+			// the client went away, as a cancelled download does
 		}
 	}
 
