@@ -1099,6 +1099,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         if (!NetworkUtils.isNetworkAvailable(context)) {
             mainHandler.obtainMessage(12)
                     .sendToTarget();
+            return;
         }
         if (!locating) {
             locating = true;
