@@ -77,6 +77,9 @@ public class TtsPlayer implements
 			mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
 			Timeline timeline = new Timeline(weather, records);
 			WeatherRecord[] hour = timeline.getHours(2);
+			// No record for today: both are EMPTY, and the forecast is the no-data clip.
+			if (hour == null)
+				hour = new WeatherRecord[] { WeatherRecord.EMPTY, WeatherRecord.EMPTY };
 			WeatherRecord current = hour[0];
 			// The EMPTY marker for the current hour is passed on as null, while the next hour is
 			// passed unchanged.
