@@ -1,6 +1,7 @@
 /*
  * Stand-in for every *.example server host the app calls (weather, air data, warnings,
- * notifications, statistics and reports, uid registration). One HTTP server on 127.0.0.1 that the
+ * notifications, statistics and reports, uid registration). The weather hosts compute each answer
+ * from weather.csv beside this file for the requested city: dates from today in its zone. One HTTP server on 127.0.0.1 that the
  * app reaches through the platform's HTTP proxy setting (http.proxyHost / http.proxyPort), so
  * each request line carries the absolute URI http://host/path?query. It answers by host and path
  * from HANDLERS, 404 for anything else, serves "Range: bytes=n-" of a 200 answer as 206, and keeps
@@ -9,7 +10,9 @@
  */
 package standin;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
@@ -25,14 +28,23 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.ZonedDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.function.Function;
 import java.util.zip.GZIPInputStream;
 
 public final class StandInServer {
@@ -112,6 +124,14 @@ public final class StandInServer {
 		HANDLERS.put("forecast.weatherdata.example/app/action.php", StandInServer::prefsStats);
 		// uid registration: a tid assigned per uid and kept
 		HANDLERS.put("weather-api.example/user/create.php", StandInServer::userCreate);
+		// weather: computed per request from weather.csv; an unknown city is answered 404
+		HANDLERS.put("www.weatherfeed.example/app/update.php", byCity("city", StandInServer::update));
+		HANDLERS.put("www.weatherfeed.example/app/history.php", byCity("city", StandInServer::history));
+		HANDLERS.put("www.weatherfeed.example/app/lifedex/2/items.php", byCity("citycode", StandInServer::lifeIndex));
+		HANDLERS.put("api.airdata.example/api.php", byCity("citycode", StandInServer::airData));
+		HANDLERS.put("forecast-api.example/api.php", byCity("citycode", StandInServer::airPi));
+		HANDLERS.put("forecast.weather.example/app/warning.php", byCity("city", StandInServer::warnings));
+		HANDLERS.put("forecast.weather-service.example/app/notification/list.php", byCity("citycode", StandInServer::notifications));
 	}
 
 	/** The salt the app's RequestSigner adds before hashing. */
@@ -297,5 +317,314 @@ public final class StandInServer {
 			}
 			return Response.text(200, "{\"tid\":\"" + tids.get(uid) + "\"}");
 		}
+	}
+
+	/** The weather data, read from the project's root, where Maven runs the tests. */
+	private static final String WEATHER_DATA = "stubs/host/standin/weather.csv";
+	private static Map<String, City> cities;
+
+	/** Weather codes of weather.csv: the icon code the app draws for each, and its text. */
+	private static final Map<Integer, String[]> CODES = Map.of(0, new String[] { "32", "晴" },
+			1, new String[] { "28", "多云" }, 2, new String[] { "26", "阴" }, 4, new String[] { "45", "雷阵雨" },
+			7, new String[] { "9", "小雨" }, 18, new String[] { "20", "雾" }, 53, new String[] { "21", "霾" });
+
+	/** AQI levels: upper bound, name, colour, font colour. */
+	private static final String[][] AQI_LEVELS = { { "50", "优", "#00e400", "#ffffff" },
+			{ "100", "良", "#ffff00", "#000000" }, { "150", "轻度", "#ff7e00", "#ffffff" },
+			{ "200", "中度", "#ff0000", "#ffffff" }, { "300", "重度", "#99004c", "#ffffff" },
+			{ "100000", "严重", "#7e0023", "#ffffff" } };
+
+	private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("yyyy-MM-dd");
+	private static final DateTimeFormatter MINUTE = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
+	private static final DateTimeFormatter AIR_DAY = DateTimeFormatter.ofPattern("EEE MMM d HH:mm:ss Z yyyy", Locale.US);
+
+	/** One city of weather.csv; each value of a day is computed from that day's date. */
+	private static final class City {
+		final String code, name, tz, rise, set, wind, warning;
+		final ZoneOffset zone;
+		final int high, low, humidity, aqi;
+		final int[] codes;
+
+		City(String[] f) {
+			code = f[0];
+			name = f[1];
+			tz = f[2];
+			zone = ZoneOffset.ofTotalSeconds((int) (Float.parseFloat(tz) * 3600));
+			rise = f[3];
+			set = f[4];
+			high = Integer.parseInt(f[5]);
+			low = Integer.parseInt(f[6]);
+			humidity = Integer.parseInt(f[7]);
+			aqi = Integer.parseInt(f[8]);
+			codes = Arrays.stream(f[9].split(" ")).mapToInt(Integer::parseInt).toArray();
+			wind = f[10];
+			warning = f[11];
+		}
+
+		ZonedDateTime now() {
+			return ZonedDateTime.now(zone);
+		}
+
+		/** Days since the epoch of today + offset in the city's zone. */
+		int day(int offset) {
+			return (int) now().toLocalDate().plusDays(offset).toEpochDay();
+		}
+
+		ZonedDateTime midnight(int offset) {
+			return LocalDate.ofEpochDay(day(offset)).atStartOfDay(zone);
+		}
+
+		/** The day's weather code; the night of a day has the next day's. */
+		int code(int offset) {
+			return codes[Math.floorMod(day(offset), codes.length)];
+		}
+
+		int high(int offset) {
+			return high + Math.floorMod(day(offset), 5) - 2;
+		}
+
+		int low(int offset) {
+			return low + Math.floorMod(day(offset), 3) - 1;
+		}
+
+		int aqi(int offset) {
+			return Math.max(15, aqi + Math.floorMod(day(offset), 7) * 10 - 30);
+		}
+
+		boolean wet(int offset) {
+			return code(offset) == 4 || code(offset) == 7;
+		}
+
+		/** "晴" or "晴转多云": the day's weather, then the night's when it differs. */
+		String text(int offset) {
+			String day = CODES.get(code(offset))[1], night = CODES.get(code(offset + 1))[1];
+			return day.equals(night) ? day : day + "转" + night;
+		}
+
+		/** The last 08:00 in the city: when its warning was issued. */
+		ZonedDateTime issued() {
+			return now().minusHours(8).truncatedTo(ChronoUnit.DAYS).plusHours(8);
+		}
+	}
+
+	private static synchronized City city(String code) throws IOException {
+		if (cities == null) {
+			cities = new TreeMap<String, City>();
+			for (String line : Files.readAllLines(Paths.get(WEATHER_DATA), StandardCharsets.UTF_8)) {
+				if (!line.startsWith("#")) {
+					City c = new City(line.split(",", -1));
+					cities.put(c.code, c);
+				}
+			}
+		}
+		return code == null ? null : cities.get(code);
+	}
+
+	/** A weather handler: the city named by the query field param, 404 for a city not in the list. */
+	private static Handler byCity(String param, Function<City, Response> handler) {
+		return r -> {
+			City c = city(r.query.get(param));
+			return c == null ? Response.text(404, "no such city") : handler.apply(c);
+		};
+	}
+
+	private static Response xml(CharSequence xml) {
+		return new Response(200, "text/xml; charset=utf-8",
+				("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n" + xml).getBytes(StandardCharsets.UTF_8));
+	}
+
+	private static Response json(JsonElement json) {
+		return new Response(200, "application/json; charset=utf-8", json.toString().getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** A foreca element of the day at offset. */
+	private static String foreca(City c, int offset) {
+		return String.format("<foreca date=\"%s\" code=\"%d\" code2=\"%d\" text=\"%s\" wind=\"%s\" low=\"%d\" high=\"%d\"/>%n",
+				c.midnight(offset).format(DAY), c.code(offset), c.code(offset + 1), c.text(offset), c.wind,
+				c.low(offset), c.high(offset));
+	}
+
+	/**
+	 * The life indexes of today: id, then the three details (title, value, advice); id 7 has
+	 * sunrise and sunset.
+	 */
+	private static String[][] life(City c) {
+		boolean sunny = c.code(0) == 0, wet = c.wet(0) || c.wet(1);
+		int high = c.high(0);
+		String cloth = high <= 5 ? "寒冷" : high <= 15 ? "较冷" : high <= 25 ? "舒适" : "炎热";
+		return new String[][] {
+				{ "1", "紫外线", sunny ? "强" : "弱", sunny ? "涂擦防晒霜" : "无需防护" },
+				{ "2", "穿衣", cloth, high <= 5 ? "羽绒服" : high <= 15 ? "毛衣外套" : high <= 25 ? "长袖衬衫" : "短袖" },
+				{ "3", "运动", c.wet(0) || c.aqi(0) > 150 ? "较不宜" : "适宜", c.wet(0) ? "宜室内运动" : "天气较好" },
+				{ "5", "洗车", wet ? "不宜" : "适宜", wet ? "近两天有雨" : "近两天无雨" },
+				{ "6", "雨伞", c.wet(0) ? "带伞" : "不带伞", c.wet(0) ? "有降水" : "无降水" },
+				{ "7", c.rise, c.set, "" } };
+	}
+
+	/** Weather now and the next days (WeatherXmlParser). */
+	private static Response update(City c) {
+		ZonedDateTime now = c.now();
+		int hour = now.getHour();
+		String[][] life = life(c);
+		String[] warning = c.warning.isEmpty() ? new String[] { "", "" } : c.warning.split("/");
+		StringBuilder xml = new StringBuilder();
+		xml.append(String.format("<weather pubdate=\"%s\" gmt=\"%s\" location=\"%s\" valid=\"yes\" citycode=\"%s\" tz=\"%s\">%n",
+				now.format(MINUTE), c.name, c.name, c.code, c.tz));
+		xml.append(String.format("<ginfo use_cache=\"yes\" utime=\"%s\"/>%n",
+				now.withZoneSameInstant(ZoneOffset.ofHours(8)).format(MINUTE)));
+		xml.append(String.format("<condition ycode=\"%s\" code=\"%d\" temp=\"%d\" wind=\"%s\" humidity=\"%d\" pm=\"%d\" text=\"%s\"/>%n",
+				CODES.get(c.code(0))[0], c.code(0), c.low(0) + (c.high(0) - c.low(0)) * (12 - Math.abs(hour - 14)) / 12,
+				c.wind, c.humidity, c.aqi(0), CODES.get(c.code(0))[1]));
+		xml.append(String.format("<sun rise=\"%s\" set=\"%s\"/>%n", c.rise, c.set));
+		xml.append(String.format("<lifedex uv=\"%s\" cloth=\"%s\" comfort=\"%s\" cold=\"%s\" umbrella=\"%s\" insolate=\"%s\""
+				+ " sport=\"%s\" cwash=\"%s\" car=\"%s\"/>%n<lifedex2 car=\"%s\"/>%n", life[0][2], life[1][2],
+				c.high(0) > 28 ? "较不舒适" : "舒适", c.low(0) < 10 ? "较易发" : "少发", life[4][2], c.wet(0) ? "不宜" : "适宜",
+				life[2][2], life[3][2], life[3][2], c.wet(1) || c.wet(2) ? "不宜" : "适宜"));
+		xml.append(String.format("<warning type=\"%s\" level=\"%s\" pubdate=\"%s\"/>%n", warning[1], warning[0],
+				c.warning.isEmpty() ? "1970-00-00 00:00" : c.issued().format(MINUTE)));
+		for (int i = 0; i < 6; i++) {
+			xml.append(foreca(c, i));
+		}
+		return xml(xml.append("</weather>"));
+	}
+
+	/** The days from yesterday on (ForecastXmlParser). */
+	private static Response history(City c) {
+		StringBuilder xml = new StringBuilder(String.format("<forecast tz=\"%s\" citycode=\"%s\" valid=\"yes\">%n",
+				c.tz, c.code));
+		for (int i = -1; i < 5; i++) {
+			xml.append(foreca(c, i));
+		}
+		return xml(xml.append("</forecast>"));
+	}
+
+	/** Today's life indexes (LifeIndexParser): a JSON array. */
+	private static Response lifeIndex(City c) {
+		JsonArray items = new JsonArray();
+		for (String[] index : life(c)) {
+			JsonObject item = new JsonObject();
+			item.addProperty("id", Integer.parseInt(index[0]));
+			JsonArray detail = new JsonArray();
+			for (int i = 1; i < 4; i++) {
+				detail.add(index[i]);
+			}
+			item.add("detail", detail);
+			items.add(item);
+		}
+		return json(items);
+	}
+
+	private static String[] aqiLevel(int value) {
+		int i = 0;
+		while (value > Integer.parseInt(AQI_LEVELS[i][0])) {
+			i++;
+		}
+		return AQI_LEVELS[i];
+	}
+
+	/** A value with its colours, as AirJsonParser reads each of them. */
+	private static JsonObject airValue(int value, String[] level, String unit) {
+		JsonObject o = new JsonObject();
+		o.addProperty("value", value);
+		o.addProperty("color", level[2]);
+		o.addProperty("fcolor", level[3]);
+		o.addProperty("dcolor", level[2]);
+		o.addProperty(unit == null ? "level" : "unit", unit == null ? level[1] : unit);
+		return o;
+	}
+
+	/** Air quality from yesterday to today + 4 (AirJsonParser). */
+	private static Response airData(City c) {
+		JsonArray days = new JsonArray();
+		for (int i = -1; i < 5; i++) {
+			int aqi = c.aqi(i), rank = 1;
+			for (City other : cities.values()) {
+				rank += other.aqi(i) < aqi ? 1 : 0;
+			}
+			String[] level = aqiLevel(aqi);
+			JsonObject day = new JsonObject();
+			day.addProperty("date", c.midnight(i).format(AIR_DAY));
+			day.addProperty("publish_time", c.now().truncatedTo(ChronoUnit.HOURS).format(MINUTE));
+			day.addProperty("rank", rank);
+			day.addProperty("rank_url", "http://api.airdata.example/rank.html");
+			day.addProperty("primary", "PM2.5");
+			day.addProperty("detail", c.name + "空气质量" + level[1]);
+			day.addProperty("source", "中国环境监测总站");
+			day.add("aqi", airValue(aqi, level, null));
+			day.add("pm2.5", airValue(aqi * 3 / 4, level, "μg/m³"));
+			day.add("pm10", airValue(aqi * 6 / 5, level, "μg/m³"));
+			day.add("no2", airValue(20 + aqi / 5, level, "μg/m³"));
+			day.add("so2", airValue(5 + aqi / 20, level, "μg/m³"));
+			day.add("o3", airValue(40 + aqi / 4, level, "μg/m³"));
+			day.add("co", airValue(1, level, "mg/m³"));
+			days.add(day);
+		}
+		JsonObject root = new JsonObject();
+		root.add("data", days);
+		return json(root);
+	}
+
+	/** Air quality now and PM2.5 in the next hours (AirQualityXmlParser). */
+	private static Response airPi(City c) {
+		int aqi = c.aqi(0), next = c.aqi(1);
+		String level = aqiLevel(aqi)[1], time = c.now().truncatedTo(ChronoUnit.HOURS).format(MINUTE);
+		List<String[]> levels = Arrays.asList(AQI_LEVELS);
+		return xml(String.format("<response result=\"ok\">%n<tmppm25 v=\"%d\" m=\"0\" h=\"%d\" ms=\"%s\" lv=\"%d\"/>%n"
+				+ "<apc pm10=\"%d\" pm25=\"%d\" so2=\"%d\" no2=\"%d\" time=\"%s\"/>%n<api value=\"%d\" level=\"%d\""
+				+ " time=\"%s\" source=\"中国环境监测总站\" critical_pollutants=\"PM2.5\" description=\"%s\" detail=\"%s\""
+				+ " brief=\"%s\"/>%n</response>", next * 3 / 4, 24 - c.now().getHour(), aqiLevel(next)[1],
+				levels.indexOf(aqiLevel(next)) + 1, aqi * 6 / 5, aqi * 3 / 4, 5 + aqi / 20, 20 + aqi / 5, time, aqi,
+				levels.indexOf(aqiLevel(aqi)) + 1, time, level, c.name + "空气质量" + level, "空气" + level));
+	}
+
+	/** Warnings in force (LivingIndexParser). */
+	private static Response warnings(City c) {
+		StringBuilder xml = new StringBuilder(String.format("<warnings address=\"%s气象台\" website=\"中国气象局\""
+				+ " root_url=\"http://warning.weather.example/\">%n", c.name));
+		if (!c.warning.isEmpty()) {
+			String[] w = c.warning.split("/");
+			xml.append(String.format("<warning level=\"%s\" type=\"%s\" pubdate=\"%s\" url=\"http://warning.weather.example/%s/%s.html\">"
+					+ "%s气象台%s发布%s%s预警信号</warning>%n", w[0], w[1], c.issued().format(MINUTE), c.code,
+					c.issued().format(DAY), c.name, c.issued().format(MINUTE), w[1], w[0]));
+		}
+		return xml(xml.append("</warnings>"));
+	}
+
+	private static JsonObject notification(City c, int type, String title, String contents, ZonedDateTime from, ZonedDateTime to) {
+		JsonObject n = new JsonObject();
+		n.addProperty("id", c.code + "-" + from.format(DAY) + "-" + type);
+		n.addProperty("type", type);
+		n.addProperty("title", title);
+		n.addProperty("contents", contents);
+		n.addProperty("icon", "");
+		n.addProperty("uri", "");
+		n.addProperty("publish_time", String.valueOf(from.toEpochSecond()));
+		n.addProperty("end_time", String.valueOf(to.toEpochSecond()));
+		n.addProperty("action_id", String.valueOf(type));
+		return n;
+	}
+
+	/**
+	 * The city's notifications (NotificationParser), times in epoch seconds: a morning greeting
+	 * (type 1), the warning in force (type 2), a news item (type 3) and tomorrow's weather (type 4).
+	 */
+	private static Response notifications(City c) {
+		ZonedDateTime today = c.midnight(0), tomorrow = c.midnight(1);
+		JsonArray list = new JsonArray();
+		list.add(notification(c, 1, "早安", "今天" + c.text(0) + "，" + c.low(0) + "~" + c.high(0) + "℃",
+				today.plusHours(7), tomorrow));
+		if (!c.warning.isEmpty()) {
+			String[] w = c.warning.split("/");
+			list.add(notification(c, 2, w[1] + w[0] + "预警", c.name + "气象台发布" + w[1] + w[0] + "预警信号",
+					c.issued(), c.issued().plusDays(1)));
+		}
+		list.add(notification(c, 3, "天气通TV", "按菜单键可切换城市和温度单位", today, tomorrow.plusDays(6)));
+		list.add(notification(c, 4, "明天" + c.text(1), "明天" + c.low(1) + "~" + c.high(1) + "℃，" + c.wind,
+				today.plusHours(17), tomorrow.plusHours(12)));
+		JsonObject root = new JsonObject();
+		root.addProperty("citycode", c.code);
+		root.addProperty("cityname", c.name);
+		root.add("list", list);
+		return json(root);
 	}
 }

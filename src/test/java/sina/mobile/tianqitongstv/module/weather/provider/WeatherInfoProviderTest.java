@@ -1,8 +1,10 @@
 package sina.mobile.tianqitongstv.module.weather.provider;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -104,6 +106,24 @@ public class WeatherInfoProviderTest {
         c.moveToNext();
         assertEquals(21, c.getInt(c.getColumnIndex("high")));
         assertTrue(c.isNull(c.getColumnIndex("value"))); // no AQI for tomorrow
+    }
+
+    @Test
+    public void eachTableTakesInsertsQueriesUpdatesAndDeletes() {
+        for (String table : new String[] { "weather", "forecast", "air_pi", "warning", "air_quality_index", "life_index" }) {
+            Uri uri = Uri.parse(AUTHORITY + table);
+            ContentValues values = new ContentValues();
+            values.put("city_code", "CHXX0116");
+            Uri row = context.getContentResolver().insert(uri, values);
+            assertEquals(table, row.getPathSegments().get(0));
+            assertNull(context.getContentResolver().insert(row, values)); // an item takes no insert
+            values.put("city_code", "CHXX0037");
+            assertEquals(1, context.getContentResolver().update(uri, values, "city_code = ?", new String[] { "CHXX0116" }));
+            try (Cursor c = context.getContentResolver().query(uri, null, "city_code = ?", new String[] { "CHXX0037" }, null)) {
+                assertEquals(1, c.getCount());
+            }
+            assertEquals(1, context.getContentResolver().delete(uri, "city_code = ?", new String[] { "CHXX0037" }));
+        }
     }
 
     @Test
