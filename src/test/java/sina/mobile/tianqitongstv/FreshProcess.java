@@ -38,6 +38,8 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 			"sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdaterFactory#instance",
 			"sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings#instance",
 			"sina.mobile.tianqitongstv.util.SoundEffectManager#instance",
+			"sina.mobile.tianqitongstv.util.AlertUtil#dialog",
+			"android.support.v4.content.LocalBroadcastManager#mInstance",
 			"sina.mobile.tianqitongstv.transaction.voice.engine.SpeechEngineHolder#engine",
 			"com.amap.api.location.LocationManagerProxy#instance",
 			"com.sina.deviceidjnisdk.DeviceIdFactory#instance",
