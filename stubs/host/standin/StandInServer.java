@@ -171,9 +171,9 @@ public final class StandInServer {
 		clear();
 	}
 
-	/** Adds a handler for a host or host/path of a test's own. */
-	public static void handle(String hostPath, Handler handler) {
-		HANDLERS.put(hostPath, handler);
+	/** Adds a handler for a host or host/path of a test's own; returns the one it replaces. */
+	public static Handler handle(String hostPath, Handler handler) {
+		return HANDLERS.put(hostPath, handler);
 	}
 
 	/** Every request answered for host, oldest first. */

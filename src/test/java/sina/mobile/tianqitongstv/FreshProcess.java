@@ -2,6 +2,7 @@ package sina.mobile.tianqitongstv;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.util.Map;
 
 import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
 
@@ -9,7 +10,7 @@ import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin;
  * Robolectric calls this before it creates each test's application, inside the test's sandbox.
  * It gives every test a fresh process as a device would: the app's singletons, which keep the
  * Context and state of the first application that reached them, are cleared so that they are
- * made again for the new application.
+ * made again for the new application, once the work that the last test started is done.
  */
 public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 	/** Static fields set back to null. */
@@ -53,6 +54,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 	@Override
 	public void onSetupApplicationState() {
 		try {
+			awaitQuiet();
 			for (String name : CLEARED) {
 				field(name).set(null, null);
 			}
@@ -62,9 +64,35 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 				c.setAccessible(true);
 				f.set(null, c.newInstance());
 			}
-		} catch (ReflectiveOperationException e) {
+		} catch (ReflectiveOperationException | InterruptedException e) {
 			throw new IllegalStateException(e);
 		}
+	}
+
+	/**
+	 * Waits, at most 20 seconds, until no thread has run the app's code for 150 ms: the work that
+	 * the last test started is done and cannot make a singleton again for the old application.
+	 */
+	private static void awaitQuiet() throws InterruptedException {
+		long end = System.currentTimeMillis() + 20000;
+		for (int quiet = 0; quiet < 3 && System.currentTimeMillis() < end;) {
+			Thread.sleep(50);
+			quiet = busy() ? 0 : quiet + 1;
+		}
+	}
+
+	private static boolean busy() {
+		for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+			Thread.State state = e.getKey().getState();
+			if (e.getKey() != Thread.currentThread() && (state == Thread.State.RUNNABLE || state == Thread.State.BLOCKED)) {
+				for (StackTraceElement frame : e.getValue()) {
+					if (frame.getClassName().startsWith("sina.mobile.tianqitongstv.")) {
+						return true;
+					}
+				}
+			}
+		}
+		return false;
 	}
 
 	private static Field field(String name) throws ReflectiveOperationException {

@@ -65,7 +65,7 @@ public class WeatherTransactorTest {
     }
 
     /** Runs the main looper until done holds; fails after 20 seconds. */
-    private static void await(BooleanSupplier done) throws InterruptedException {
+    public static void await(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();

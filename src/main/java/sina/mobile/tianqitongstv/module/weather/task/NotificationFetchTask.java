@@ -139,8 +139,12 @@ public class NotificationFetchTask implements Runnable {
 								String cn = sina.mobile.tianqitongstv.module.locate.utility.CityLocator.getInstance(context).getCityNameByCode(cityCode);
 								// The tip is in epoch seconds, and appending "000" converts it to
 								// milliseconds. For example, "1303275600" becomes 1303275600000.
-								// It is formatted in GMT+8.
-								String startTime = DateUtils.formatChineseDateTime(Long.valueOf(idx.getTip() + "000"), "GMT+8");
+								// It is formatted in GMT+8; a missing or non-numeric tip leaves it out.
+								String startTime = "";
+								try {
+									startTime = DateUtils.formatChineseDateTime(Long.valueOf(idx.getTip() + "000"), "GMT+8");
+								} catch (NumberFormatException e) {
+								}
 
 								String content = idx.getBrief();
 								Intent intent = new Intent("sina.mobile.tianqitongstv.intent_pop_notification");
