@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 
 import java.io.ByteArrayInputStream;
@@ -37,10 +38,15 @@ import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.data.RecordList;
+import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
+import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.parser.ForecastXmlParser;
 import sina.mobile.tianqitongstv.module.weather.parser.WeatherXmlParser;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.transaction.voice.callback.SpeechCallback;
+import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactor;
+import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactorTest;
+import standin.StandInServer;
 
 /**
  * TtsPlayer.play from parsed weather to files/tts_forecast.mp3 and its playback, with the bundled
@@ -109,6 +115,29 @@ public class TtsPlayerTest {
             out.write(c == -1 ? engine.loadTextAudio("CHXX0008") : c == 47 && degree != null ? degree : engine.loadCodeAudio(c));
         }
         return out.toByteArray();
+    }
+
+    /** The job as the app runs it: Beijing refreshed on the stand-in server, spoken from the caches. */
+    @Test
+    public void speaksTheCityRefreshedOnTheStandInServer() throws Exception {
+        StandInServer.start();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(500, 0));
+        new WeatherTransactor(context, new Handler(Looper.getMainLooper())).requestWeather("CHXX0008");
+        WeatherTransactorTest.await(() -> RecordListCache.getInstance().get("CHXX0008") != null
+                && WeatherCacheManager.getInstance().getCityWeather("CHXX0008") != null);
+        File data = install(0, 2, 1, 1);
+        TtsPlayer player = new TtsPlayer(context, data);
+        player.setPlayType("");
+        player.play(WeatherCacheManager.getInstance().getCityWeather("CHXX0008"),
+                RecordListCache.getInstance().get("CHXX0008"), "CHXX0008");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isPlaying());
+        String spoken = new String(Files.readAllBytes(new File(context.getFilesDir(), "tts_forecast.mp3").toPath()),
+                StandardCharsets.ISO_8859_1);
+        String city = new String(clips(data, null, -1), StandardCharsets.ISO_8859_1);
+        assertTrue(spoken.indexOf(city) == 2 * 72 && spoken.length() > 10 * 72); // greeting, city, forecast
+        player.release();
+        StandInServer.stop();
     }
 
     @Test
