@@ -618,7 +618,7 @@ public final class StandInServer {
 			list.add(notification(c, 2, w[1] + w[0] + "预警", c.name + "气象台发布" + w[1] + w[0] + "预警信号",
 					c.issued(), c.issued().plusDays(1)));
 		}
-		list.add(notification(c, 3, "天气通TV", "按菜单键可切换城市和温度单位", today, tomorrow.plusDays(6)));
+		list.add(notification(c, 3, "使用提示", "按菜单键可切换城市和温度单位", today, tomorrow.plusDays(6)));
 		list.add(notification(c, 4, "明天" + c.text(1), "明天" + c.low(1) + "~" + c.high(1) + "℃，" + c.wind,
 				today.plusHours(17), tomorrow.plusHours(12)));
 		JsonObject root = new JsonObject();
