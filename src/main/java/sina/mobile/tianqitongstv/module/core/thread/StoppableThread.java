@@ -6,6 +6,11 @@ package sina.mobile.tianqitongstv.module.core.thread;
 public abstract class StoppableThread extends Thread {
     private volatile boolean running = false;
 
+    @Override
+    public synchronized void start() {
+        this.running = true;
+        super.start();
+    }
 
     public boolean isRunning() {
         return this.running;

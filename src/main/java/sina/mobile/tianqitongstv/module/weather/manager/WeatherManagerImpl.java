@@ -306,6 +306,10 @@ public class WeatherManagerImpl
     // KEY_STR_ORIGINAL_CITY_CODE.
     PreferenceUtils.putLong(PreferenceManager.getDefaultSharedPreferences(paramContext), "spkey_homepage_refresh".concat(paramBundle.getString("KEY_STR_ORIGINAL_CITY_CODE")), System.currentTimeMillis());
 
+    // The air report is fetched and stored beside each refresh, on its own thread.
+    this.cacheLoader = new WeatherCityTask(null, this.context, paramBundle.getString("KEY_STR_REAL_CITY_CODE"));
+    this.cacheLoader.start();
+
     execute(new RefreshWeatherTask(new BundleResultCallback()
     {
       @Override

@@ -25,6 +25,12 @@ public class WeatherCityTask extends StoppableThread {
     private String cityCode;
     private ListCallback listener;
 
+    public WeatherCityTask(ListCallback listener, Context context, String cityCode) {
+        this.listener = listener;
+        this.context = context;
+        this.cityCode = cityCode;
+    }
+
     @Override
     public void run() {
         // A missing context or empty city code fails at once, before any request is sent.

@@ -8,13 +8,18 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 
 import java.io.ByteArrayInputStream;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.Locale;
+import java.util.Set;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -26,6 +31,8 @@ import org.robolectric.annotation.Config;
 
 import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
+import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
 import sina.mobile.tianqitongstv.module.weather.model.Conditions;
 import sina.mobile.tianqitongstv.module.weather.model.DetailedWeather;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
@@ -35,6 +42,9 @@ import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
+import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactor;
+import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactorTest;
+import standin.StandInServer;
 
 /** The computed views for other apps, built from what the weather jobs store. */
 @RunWith(RobolectricTestRunner.class)
@@ -138,5 +148,41 @@ public class WeatherInfoProviderTest {
         DetailedWeather detail = AirQualityDb.queryAirQuality(context, "CHXX0008").getDetail();
         assertEquals("06:48", detail.getSunrise());
         assertEquals("19:02", detail.getSunset());
+    }
+
+    /** Refreshes a city as the main screen does and waits for the refresh and its air report. */
+    private Cursor refreshAirPi(String cityCode, int doneMessage) throws Exception {
+        StandInServer.start();
+        StandInServer.clear();
+        Set<Integer> messages = new HashSet<Integer>();
+        assertTrue(new WeatherTransactor(context, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                messages.add(msg.what);
+            }
+        }).requestWeather(cityCode));
+        Field loader = WeatherManagerImpl.class.getDeclaredField("cacheLoader");
+        loader.setAccessible(true);
+        ((Thread) loader.get(HandlerFactory.get(context))).join(20000);
+        WeatherTransactorTest.await(() -> messages.contains(doneMessage));
+        return context.getContentResolver().query(Uri.parse(AUTHORITY + "air_pi"), null, "city_code = ?",
+                new String[] { cityCode }, null);
+    }
+
+    @Test
+    public void airPiHoldsTheAirReportOfEachRefreshedCity() throws Exception {
+        Cursor c = refreshAirPi("CHXX0044", 1); // 杭州
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        int aqi = c.getInt(c.getColumnIndex("value"));
+        assertTrue(aqi >= 15);
+        assertEquals(aqi * 3 / 4, c.getInt(c.getColumnIndex("pm25")));
+        assertEquals("PM2.5", c.getString(c.getColumnIndex("critical_pollutants")));
+        assertEquals("中国环境监测总站", c.getString(c.getColumnIndex("source")));
+        assertEquals("空气" + c.getString(c.getColumnIndex("description")), c.getString(c.getColumnIndex("brief")));
+        assertEquals(1, StandInServer.received("forecast-api.example").size());
+
+        assertEquals(0, refreshAirPi("CHXX9999", 2).getCount()); // a city the service does not know
+        assertEquals(404, StandInServer.received("forecast-api.example").get(0).status);
     }
 }
