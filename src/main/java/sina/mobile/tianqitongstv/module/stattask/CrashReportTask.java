@@ -37,14 +37,11 @@ public class CrashReportTask implements Runnable {
         
         List<NameValuePair> list = new ArrayList<NameValuePair>();
         LogConfig.Envelope env = null;
-        if (LogConfig.logToFile) {
-            try {
-                env = LogConfig.encryptPayload(imei);
-                list.add(new BasicNameValuePair("imei", env.getEncryptedData()));
-            } catch (Exception e) {
-            }
-        } else {
-            list.add(new BasicNameValuePair("imei", imei));
+        // Always sent encrypted, whatever the log file setting.
+        try {
+            env = LogConfig.encryptPayload(imei);
+            list.add(new BasicNameValuePair("imei", env.getEncryptedData()));
+        } catch (Exception e) {
         }
         if (env != null) {
             list.add(new BasicNameValuePair("zkk", env.getEncryptedKey()));

@@ -24,6 +24,7 @@ public class DbInitTask implements Runnable{
         params.setAppKey("YOUR_WEIBO_APP_KEY");
         params.setFrom(DeviceInfo.getAppId());
         params.setWm(DeviceInfo.getPid(cxt));
+        params.setChannel(DeviceInfo.getChannel());
         params.setEnabled(false);
         StatReporter.init(params);
         StatReporter.flushAll();

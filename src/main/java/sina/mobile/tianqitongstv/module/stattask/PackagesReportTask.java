@@ -51,7 +51,7 @@ public class PackagesReportTask implements Runnable {
         
         try {
             PackageManager packageManager = context.getPackageManager();
-            List<PackageInfo> installedPackages = packageManager.getInstalledPackages(0);
+            List<PackageInfo> installedPackages = packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES);
             if (installedPackages != null) {
                 packageInfos = new ArrayList<PkgData>(installedPackages.size());
                 JSONObject reqPackages = new JSONObject();
@@ -132,14 +132,11 @@ public class PackagesReportTask implements Runnable {
     private void uploadPackages(String tag, String message) {
     	List<NameValuePair> list = new ArrayList<NameValuePair>();
         LogConfig.Envelope env = null;
-        if (LogConfig.logToFile) {
-            try {
-                env = LogConfig.encryptPayload(packagesJson);
-                list.add(new BasicNameValuePair("pkg", env.getEncryptedData()));
-            } catch (Exception e) {
-            }
-        } else {
-            list.add(new BasicNameValuePair("pkg", message));
+        // Always sent encrypted, whatever the log file setting.
+        try {
+            env = LogConfig.encryptPayload(packagesJson);
+            list.add(new BasicNameValuePair("pkg", env.getEncryptedData()));
+        } catch (Exception e) {
         }
         if (env != null) {
             list.add(new BasicNameValuePair("zkk", env.getEncryptedKey()));

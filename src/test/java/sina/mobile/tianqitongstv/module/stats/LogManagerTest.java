@@ -15,6 +15,7 @@ import android.database.Cursor;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.AsyncTask;
+import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.telephony.TelephonyManager;
@@ -30,9 +31,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
@@ -147,6 +151,7 @@ public class LogManagerTest {
 		assertEquals("gzip", beacon.headers.getFirst("Content-Encoding"));
 		JSONObject json = new JSONObject(beacon.body);
 		assertEquals("中国联通", json.getJSONObject("header").getString("carrier"));
+		assertEquals("tq", json.getJSONObject("header").getString("chwm"));
 		JSONArray events = json.getJSONObject("body").getJSONArray("event");
 		assertEquals(2 * 36 + 1, events.length());
 		assertEquals("05:05", event(events, "44F").getString("state"));
@@ -173,9 +178,14 @@ public class LogManagerTest {
 
 	@Test
 	public void crashReportAndPackageListAreUploadedEncryptedAndSigned() throws Exception {
-		manager.reportCrash("#report");
-		manager.clearLogs();
-		waitFor(() -> StandInServer.received("upload.weather.example").size() == 2);
+		LogConfig.logToFile = false; // only the log file is written in clear then
+		try {
+			manager.reportCrash("#report");
+			manager.clearLogs();
+			waitFor(() -> StandInServer.received("upload.weather.example").size() == 2);
+		} finally {
+			LogConfig.logToFile = true;
+		}
 		Set<String> methods = new HashSet<String>();
 		for (StandInServer.Request r : StandInServer.received("upload.weather.example")) {
 			methods.add(r.query.get("method"));
@@ -252,14 +262,16 @@ public class LogManagerTest {
 		assertTrue(tracker.register(shown) && tracker.register(shown) && tracker.register(closed));
 		assertTrue(tracker.unregister(closed));
 		assertFalse(tracker.unregister(closed));
-		LogConfig.logToFile = false; // the report travels in clear, so that it can be read here
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		LogConfig.logToFile = false; // the log file holds the report in clear, so that it can be read here
 		try {
 			Thread crashing = new Thread(() -> {
 				throw new IllegalStateException("boom");
 			});
 			crashing.start();
 			crashing.join();
-			String report = StandInServer.await("upload.weather.example").form.get("imei");
+			assertFalse(StandInServer.await("upload.weather.example").form.get("imei").contains("boom"));
+			String report = new String(Files.readAllBytes(Paths.get(LogConfig.getLogPath(context))), "utf-8");
 			assertTrue(report.contains("IllegalStateException: boom"));
 			assertTrue(report.endsWith("#activity_stack:\n0:" + shown + "\n#end"));
 		} finally {

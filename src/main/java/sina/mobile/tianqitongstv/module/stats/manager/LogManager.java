@@ -46,7 +46,7 @@ public class LogManager implements LocationClient {
 	/**
 	 * 功能：确保单线程执行器可用
 	 */
-	private void ensureSingleExecutor() {
+	private synchronized void ensureSingleExecutor() {
 		// Creates the executor again if it has never been made or has been shut down.
 		if (this.singleExecutor == null || this.singleExecutor.isShutdown()) {
 			this.singleExecutor = Executors
@@ -76,7 +76,7 @@ public class LogManager implements LocationClient {
 	/**
 	 * 功能：确保线程池执行非空
 	 */
-	private void ensurePoolExecutor() {
+	private synchronized void ensurePoolExecutor() {
 		// Creates the pool again if it has never been made or has been shut down.
 		if (this.poolExecutor == null || this.poolExecutor.isShutdown()) {
 			if (this.poolSize < 0) {

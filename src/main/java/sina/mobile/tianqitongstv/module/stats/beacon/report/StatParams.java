@@ -70,4 +70,8 @@ public class StatParams {
 	public String getChannel() {
 		return this.channel;
 	}
+
+	public void setChannel(String channel) {
+		this.channel = channel;
+	}
 }

@@ -30,7 +30,7 @@ import sina.mobile.tianqitongstv.module.stats.db.TerminateTable;
  * first init() stay for the life of the process.
  */
 public class StatReporter {
-	private static StatReporter instance = null;
+	private static volatile StatReporter instance = null;
 	private static StatsDatabaseHelper store = null;
 
 	private final String sessionKey = "";
