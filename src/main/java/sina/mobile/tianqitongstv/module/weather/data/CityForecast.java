@@ -73,9 +73,9 @@ public class CityForecast {
 	// 返回当前时间所在日期在预报集合中的位置索引
 	public int findCurrentIndex() {
 		// Reloads forecastSource from the cache on each call and uses its time zone, or null
-		// without one. If no day matches today, the value from an earlier call is returned,
-		// starting at -1.
+		// without one. If no day matches today, -1 is returned.
 		if (this.dayList != null) {
+			this.currentIndex = -1;
 			this.forecastSource = WeatherCacheManager.getInstance().getCityWeather(this.cityName);
 			// 当前时间戳
 			final long currentTimestamp = System.currentTimeMillis();

@@ -115,7 +115,7 @@ public class CityWeather {
                 if (time1 == time2) {
                     isDuplicateData[0] = false;
                 }
-                return (int) (time1 - time2);
+                return Long.compare(time1, time2);
             }
         });
         if (!isDuplicateData[0]) { // Duplicate forecast dates indicate bad data
@@ -125,13 +125,14 @@ public class CityWeather {
 
         // Determine current day/night status
         int[] cityTime = TimeFormatter.parseDateFields(gmtOffset);
-        int[] sunsetTime = TimeFormatter.parseHourMinute(cityInfo.getDayTimeRange().getSunset());
+        int[] sunsetTime = TimeFormatter.parseHourMinute(
+                cityInfo.getDayTimeRange() == null ? null : cityInfo.getDayTimeRange().getSunset());
         WeatherRecord forecast = forecasts[0];
         String timeZone = getTimeZoneId();
 
-        // The night icon is forced only when the first forecast is the same calendar day as the
-        // data timestamp in the city's zone, and the time is at or after sunset.
-        if (DateUtils.isSameDay(
+        // The night icon is forced only when a sunset is given, the first forecast is the same
+        // calendar day as the data timestamp in the city's zone, and the time is at or after sunset.
+        if (sunsetTime[0] != -1 && DateUtils.isSameDay(
                 parseTime(forecast.getDate()), m_sinceEpoch, timeZone)) {
             if (cityTime[3] > sunsetTime[0]) {
                 forecast.setIconCode(1); // Night icon
@@ -216,7 +217,7 @@ public class CityWeather {
     public boolean isDayNow() {
         long time1 = this.m_sinceEpoch;
         long time2 = System.currentTimeMillis();
-        TimeZone timeZone = TimeZone.getTimeZone(formatGmtOffset(cityInfo.getTextSize()));
+        TimeZone timeZone = TimeZone.getTimeZone(getTimeZoneId());
 
         Calendar calendar = Calendar.getInstance(timeZone);
         boolean useSystemTime = Math.abs(time1 - time2) >= 900000L; // 15 minutes tolerance
@@ -242,7 +243,7 @@ public class CityWeather {
     public boolean isDaylightNow() {
         long time1 = this.m_sinceEpoch;
         long time2 = System.currentTimeMillis();
-        TimeZone timeZone = TimeZone.getTimeZone(formatGmtOffset(cityInfo.getTextSize()));
+        TimeZone timeZone = TimeZone.getTimeZone(getTimeZoneId());
 
         Calendar calendar = Calendar.getInstance(timeZone);
         boolean useSystemTime = Math.abs(time1 - time2) >= 900000L; // 15 minutes tolerance

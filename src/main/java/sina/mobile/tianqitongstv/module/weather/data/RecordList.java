@@ -36,14 +36,14 @@ public class RecordList {
 				return this.compareRecords((WeatherRecord) obj1, (WeatherRecord) obj2);
 			}
 
-			// Returns date2 - date1, so later days sort first. A date that fails to parse makes
+			// Compares date2 with date1, so later days sort first. A date that fails to parse makes
 			// the pair compare as equal.
 			public int compareRecords(WeatherRecord wr1, WeatherRecord wr2) {
 				int result = 0;
 				try {
 					long date1 = DateUtils.parseDayMillis(wr1.getDate(), null);
 					long date2 = DateUtils.parseDayMillis(wr2.getDate(), null);
-					result = (int) (date2 - date1);
+					result = Long.compare(date2, date1);
 				} catch (ParseException e) {
 					// 出错，未改变默认值
 				}

@@ -93,6 +93,18 @@ public class WeatherDataTest {
         assertEquals(1, night.getHourlyForecasts()[0].getIconCode());
         assertEquals("南风", night.getWindDirection());
         assertEquals(5f, night.getTemperature(), 0f);
+
+        // without sun times (no sun element, or its "N/A") and without any data it is day
+        WeatherDetail noSun = weather("12:00", "<condition/>" + FOUR_DAYS);
+        noSun.setDayTimeRange(null);
+        for (CityWeather unknown : new CityWeather[] { new CityWeather(noSun, true),
+                new CityWeather(weather("N/A", "<condition/>" + FOUR_DAYS), true) }) {
+            assertTrue(unknown.isValid());
+            assertTrue(unknown.isDayNow());
+            assertEquals(21f, unknown.getTemperature(), 0f);
+        }
+        assertTrue(new CityWeather(null, true).isDayNow());
+        assertTrue(new CityWeather(null, true).isDaylightNow());
     }
 
     @Test
@@ -143,6 +155,13 @@ public class WeatherDataTest {
         CurrentWeather2 history = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
                 + foreca(-1, " high=\"19\"") + foreca(0, " high=\"20\"") + foreca(1, " high=\"30\"")
                 + "</forecast>").getBytes(StandardCharsets.UTF_8)));
+
+        // the history keeps the latest day first, a month back included
+        CurrentWeather2 month = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
+                + foreca(-30, "") + foreca(0, "") + foreca(-1, "") + "</forecast>").getBytes(StandardCharsets.UTF_8)));
+        WeatherRecord[] days = new RecordList(month.getRecords()).getRecords();
+        assertTrue(days[0].getDate().compareTo(days[1].getDate()) > 0);
+        assertTrue(days[1].getDate().compareTo(days[2].getDate()) > 0);
 
         WeatherRecord[] hours = new Timeline(weather, new RecordList(history.getRecords())).getHours(6, -1);
         assertEquals(19, hours[0].getWindScale()); // yesterday, from the history only
