@@ -79,6 +79,7 @@ public class WeatherDbHelper extends SQLiteOpenHelper {
             e.printStackTrace();
             dropAllTables(db);
             createTables(db);
+            db.setTransactionSuccessful();
         } finally {
             db.endTransaction();
         }

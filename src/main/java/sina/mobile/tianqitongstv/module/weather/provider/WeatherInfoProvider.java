@@ -5,6 +5,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.UriMatcher;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.database.MatrixCursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
@@ -202,6 +203,7 @@ public class WeatherInfoProvider extends ContentProvider {
                         logManager.writeLog("27C");
                         logManager.trackEvent(AppContext.getAppContext(), "27C");
                     }
+                    cursor.close();
                     cursor = m_cursor;
                     break;
                 }
@@ -273,9 +275,9 @@ public class WeatherInfoProvider extends ContentProvider {
                         }
                     }
 
-                    // isMatch carries over from the AQI loop. If exactly one AQI entry was kept,
-                    // it is still true here, so forecast rows are taken from the first row without
-                    // the date check.
+                    // The forecast rows are taken from the one dated today, whatever the AQI loop
+                    // left in isMatch.
+                    isMatch = false;
                     count = 0;
                     while (cursor.moveToNext() && count < 2) {
                         String date = cursor.getString(cursor.getColumnIndex("date"));
@@ -375,15 +377,17 @@ public class WeatherInfoProvider extends ContentProvider {
         int count = 0;
         Uri notifyuri = null;
         Context context = getContext();
-        // Item URIs delete by selection and selectionArgs alone; the id in the path is not added
-        // to the WHERE clause.
+        // Item URIs delete only the row whose rowid (as insert returns it) ends the path, within
+        // the selection.
+        String itemSelection = DatabaseUtils.concatenateWhere(selection, "rowid = ?");
+        String[] itemArgs = DatabaseUtils.appendSelectionArgs(selectionArgs, new String[]{uri.getLastPathSegment()});
         switch (uriMatcher.match(uri)) {
             case URI_CODE_ALL_WEATHER:
                 count = database.delete("weather", selection, selectionArgs);
                 notifyuri = CurrentWeatherTable.CONTENT_URI;
                 break;
             case URI_CODE_SINGLE_WEATHER:
-                count = database.delete("weather", selection, selectionArgs);
+                count = database.delete("weather", itemSelection, itemArgs);
                 notifyuri = CurrentWeatherTable.CONTENT_URI;
                 break;
             case URI_CODE_ALL_FORECAST:
@@ -391,7 +395,7 @@ public class WeatherInfoProvider extends ContentProvider {
                 notifyuri = ForecastTable.CONTENT_URI;
                 break;
             case URI_CODE_SINGLE_FORECAST:
-                count = database.delete("forecast", selection, selectionArgs);
+                count = database.delete("forecast", itemSelection, itemArgs);
                 notifyuri = ForecastTable.CONTENT_URI;
                 break;
             case URI_CODE_ALL_AIR_PI:
@@ -399,7 +403,7 @@ public class WeatherInfoProvider extends ContentProvider {
                 notifyuri = AirPiTable.CONTENT_URI;
                 break;
             case URI_CODE_SINGLE_AIR_PI:
-                count = database.delete("air_pi", selection, selectionArgs);
+                count = database.delete("air_pi", itemSelection, itemArgs);
                 notifyuri = AirPiTable.CONTENT_URI;
                 break;
             case URI_CODE_ALL_WARNING:
@@ -407,7 +411,7 @@ public class WeatherInfoProvider extends ContentProvider {
                 notifyuri = WarningTable.CONTENT_URI;
                 break;
             case URI_CODE_SINGLE_WARNING:
-                count = database.delete("warning", selection, selectionArgs);
+                count = database.delete("warning", itemSelection, itemArgs);
                 notifyuri = WarningTable.CONTENT_URI;
                 break;
             case URI_CODE_ALL_AIR_QUALITY:
@@ -415,7 +419,7 @@ public class WeatherInfoProvider extends ContentProvider {
                 notifyuri = AirQualityTable.CONTENT_URI;
                 break;
             case URI_CODE_SINGLE_AIR_QUALITY:
-                count = database.delete("air_quality_index", selection, selectionArgs);
+                count = database.delete("air_quality_index", itemSelection, itemArgs);
                 notifyuri = AirQualityTable.CONTENT_URI;
                 break;
             case URI_CODE_ALL_LIFE_INDEX:
@@ -423,7 +427,7 @@ public class WeatherInfoProvider extends ContentProvider {
                 notifyuri = LifeIndexTable.CONTENT_URI;
                 break;
             case URI_CODE_SINGLE_LIFE_INDEX:
-                count = database.delete("life_index", selection, selectionArgs);
+                count = database.delete("life_index", itemSelection, itemArgs);
                 notifyuri = LifeIndexTable.CONTENT_URI;
                 break;
         }

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Arrays;
+
 import sina.mobile.tianqitongstv.module.core.provider.WeatherContract;
 import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
@@ -37,6 +39,7 @@ public class WarningStore {
 		final int warningAlertSize = warningAlertInfo.getItems().size();
 		ContentValues[] warningAlertArray = new ContentValues[warningAlertSize];
 		CityLocation warningItem = null;
+		int saved = 0;
 		for (int i = 0; i < warningAlertSize; i++) {
 			warningItem = (CityLocation) warningAlertInfo.getItems().get(i);
 			if (warningItem != null) {
@@ -54,14 +57,14 @@ public class WarningStore {
 				values.put("pubdate", warningItem.getDistrict());
 				values.put("text", warningItem.getCode());
 				values.put("url", warningItem.getStation());
-				warningAlertArray[i] = values;
+				warningAlertArray[saved++] = values;
 			}
 		}
-		if (warningAlertArray.length == 0) {
+		if (saved == 0) {
 			count = 0;
 		} else {
 			count = context.getContentResolver().bulkInsert(WeatherContract.WarningTable.CONTENT_URI,
-					warningAlertArray);
+					Arrays.copyOf(warningAlertArray, saved));
 		}
 		return count;
 	}

@@ -137,7 +137,8 @@ public class WeatherStore {
 	public static int saveWeather(Context context, WeatherDetail weatherInfo) {
 		int code = 0;
 		if (context == null || weatherInfo == null || weatherInfo.getCurrent() == null
-				|| weatherInfo.getDayTimeRange() == null || weatherInfo.getDailyList().length == 0
+				|| weatherInfo.getDayTimeRange() == null || weatherInfo.getDailyList() == null
+				|| weatherInfo.getDailyList().length == 0
 				|| TextUtils.isEmpty(weatherInfo.getName()) || weatherInfo.getFlag() == null) {
 			return code;
 		}

@@ -94,7 +94,7 @@ public class RefreshWeatherTask implements Runnable {
                     if (result.getDayTimeRange() == null) {
                         result.setDayTimeRange(new DayTimeRange());
                     }
-                    if (result.getDailyList().length == 0) {
+                    if (result.getDailyList() == null) {
                         result.setDailyList(new WeatherDefaults[0]);
                     }
                     if (TextUtils.isEmpty(result.getName())) {

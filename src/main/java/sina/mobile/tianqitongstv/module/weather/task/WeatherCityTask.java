@@ -54,10 +54,14 @@ public class WeatherCityTask extends StoppableThread {
                         report = AirQualityXmlParser.parseAirQuality(inputStream);
                         inputStream.close();
                     } catch (IOException e) {}
-                    // The report stays null when parsing throws; the city code is stamped on it
-                    // only when one was produced.
+                    // A report that could not be read is a failure and leaves the stored copy.
                     if (report != null) {
                         report.setCity(cityCode);
+                    } else {
+                        if (listener != null && isRunning()) {
+                            listener.onFailure(null, cityCode);
+                        }
+                        return;
                     }
                     // Rows for this city are deleted first, so the save replaces the stored copy
                     // instead of adding to it.

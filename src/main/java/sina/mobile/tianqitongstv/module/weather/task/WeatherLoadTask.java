@@ -17,6 +17,12 @@ public class WeatherLoadTask extends StoppableThread {
 	private CityCallback listener = null;
 	private String cityCode = null;
 
+	public WeatherLoadTask(CityCallback listener, Context context, String cityCode) {
+		this.listener = listener;
+		this.context = context;
+		this.cityCode = cityCode;
+	}
+
 	@Override
 	public void run() {
 		if (context == null || TextUtils.isEmpty(cityCode)) {

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -30,17 +32,23 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sina.mobile.tianqitongstv.TQTApp;
+import sina.mobile.tianqitongstv.module.weather.callback.CityCallback;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
+import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
 import sina.mobile.tianqitongstv.module.weather.model.Conditions;
 import sina.mobile.tianqitongstv.module.weather.model.DetailedWeather;
+import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
+import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.parser.WeatherXmlParser;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
+import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
+import sina.mobile.tianqitongstv.module.weather.task.WeatherLoadTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactor;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactorTest;
@@ -133,11 +141,35 @@ public class WeatherInfoProviderTest {
                 assertEquals(1, c.getCount());
             }
             assertEquals(1, context.getContentResolver().delete(uri, "city_code = ?", new String[] { "CHXX0037" }));
+            row = context.getContentResolver().insert(uri, values);
+            assertEquals(1, context.getContentResolver().delete(row, null, null)); // that row alone
         }
     }
 
     @Test
-    public void airReportReadsBackSunriseAndSunset() {
+    public void storesSaveWhatTheyAreGiven() {
+        WeatherDetail noDays = WeatherStore.loadWeather(context, "CHXX0008");
+        noDays.setDailyList(null);
+        assertEquals(0, WeatherStore.saveWeather(context, noDays));
+
+        NewsReport warnings = new NewsReport();
+        warnings.setTitle("CHXX0008");
+        warnings.getItems().add(new CityLocation());
+        warnings.getItems().add(null);
+        warnings.getItems().add(new CityLocation());
+        assertEquals(2, WarningStore.saveWarnings(context, warnings));
+    }
+
+    @Test
+    public void failedUpgradeLeavesTheNewSchema() {
+        SQLiteDatabase db = SQLiteDatabase.create(null);
+        db.execSQL("CREATE TABLE weather (city_code TEXT, condition_text TEXT);"); // version 2, column there
+        WeatherDbHelper.getInstance(context).onUpgrade(db, 2, 4);
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "air_pi"));
+    }
+
+    @Test
+    public void airReportReadsBackSunriseAndSunset() throws Exception {
         WeatherReport report = new WeatherReport();
         report.setDetail(new DetailedWeather());
         report.setToday(new Conditions());
@@ -148,6 +180,21 @@ public class WeatherInfoProviderTest {
         DetailedWeather detail = AirQualityDb.queryAirQuality(context, "CHXX0008").getDetail();
         assertEquals("06:48", detail.getSunrise());
         assertEquals("19:02", detail.getSunset());
+
+        WeatherReport[] loaded = new WeatherReport[1];
+        WeatherLoadTask load = new WeatherLoadTask(new CityCallback() {
+            @Override
+            public void onSuccess(WeatherReport report, String cityCode) {
+                loaded[0] = report;
+            }
+
+            @Override
+            public void onFailure(Exception e, String cityCode) {
+            }
+        }, context, "CHXX0008");
+        load.start();
+        load.join();
+        assertEquals("06:48", loaded[0].getDetail().getSunrise());
     }
 
     /** Refreshes a city as the main screen does and waits for the refresh and its air report. */
@@ -181,6 +228,13 @@ public class WeatherInfoProviderTest {
         assertEquals("中国环境监测总站", c.getString(c.getColumnIndex("source")));
         assertEquals("空气" + c.getString(c.getColumnIndex("description")), c.getString(c.getColumnIndex("brief")));
         assertEquals(1, StandInServer.received("forecast-api.example").size());
+        StandInServer.Handler served = StandInServer.handle("forecast-api.example/api.php",
+                r -> StandInServer.Response.text(200, "<response result=\"ok\"><apc"));
+        try {
+            assertEquals(1, refreshAirPi("CHXX0044", 1).getCount()); // an unreadable report keeps the stored one
+        } finally {
+            StandInServer.handle("forecast-api.example/api.php", served);
+        }
 
         assertEquals(0, refreshAirPi("CHXX9999", 2).getCount()); // a city the service does not know
         assertEquals(404, StandInServer.received("forecast-api.example").get(0).status);
