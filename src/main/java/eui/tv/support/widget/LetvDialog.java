@@ -226,13 +226,13 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
     @Override
     public void dismiss() {
         Log.d(TAG, "dismiss");
-        // A dialog that is not showing returns here without resetting state, while cancel() always
-        // resets.
+        // State is reset even for a dialog that is not showing yet, as cancel() does, so a show
+        // message still queued cannot bring the window up after the dismiss.
+        resetState();
         if (!isShowing()) {
             return;
         }
         mCancel = true;
-        resetState();
         super.dismiss();
         
     }
@@ -286,9 +286,8 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
     };
 
     /**
-     * Removes every pending message kind and drops the built views and all listeners. mHandler
-     * becomes null too, so afterwards postDialogPrepare, postDialogShow and resetTimeout return
-     * without posting anything.
+     * Removes every pending message kind and drops the built views and all listeners. mHandler is
+     * kept, so the dialog can be given its content and shown again.
      */
     private void resetState() {
         if (mHandler != null) {
@@ -312,7 +311,6 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         needsShow = true;
         dialogGroup = null;
         mContentView = null;
-        mHandler = null;
         firstButtonListener = null;
         secondButtonListener = null;
         thirdButtonListener = null;
@@ -426,8 +424,7 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
     private void postDialogPrepare() {
         Log.d(TAG, "postDialogPrepare");
         // If a prepare message is still queued, a second setContentView only replaces
-        // mContentView, and the queued prepare picks up the latest view. A null handler after
-        // resetState makes this a no-op.
+        // mContentView, and the queued prepare picks up the latest view.
         if (mHandler == null || mHandler.hasMessages(HANDLER_MESSAGE_PREPARE_DIALOG_STRING)) {
             return;
         }
@@ -445,9 +442,9 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
 
     private void postDialogShow() {
         Log.d(TAG, "postDialogShow");
-        // A show message already queued makes a repeated show() a no-op, and so does a null
-        // handler after resetState. Because the prepare message from setContentView was posted
-        // earlier to the same handler, it is handled before this one.
+        // A show message already queued makes a repeated show() a no-op. Because the prepare
+        // message from setContentView was posted earlier to the same handler, it is handled
+        // before this one.
         if (mHandler == null || mHandler.hasMessages(HANDLER_MESSAGE_AFTER_PREPARE_CALL_ON)) {
             return;
         }

@@ -134,6 +134,25 @@ public class WidgetLibraryTest {
         assertEquals(Arrays.asList("second"), events);
     }
 
+    @Test
+    public void letvDialogShowsAgainAfterADismissButNotWhenDismissedBeforeItAppears() {
+        LetvDialog dialog = new LetvDialog(activity);
+        dialog.setContentView(R.layout.letv_loading_dialog);
+        dialog.show();
+        idle();
+        dialog.dismiss();
+        dialog.setContentView(R.layout.letv_loading_dialog);
+        dialog.show();
+        idle();
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        dialog.setContentView(R.layout.letv_loading_dialog);
+        dialog.show();
+        dialog.dismiss();
+        idle();
+        assertFalse(dialog.isShowing());
+    }
+
     private int panelColor(Context context) {
         LetvDialog dialog = new LetvDialog(context);
         dialog.setContentView(R.layout.letv_loading_dialog);
