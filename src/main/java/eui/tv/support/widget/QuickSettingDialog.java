@@ -33,9 +33,9 @@ public class QuickSettingDialog extends LetvDialog implements
     }
 
     /**
-     * Queued redraw messages are removed before the handler is dropped, because each one calls
-     * show() and would reopen the dialog. The dismiss listener fires at most once per
-     * registration, since it is nulled right after the call.
+     * Queued redraw messages are removed, because each one calls show() and would reopen the
+     * dialog; the handler is kept for a dialog given its content and shown again. The dismiss
+     * listener fires at most once per registration, since it is nulled right after the call.
      */
     @Override
     public void dismiss() {
@@ -49,7 +49,6 @@ public class QuickSettingDialog extends LetvDialog implements
                 handler.removeMessages(MSG_SHOW_VALUE);
             }
         }
-        handler = null;
         valueListener = null;
         upDownListener = null;
         if(dismissListener != null)
@@ -368,15 +367,14 @@ public class QuickSettingDialog extends LetvDialog implements
             // to 100, 50 shows 0, 30 shows the min text then 20, and 70 shows the max text then
             // 20. For 0 to 101 the midpoint is still 50.
             if (currentValue == (maxValue + minValue) / 2) {
-                views.promptText.setText(String.valueOf(minValue));
+                views.promptText.setText(String.valueOf(0));
             } else if (currentValue < (maxValue + minValue) / 2) {
                 views.promptText.setText(valueMinText
-                        + String.valueOf((maxValue + minValue) / 2 - currentValue
-                                + minValue));
+                        + String.valueOf((maxValue + minValue) / 2 - currentValue));
             } else if (currentValue > (maxValue + minValue) / 2) {
                 views.promptText.setText(valueMaxText
                         + String.valueOf(currentValue - (maxValue + minValue)
-                                / 2 + minValue));
+                                / 2));
             }
 
         } else {

@@ -13,9 +13,11 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -200,6 +202,48 @@ public class WidgetLibraryTest {
         assertEquals(View.GONE, loading.findViewById(R2.id.dialog_button_layout).getVisibility());
         loading.dismiss();
         assertFalse(loading.isShowing());
+    }
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 5, 0));
+    }
+
+    private static void set(Object target, String name, Object value) throws Exception {
+        Field field = QuickSettingDialog.class.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(target, value);
+    }
+
+    @Test
+    public void quickSettingDialogShowsTheDistanceFromTheMiddleAndTakesKeysWhenReopened() throws Exception {
+        QuickSettingDialog dialog = new QuickSettingDialog(activity);
+        dialog.minValue = -50;
+        dialog.maxValue = 50;
+        dialog.oneStep = 5;
+        dialog.setButtonType(0);
+        set(dialog, "showRangeText", true);
+        set(dialog, "valueMinText", "L");
+        set(dialog, "valueMaxText", "R");
+        dialog.onGroupChanged(0, 1);
+        idle();
+        assertEquals("0", text(dialog, R.id.prompt_text));
+        press(dialog, KeyEvent.KEYCODE_DPAD_LEFT);
+        press(dialog, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertEquals("L10", text(dialog, R.id.prompt_text));
+        View bar = dialog.findViewById(R.id.layout_bar);
+        touch(dialog.findViewById(R.id.main_seek_bar), MotionEvent.ACTION_UP, bar.getRight());
+        idle();
+        assertEquals("R50", text(dialog, R.id.prompt_text));
+
+        press(dialog, KeyEvent.KEYCODE_DPAD_CENTER);
+        assertFalse(dialog.isShowing());
+        dialog.setContentView(R.layout.letv_quicksettings_dialog);
+        dialog.onGroupChanged(0, 1);
+        idle();
+        press(dialog, KeyEvent.KEYCODE_DPAD_LEFT);
+        assertTrue(dialog.isShowing());
+        assertEquals("R45", text(dialog, R.id.prompt_text));
     }
 
     @Test
