@@ -37,7 +37,7 @@ public class LetvEditText extends EditText {
 	    	setFilters(new InputFilter[] { new InputFilter.LengthFilter(4) });
 	    	setInputType(InputType.TYPE_CLASS_PHONE);
     	} else {
-    		setFilters(null); 
+    		setFilters(new InputFilter[0]); 
     	}
 
     	this.fixedLength = fixedLength;

@@ -78,7 +78,7 @@ public class LetvMainSeekBar extends RelativeLayout  {
                 // value whatever the distance.
                 if (Math.abs(x - downX) > touchSlop) {
                     int value = valueForX(x);
-                    if (currentSeekBarValue != value) {
+                    if (currentSeekBarValue != value && listener != null) {
                         listener.onValueChanged(value);
                     }
                     Log.d(TAG, "onTouchEvent: move and x is " + x + "and currentValue=" + value);
@@ -86,7 +86,7 @@ public class LetvMainSeekBar extends RelativeLayout  {
                 break;
             case MotionEvent.ACTION_UP:
                 int value = valueForX(x);
-                if (currentSeekBarValue != value) {
+                if (currentSeekBarValue != value && listener != null) {
                     listener.onValueChanged(value);
                 }
                 Log.d(TAG, "onTouchEvent: up and x is " + x + "and currentValue=" + value);

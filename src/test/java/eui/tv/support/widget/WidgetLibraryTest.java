@@ -247,6 +247,20 @@ public class WidgetLibraryTest {
     }
 
     @Test
+    public void editTextAndSeekBarTakeOptionsTurnedOffOrUnset() {
+        LetvEditText edit = new LetvEditText(activity);
+        edit.setFixedLength(true);
+        edit.setFixedLength(false);
+        edit.setText("123456");
+        assertEquals("123456", edit.getText().toString());
+
+        LetvMainSeekBar seekBar = new LetvMainSeekBar(activity);
+        seekBar.setCurrentSeekBarValue(40);
+        touch(seekBar, MotionEvent.ACTION_UP, 10);
+        assertEquals(40, seekBar.getCurrentSeekBarValue());
+    }
+
+    @Test
     public void r2IdsResolveToTheResources() throws Exception {
         View group = LayoutInflater.from(activity).inflate(R2.layout.letv_dialog_group, null);
         assertTrue(group.findViewById(R2.id.dialog_panel_group) instanceof LinearLayout);
