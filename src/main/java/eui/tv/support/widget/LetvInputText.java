@@ -155,8 +155,8 @@ public class LetvInputText extends EditText implements View.OnKeyListener{
             canvas.drawLine(x + 2 * charStep, bottom - lineWidth + lineStep, x + 2 * charStep + charSpacing, bottom - lineWidth + lineStep, linePaint);
             canvas.drawLine(x + 3 * charStep, bottom - lineWidth + lineStep, x + 3 * charStep + charSpacing, bottom - lineWidth + lineStep, linePaint);
 
-            Paint.FontMetrics pFontMetrics = textPaint.getFontMetrics();
             textPaint.setTextSize(getTextSize());
+            Paint.FontMetrics pFontMetrics = textPaint.getFontMetrics();
 
             this.getDefaultMovementMethod();
 
