@@ -159,6 +159,7 @@ public class BackgroundJobsTest {
 			slot.add(Calendar.DAY_OF_MONTH, 1);
 		}
 		assertEquals(slot.getTimeInMillis(), alarmFor("0:1", "0:2", 240));
+		assertEquals(slot.getTimeInMillis(), alarmFor("0:1", "0:1", 240)); // start and end the same
 	}
 
 	@Test

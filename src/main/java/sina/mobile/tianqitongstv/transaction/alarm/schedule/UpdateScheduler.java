@@ -59,9 +59,9 @@ public class UpdateScheduler implements Runnable
 		long newTime = -1;
 		if (start <= end)
 		{
-			// The end time itself is never a slot. Example with defaults: 06:30, 10:30, 14:30 and
-			// 18:30; at 19:00 none are left.
-			for (long i = start; i < end; i = i + 60 * 1000 * minutes)
+			// The end time itself is never a slot, unless it is also the start. Example with
+			// defaults: 06:30, 10:30, 14:30 and 18:30; at 19:00 none are left.
+			for (long i = start; i < end || i == start; i = i + 60 * 1000 * minutes)
 			{
 				if (currentTime < i)
 				{
