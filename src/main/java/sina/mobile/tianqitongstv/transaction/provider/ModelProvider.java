@@ -50,7 +50,7 @@ public abstract class ModelProvider<T extends BaseModel> {
     /**
      * A column missing from the cursor leaves its key unset. Bool columns go through parseBoolean,
      * so anything but "true" (any case), null included, becomes false. Int columns go through
-     * parseInt, which throws on null or non-numeric text.
+     * parseInt, which throws on non-numeric text; a null one, never inserted, leaves its key unset.
      */
     protected final T fillFromCursor(Cursor c, T target, String linkKey, BaseModel linkModel) {
         for (String key : target.stringKeys()) {
@@ -67,7 +67,7 @@ public abstract class ModelProvider<T extends BaseModel> {
         }
         for (String key : target.intKeys()) {
             int index = c.getColumnIndex(key);
-            if (index != -1) {
+            if (index != -1 && !c.isNull(index)) {
                 target.putInt(key, Integer.parseInt(c.getString(index)));
             }
         }
