@@ -231,7 +231,7 @@ public class WeiboLogin {
     }
 
     private void weiboLogin() {
-        ssoHandler.quickAuthorizeAsync(new WeiboAuthListener() {
+        ssoHandler.authorize(new WeiboAuthListener() {
 
             @Override
             public void onWeiboException(WeiboException e) {

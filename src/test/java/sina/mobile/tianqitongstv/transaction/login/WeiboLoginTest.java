@@ -101,7 +101,7 @@ public class WeiboLoginTest {
     }
 
     /**
-     * Signed in: unbound takes the guest token; with an app uid the Weibo path stores the token
+     * Signed in: unbound takes the guest token; with an app uid full authorization stores the token
      * and starts the cookie refresh, whose request to Weibo's login server fails and is logged
      * (registering nothing for the same account); without one the quick path registers the Weibo uid.
      */
@@ -117,7 +117,9 @@ public class WeiboLoginTest {
         assertFalse(tid.isEmpty());
 
         long failures = networkFailures();
+        int full = SsoHandler.fullAuthorizations;
         login();
+        assertEquals(full + 1, SsoHandler.fullAuthorizations);
         assertFalse(store.isTokenInvalid(app));
         assertEquals("2.00signed", store.getAccessToken(app));
         assertEquals(1, StandInServer.received(CREATE).size());

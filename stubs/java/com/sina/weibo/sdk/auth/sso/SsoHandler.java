@@ -1,9 +1,10 @@
 /*
  * Stand-in for the Weibo SDK's sign-in handler (com.sina.weibo.sdk.auth.sso), which no registry
  * serves; the Weibo sign-in service is not rebuilt. Only the members the app calls. This device has
- * no Weibo account: quick authorization answers onCancel and the guest request fails with a
- * WeiboException, each later on the main looper as the SDK answers. Only a test's own call to
- * setAccount gives the device an account; then both complete with its token and uid.
+ * no Weibo account: quick and full authorization answer onCancel and the guest request fails with
+ * a WeiboException, each later on the main looper as the SDK answers. Only a test's own call to
+ * setAccount gives the device an account; then all three complete with its token and uid. Full
+ * authorization opens no sign-in screen here; it counts in fullAuthorizations.
  */
 package com.sina.weibo.sdk.auth.sso;
 
@@ -20,6 +21,8 @@ import com.sina.weibo.sdk.exception.WeiboException;
 public class SsoHandler {
 	/** The signed-in account (access_token, expires_in, uid), or null: none on this device. */
 	private static Bundle account;
+	/** Full authorizations asked for, for a test to read. */
+	public static int fullAuthorizations;
 	private final Handler main = new Handler(Looper.getMainLooper());
 
 	public SsoHandler(Activity activity, AuthInfo authInfo) {
@@ -39,6 +42,11 @@ public class SsoHandler {
 				listener.onComplete(new Bundle(values));
 			}
 		});
+	}
+
+	public void authorize(WeiboAuthListener listener) {
+		fullAuthorizations++;
+		quickAuthorizeAsync(listener);
 	}
 
 	public void fetchGuestUserInfoAsync(String appId, String appSecret, String appKey, final IGuestUserInfoListener listener) {
