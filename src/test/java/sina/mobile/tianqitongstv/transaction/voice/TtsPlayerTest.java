@@ -25,6 +25,8 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +46,8 @@ import sina.mobile.tianqitongstv.module.weather.parser.ForecastXmlParser;
 import sina.mobile.tianqitongstv.module.weather.parser.WeatherXmlParser;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.transaction.voice.callback.SpeechCallback;
+import sina.mobile.tianqitongstv.transaction.voice.engine.SpeechEngine;
+import sina.mobile.tianqitongstv.transaction.voice.engine.SpeechEngineHolder;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactor;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactorTest;
 import standin.StandInServer;
@@ -137,6 +141,28 @@ public class TtsPlayerTest {
         String city = new String(clips(data, null, -1), StandardCharsets.ISO_8859_1);
         assertTrue(spoken.indexOf(city) == 2 * 72 && spoken.length() > 10 * 72); // greeting, city, forecast
         player.release();
+
+        // the same through the app's speech engine, on its own thread, and again after its stop
+        SpeechEngine engine = (SpeechEngine) SpeechEngineHolder.getInstance(context);
+        for (int i = 0; i < 2; i++) {
+            assertTrue(new File(context.getFilesDir(), "tts_forecast.mp3").delete());
+            CountDownLatch played = new CountDownLatch(1);
+            engine.play("CHXX0008", "", new SpeechCallback() {
+                public void onSuccess(String cityCode) {
+                    played.countDown();
+                }
+
+                public void onError(Exception e, String cityCode) {
+                }
+
+                public void onFinish() {
+                }
+            });
+            assertTrue(played.await(10, TimeUnit.SECONDS));
+            assertEquals(spoken.length(), new File(context.getFilesDir(), "tts_forecast.mp3").length());
+            WeatherTransactorTest.await(engine::isBusy);
+            engine.stop();
+        }
         StandInServer.stop();
     }
 

@@ -10,6 +10,12 @@ public interface SpeechEngine extends DaemonTask {
 
     void start(SpeechCallback callback);
 
+    /**
+     * Speaks the city's cached weather; type "auto_tts" plays on the alarm stream, any other
+     * (not null) on the music stream.
+     */
+    void play(String cityCode, String type, SpeechCallback callback);
+
     boolean isBusy();
 
     void stop();

@@ -3,6 +3,7 @@ package sina.mobile.tianqitongstv.transaction.voice.engine;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
@@ -41,6 +42,23 @@ public class SpeechEngineImpl implements SpeechEngine {
 
     SpeechEngineImpl(Context context) {
         this.context = context;
+        HandlerThread thread = new HandlerThread("SpeechEngine");
+        thread.start();
+        looper = thread.getLooper();
+        handler = new MessageHandler(looper);
+    }
+
+    /**
+     * Keeps the callback, which must not be null, for the city code and hands the request to the
+     * engine's thread.
+     */
+    @Override
+    public void play(String cityCode, String type, SpeechCallback callback) {
+        callbacks.put(cityCode, callback);
+        Bundle data = new Bundle();
+        data.putString("citycode", cityCode);
+        data.putString("tts_type", type);
+        handler.obtainMessage(2, data).sendToTarget();
     }
 
     /**
@@ -79,6 +97,10 @@ public class SpeechEngineImpl implements SpeechEngine {
 
     private final class MessageHandler extends Handler {
 
+        MessageHandler(Looper looper) {
+            super(looper);
+        }
+
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
@@ -104,6 +126,7 @@ public class SpeechEngineImpl implements SpeechEngine {
                                 sysfile.createNewFile();
                                 AppUtils.writeFile(bytes, sysfile);
                             } catch (Exception e) {
+                                sysfile.delete();
                                 if (callback != null) {
                                     callback.onError(e,cityCode);
                                     callbacks.remove(cityCode);
