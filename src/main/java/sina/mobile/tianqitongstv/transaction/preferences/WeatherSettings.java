@@ -143,8 +143,8 @@ public class WeatherSettings {
         String[] cityArr = StringArrayUtils.splitByString(value, ",");
         // A code already present is moved to the end, making it the most recent, with no duplicate
         // added.
-        if (value.contains(cityCode)) {
-            value = value.replace(cityCode + ",", "");
+        if (("," + value).contains("," + cityCode + ",")) {
+            value = ("," + value).replace("," + cityCode + ",", ",").substring(1);
             value += cityCode + ",";
         } else if (cityArr.length < 4) {
             value += cityCode + ",";
@@ -157,7 +157,7 @@ public class WeatherSettings {
             bundle.putString("KEY_STR_REAL_CITY_CODE", removeCityCode);
             bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", removeCityCode);
             weaherManager.handleParams(null, bundle);
-            value = value.replace(removeCityCode + ",", "");
+            value = value.substring(removeCityCode.length() + 1);
             value += cityCode + ",";
         }
 

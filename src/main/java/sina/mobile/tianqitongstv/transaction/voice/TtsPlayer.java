@@ -126,6 +126,7 @@ public class TtsPlayer implements
 												mp.start();
 											} catch (IllegalStateException e) {
 												mp.release();
+												mediaPlayer = null;
 												e.printStackTrace();
 											}
 										}
