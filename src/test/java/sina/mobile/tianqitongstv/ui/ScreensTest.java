@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
+import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.ui.activity.MainActivity;
 import sina.mobile.tianqitongstv.ui.activity.SearchCityActivity;
@@ -220,6 +221,25 @@ public class ScreensTest {
         assertEquals(Arrays.asList("CHXX0116", "CHXX0037"), WeatherSettings.getInstance(app).getHistoryCities());
         assertEquals("CHXX0037", WeatherSettings.getInstance(app).getCurrentCity());
         waitFor(() -> shows(main, "广州", "高温"));
+    }
+
+    @Test
+    public void warningChipMeasuresBeforeItHasTextAndRelaysOutForANewWarning() {
+        OvalView chip = new OvalView(app);
+        int wrap = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        chip.measure(wrap, wrap);
+        chip.setData(warning("蓝色", "寒潮"));
+        chip.measure(wrap, wrap);
+        chip.layout(0, 0, chip.getMeasuredWidth(), chip.getMeasuredHeight());
+        chip.setData(warning("黄色", "道路结冰")); // the same icon, a longer name
+        assertTrue(chip.isLayoutRequested());
+    }
+
+    private static CityLocation warning(String level, String type) {
+        CityLocation warning = new CityLocation();
+        warning.setProvince(level);
+        warning.setCity(type);
+        return warning;
     }
 
     /** Page 0 shows the city with its warning, the last part of a refresh. */

@@ -49,7 +49,7 @@ public class OvalView extends View {
 	private boolean strokeEnabled = false;// 是否显示描边
 	private int strokeColor;// 描边颜色
 	private float scale = 1;// 缩放比例
-	private String text;// 文本
+	private String text = "";// 文本
 
 	private CityLocation data;
 
@@ -104,8 +104,8 @@ public class OvalView extends View {
 	}
 
 	/**
-	 * Null is ignored. Text, background and icon all derive from the city; relayout and redraw
-	 * come only through setIconResource when the icon differs.
+	 * Null is ignored. Text, background and icon all derive from the city; each call relays out
+	 * and redraws, as a new city can keep the icon and change the text.
 	 */
 	public void setData(CityLocation cityLocation) {
 		if (cityLocation == null) {
@@ -116,6 +116,8 @@ public class OvalView extends View {
 		text = data.getCity();
 		backgroundColor = WeatherUtil.getWarningColor(data.getProvince());
 		setIconResource(WeatherUtil.getWarningIcon(text));
+		requestLayout();
+		invalidate();
 	}
 	public CityLocation getData(){
 		return data;
@@ -132,7 +134,7 @@ public class OvalView extends View {
 		int height = heightSize;
 
 		// Outside EXACTLY the width wraps content. Example at density 2 with no icon and 100px of
-		// text: 24 + 0 + 16 + 100 + 24 = 164px plus padding. text must be non-null here.
+		// text: 24 + 0 + 16 + 100 + 24 = 164px plus padding. Without text it is the margins alone.
 		if (widthMode != MeasureSpec.EXACTLY) {
 			paint.setTextSize(textSize);
 			paint.getTextBounds(text, 0, text.length(), textBounds);
