@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -35,6 +36,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
@@ -149,6 +151,9 @@ public class ScreensTest {
         View selector = main.findViewById(R.id.aqi_selector);
         press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(2 * main.getResources().getDimension(R.dimen.aqi_width_oneday), selector.getTranslationX(), 0.5f);
+        AnimatorSet slides = ReflectionHelpers.getField(
+                ((ViewGroup) main.findViewById(R.id.container)).getChildAt(2), "forwardAnimator"); // the AqiView, shown third
+        assertEquals(1, slides.getChildAnimations().size()); // the last slide only, the first not replayed with it
         int dayAfter = WeatherCacheManager.getInstance().getAlert("CHXX0008").getValidDays(-1, 6)[3].getAirQuality().getValue();
         assertEquals(WeatherUtil.getPm25HealthAdvice(dayAfter), text(main.getWindow().getDecorView(), R.id.pm_health));
         press(main, KeyEvent.KEYCODE_DPAD_DOWN); // the last page: stays

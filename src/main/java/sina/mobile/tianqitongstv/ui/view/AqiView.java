@@ -176,6 +176,10 @@ public class AqiView extends RelativeLayout implements Expandable {
 			case 5:
 				return;
 			}
+			// A fresh set, keeping the end listener, so that earlier slides are not replayed.
+			AnimatorSet set = new AnimatorSet();
+			set.addListener(forwardAnimator.getListeners().get(0));
+			forwardAnimator = set;
 			forwardAnimator.play(animator);
 			forwardAnimator.start();
 		}
@@ -210,6 +214,9 @@ public class AqiView extends RelativeLayout implements Expandable {
 				break;
 			}
 
+			AnimatorSet set = new AnimatorSet();
+			set.addListener(backwardAnimator.getListeners().get(0));
+			backwardAnimator = set;
 			backwardAnimator.play(animator);
 			backwardAnimator.start();
 		}
