@@ -10,6 +10,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -24,6 +27,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -154,6 +158,16 @@ public class ScreensTest {
         AnimatorSet slides = ReflectionHelpers.getField(
                 ((ViewGroup) main.findViewById(R.id.container)).getChildAt(2), "forwardAnimator"); // the AqiView, shown third
         assertEquals(1, slides.getChildAnimations().size()); // the last slide only, the first not replayed with it
+        List<Float> dateSizes = new ArrayList<Float>();
+        ((View) main.findViewById(R.id.aqi_trend)).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.contains("/")) { // the month/day row
+                    dateSizes.add(paint.getTextSize());
+                }
+            }
+        });
+        assertEquals(Collections.nCopies(6, (float) (int) main.getResources().getDimension(R.dimen.aqi_date_text_size)), dateSizes);
         int dayAfter = WeatherCacheManager.getInstance().getAlert("CHXX0008").getValidDays(-1, 6)[3].getAirQuality().getValue();
         assertEquals(WeatherUtil.getPm25HealthAdvice(dayAfter), text(main.getWindow().getDecorView(), R.id.pm_health));
         press(main, KeyEvent.KEYCODE_DPAD_DOWN); // the last page: stays

@@ -251,7 +251,7 @@ public class TrendView extends View {
 					+ c.get(Calendar.DAY_OF_MONTH);
 		}
 		drawLabels(canvas, dateValues, paddingLeft, dateTop, 0x66FFFFFF,
-				Color.WHITE, weekTextSize, paint);
+				Color.WHITE, dateTextSize, paint);
 	}
 
 	/**
