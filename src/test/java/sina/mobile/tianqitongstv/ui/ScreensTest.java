@@ -243,6 +243,23 @@ public class ScreensTest {
     }
 
     @Test
+    public void cityPickedWhileLocatingStaysPastTheLookupAndItsTimeout() throws Exception {
+        StandInServer.start();
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no city names, no fix: locating
+        Intent search = new Intent(main, SearchCityActivity.class);
+        ((GridView) Robolectric.buildActivity(SearchCityActivity.class, search).setup().get()
+                .findViewById(R.id.hot_cities_gridview)).getChildAt(2).performClick(); // 广州
+        waitFor(() -> main.findViewById(R.id.current_city) != null && shows(main, "广州", "高温"));
+        for (int i = 0; i < 25; i++) { // past the lookup's and the locating timer's ends
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals("CHXX0037", WeatherSettings.getInstance(app).getCurrentCity());
+        assertTrue(shows(main, "广州", "高温"));
+    }
+
+    @Test
     public void warningChipMeasuresBeforeItHasTextAndRelaysOutForANewWarning() {
         OvalView chip = new OvalView(app);
         int wrap = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

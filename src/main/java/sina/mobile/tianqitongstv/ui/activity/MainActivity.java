@@ -155,10 +155,11 @@ public class MainActivity extends Activity implements WeatherCallback,
 
             } else if ("sina.mobile.tianqitongstv.intent_weather_city_changed"
                     .equals(action)) {
-                // A chosen city replaces any location in progress. The code is re-read from
-                // settings rather than from the intent, so the settings must be written before
-                // this broadcast is sent.
+                // A chosen city replaces any location in progress: the startup lookup and its
+                // timer post no result after this. The code is re-read from settings rather than
+                // from the intent, so the settings must be written before this broadcast is sent.
                 pauseLocating();
+                stopLocating();
                 cityCode = WeatherSettings
                         .getInstance(getApplicationContext()).getCurrentCity();
                 AlertUtil.showDialog(MainActivity.this,
