@@ -20,9 +20,12 @@ public class CountView extends TextView {
 
 	/**
 	 * Counts the text from start to end over mDuration ms after mStartDelay ms, slowing toward the
-	 * end. Each call builds a new animator in mAnimator.
+	 * end. Each call cancels the running count and builds a new animator in mAnimator.
 	 */
 	public void animateTo(final int start, final int end) {
+		if (mAnimator != null) {
+			mAnimator.cancel();
+		}
 		mAnimator = ValueAnimator.ofInt(start, end);
 		mAnimator.setDuration(mDuration);
 		mAnimator.setStartDelay(mStartDelay);

@@ -254,7 +254,9 @@ public class WeatherView extends RelativeLayout implements Expandable {
 
             int bgResId = WeatherIcons.getBackgroundResId(weatherCode, getResources());
 
-            stateListener.onValueChanged(bgResId);
+            if (stateListener != null) {
+                stateListener.onValueChanged(bgResId);
+            }
 
         } catch (Exception e) {
             e.printStackTrace();
