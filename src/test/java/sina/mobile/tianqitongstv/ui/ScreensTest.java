@@ -5,10 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.animation.AnimatorSet;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.provider.Settings;
@@ -23,6 +27,7 @@ import android.widget.TextView;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -35,9 +40,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowInstrumentation;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
+import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.ui.activity.MainActivity;
 import sina.mobile.tianqitongstv.ui.activity.SearchCityActivity;
@@ -148,6 +155,19 @@ public class ScreensTest {
         View selector = main.findViewById(R.id.aqi_selector);
         press(main, KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_RIGHT);
         assertEquals(2 * main.getResources().getDimension(R.dimen.aqi_width_oneday), selector.getTranslationX(), 0.5f);
+        AnimatorSet slides = ReflectionHelpers.getField(
+                ((ViewGroup) main.findViewById(R.id.container)).getChildAt(2), "forwardAnimator"); // the AqiView, shown third
+        assertEquals(1, slides.getChildAnimations().size()); // the last slide only, the first not replayed with it
+        List<Float> dateSizes = new ArrayList<Float>();
+        ((View) main.findViewById(R.id.aqi_trend)).draw(new Canvas(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                if (text.contains("/")) { // the month/day row
+                    dateSizes.add(paint.getTextSize());
+                }
+            }
+        });
+        assertEquals(Collections.nCopies(6, (float) (int) main.getResources().getDimension(R.dimen.aqi_date_text_size)), dateSizes);
         int dayAfter = WeatherCacheManager.getInstance().getAlert("CHXX0008").getValidDays(-1, 6)[3].getAirQuality().getValue();
         assertEquals(WeatherUtil.getPm25HealthAdvice(dayAfter), text(main.getWindow().getDecorView(), R.id.pm_health));
         press(main, KeyEvent.KEYCODE_DPAD_DOWN); // the last page: stays
@@ -220,6 +240,42 @@ public class ScreensTest {
         assertEquals(Arrays.asList("CHXX0116", "CHXX0037"), WeatherSettings.getInstance(app).getHistoryCities());
         assertEquals("CHXX0037", WeatherSettings.getInstance(app).getCurrentCity());
         waitFor(() -> shows(main, "广州", "高温"));
+    }
+
+    @Test
+    public void cityPickedWhileLocatingStaysPastTheLookupAndItsTimeout() throws Exception {
+        StandInServer.start();
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(false);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get(); // no city names, no fix: locating
+        Intent search = new Intent(main, SearchCityActivity.class);
+        ((GridView) Robolectric.buildActivity(SearchCityActivity.class, search).setup().get()
+                .findViewById(R.id.hot_cities_gridview)).getChildAt(2).performClick(); // 广州
+        waitFor(() -> main.findViewById(R.id.current_city) != null && shows(main, "广州", "高温"));
+        for (int i = 0; i < 25; i++) { // past the lookup's and the locating timer's ends
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(20);
+        }
+        assertEquals("CHXX0037", WeatherSettings.getInstance(app).getCurrentCity());
+        assertTrue(shows(main, "广州", "高温"));
+    }
+
+    @Test
+    public void warningChipMeasuresBeforeItHasTextAndRelaysOutForANewWarning() {
+        OvalView chip = new OvalView(app);
+        int wrap = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);
+        chip.measure(wrap, wrap);
+        chip.setData(warning("蓝色", "寒潮"));
+        chip.measure(wrap, wrap);
+        chip.layout(0, 0, chip.getMeasuredWidth(), chip.getMeasuredHeight());
+        chip.setData(warning("黄色", "道路结冰")); // the same icon, a longer name
+        assertTrue(chip.isLayoutRequested());
+    }
+
+    private static CityLocation warning(String level, String type) {
+        CityLocation warning = new CityLocation();
+        warning.setProvince(level);
+        warning.setCity(type);
+        return warning;
     }
 
     /** Page 0 shows the city with its warning, the last part of a refresh. */
