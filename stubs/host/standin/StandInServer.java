@@ -4,9 +4,10 @@
  * from weather.csv beside this file for the requested city: dates from today in its zone. One HTTP server on 127.0.0.1 that the
  * app reaches through the platform's HTTP proxy setting (http.proxyHost / http.proxyPort), so
  * each request line carries the absolute URI http://host/path?query. It answers by host and path
- * from HANDLERS, 404 for anything else, serves "Range: bytes=n-" of a 200 answer as 206, and keeps
- * every request it answered, decoded as far as the format is plain (gzip, query and form fields,
- * JSON as text; encrypted fields stay as sent), for a test or run to read back.
+ * from HANDLERS, 404 for anything else, serves "Range: bytes=n-" of a 200 answer as 206 (unless
+ * the answer ignores Range), and keeps every request it answered, decoded as far as the format is
+ * plain (gzip, query and form fields, JSON as text; encrypted fields stay as sent), for a test or
+ * run to read back.
  */
 package standin;
 
@@ -93,6 +94,8 @@ public final class StandInServer {
 		final int status;
 		final String type;
 		final byte[] body;
+		/** False when the answer is given whole, with its status, whatever Range asks. */
+		boolean ranges = true;
 
 		public Response(int status, String type, byte[] body) {
 			this.status = status;
@@ -102,6 +105,12 @@ public final class StandInServer {
 
 		public static Response text(int status, String text) {
 			return new Response(status, "text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+		}
+
+		/** This answer as a server that ignores Range gives it. */
+		public Response ignoringRange() {
+			ranges = false;
+			return this;
 		}
 	}
 
@@ -223,7 +232,7 @@ public final class StandInServer {
 		byte[] body = response.body;
 		int status = response.status;
 		String range = exchange.getRequestHeaders().getFirst("Range");
-		if (status == 200 && range != null && range.matches("bytes=\\d+-")) {
+		if (status == 200 && response.ranges && range != null && range.matches("bytes=\\d+-")) {
 			int from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), body.length);
 			exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + (body.length - 1) + "/" + body.length);
 			body = Arrays.copyOfRange(body, from, body.length);

@@ -183,6 +183,11 @@ public final class HttpHelper {
 				int pxoffset = httpurl.startsWith("https") ? 8 : 7;
 				if (pxoffset == 7) {
 					int start = httpurl.indexOf('/', pxoffset);
+					// A URL with no path after the host asks for the root.
+					if (start == -1) {
+						httpurl += "/";
+						start = httpurl.length() - 1;
+					}
 					StringBuffer ipurlBuffer = new StringBuffer("http://10.0.0.172").append(httpurl.substring(start));
 					URL ipurl = new URL(ipurlBuffer.toString());
 					urlConn = (HttpURLConnection) ipurl.openConnection();
@@ -386,9 +391,9 @@ public final class HttpHelper {
 			}
 
 			if (to_file) {
-				// The file is opened in append mode so the new bytes follow the partial data
-				// already saved.
-				fos = new BufferedOutputStream(new FileOutputStream(ftmp, true));
+				// Only a 206 answer is appended to the partial data already saved; a server that
+				// ignores the range answers 200 with the whole body, which replaces it.
+				fos = new BufferedOutputStream(new FileOutputStream(ftmp, resCode == 206));
 			} else {
 				bos = new ByteArrayOutputStream();
 				fos = new BufferedOutputStream(bos);
@@ -419,6 +424,11 @@ public final class HttpHelper {
 			}
 
 			while ((len = bis.read(buf)) != -1) {
+				// The chunk that reaches the limit is cut there, so no more than maxlength bytes
+				// are kept.
+				if (maxlength != -1 && contentLength != -1 && currentFileSize + len > maxlength) {
+					len = (int) Math.max(0, maxlength - currentFileSize);
+				}
 				try {
 					fos.write(buf, 0, len);
 				} catch (IOException e) {

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.telephony.TelephonyManager;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,17 +17,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
+import sina.mobile.tianqitongstv.module.core.config.buffer.BufferConfig;
 import sina.mobile.tianqitongstv.module.d.a.CancelFlag;
+import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
 import sina.mobile.tianqitongstv.module.d.b.DownloadListener;
 import sina.mobile.tianqitongstv.module.d.c.DownloadManager;
+import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +73,8 @@ public class DownloadManagerTest {
 			pack[i] = (byte) (i * 31 / 7);
 		}
 		StandInServer.handle("files.example/voice/pack.zip", r -> new StandInServer.Response(200, "application/zip", pack));
+		StandInServer.handle("files.example/voice/whole.zip",
+				r -> new StandInServer.Response(200, "application/zip", pack).ignoringRange());
 		StandInServer.start();
 		AppContext.init(context);
 		ShadowStatFs.registerStats(context.getFilesDir(), 100000, 100000, 100000);
@@ -116,5 +125,46 @@ public class DownloadManagerTest {
 		DownloadManager.getInstance().download(URL, null, -1, false, target, offline, null, false);
 		assertEquals(-1, offline.status);
 		assertTrue(offline.progress.isEmpty() && !target.exists());
+	}
+
+	@Test
+	public void partialFileResumedByPostOrReplacedWhenTheServerIgnoresRange() throws Exception {
+		File partial = new File(target.getPath() + ".download");
+		Files.write(partial.toPath(), Arrays.copyOf(pack, 1000));
+		Recorder post = new Recorder(null);
+		DownloadManager.getInstance().download(URL, "a=1".getBytes(), -1, false, target, post, null, false);
+		assertEquals(200, post.status);
+		assertArrayEquals(pack, Files.readAllBytes(target.toPath()));
+		assertEquals("bytes=1000-", StandInServer.received("files.example").get(0).headers.getFirst("Range"));
+
+		String whole = "http://files.example/voice/whole.zip";
+		Files.write(partial.toPath(), Arrays.copyOf(pack, 1000));
+		Recorder get = new Recorder(null);
+		DownloadManager.getInstance().download(whole, null, -1, true, target, get, null, false);
+		assertEquals(200, get.status);
+		assertArrayEquals(pack, Files.readAllBytes(target.toPath()));
+
+		File helperTarget = new File(context.getFilesDir(), "whole.zip");
+		Files.write(new File(helperTarget.getPath() + ".tqtdownload").toPath(), Arrays.copyOf(pack, 1000));
+		DownloadInfo info = HttpHelper.sendRequest(HttpHelper.buildRequestBundle(whole, null, -1, true, false, helperTarget), context);
+		assertEquals(0, info.status);
+		assertArrayEquals(pack, Files.readAllBytes(helperTarget.toPath()));
+		assertEquals(200, StandInServer.received("files.example").get(2).status);
+	}
+
+	@Test
+	public void requestKeepsToItsLimitAndGoesToTheWapGatewayWithoutAPath() throws Exception {
+		int limit = BufferConfig.getInstance().getBufferSize(context) + 1;
+		DownloadInfo limited = HttpHelper.sendRequest(HttpHelper.buildRequestBundle(URL, null, limit, false, false, null), context);
+		assertArrayEquals(Arrays.copyOf(pack, limit), limited.data);
+
+		NetworkInfo wap = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_UMTS, true, true);
+		shadowOf(wap).setExtraInfo("cmwap");
+		shadowOf((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(wap);
+		HttpHelper.sendRequest(HttpHelper.buildRequestBundle("http://files.example", null, -1, false, false, null), context);
+		StandInServer.Request gateway = StandInServer.received("10.0.0.172").get(0);
+		assertEquals("/", gateway.path);
+		assertEquals("files.example", gateway.headers.getFirst("X-Online-Host"));
 	}
 }

@@ -5,7 +5,7 @@ package sina.mobile.tianqitongstv.module.d.a;
  */
 public class CancelFlag {
 
-    public boolean cancelled = false;
+    public volatile boolean cancelled = false;
 
     public boolean isCancelled() {
         return cancelled;

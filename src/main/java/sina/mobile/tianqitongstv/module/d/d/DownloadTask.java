@@ -73,11 +73,11 @@ public class DownloadTask implements Runnable {
     };
 
     /**
-     * Returns a connection with headers set and any body already sent. Returns null on an I/O
-     * failure or when a proxied http URL has no slash after the host. A ProtocolException is
-     * rethrown as IllegalArgumentException.
+     * Returns a connection with headers set, the range too when not null, and any body already
+     * sent. Returns null on an I/O failure or when a proxied http URL has no slash after the host.
+     * A ProtocolException is rethrown as IllegalArgumentException.
      */
-    private static HttpURLConnection openConnection3(String url, byte[] body, ConnectionConfigurer configurer) {
+    private static HttpURLConnection openConnection3(String url, byte[] body, String range, ConnectionConfigurer configurer) {
         HttpURLConnection conn = null;
         try {
             String methodPost = null;
@@ -142,6 +142,10 @@ public class DownloadTask implements Runnable {
             // written.
             if (configurer != null) {
                 configurer.configure(conn);
+            }
+            // Set before the body is written, which sends the headers.
+            if (range != null) {
+                conn.setRequestProperty("RANGE", range);
             }
 
             if (body != null) {
@@ -208,23 +212,24 @@ public class DownloadTask implements Runnable {
         // A one-element array, so the anonymous callback can set it.
         final boolean[] isInputErrorOccured = {false};
 
-        final HttpURLConnection conn = openConnection3(sUrl, body, configurer);
-
-        if (conn == null) {
-            listener.onFinish(sUrl, sUrl, -1, null, null);
-            return;
-        }
-
         // resume from a partial ".download" file if one is left over
         long offsettmp = 0;
+        String range = null;
         // A leftover .download file of n bytes asks for bytes=n-. For example, 4096 bytes sends
         // RANGE bytes=4096-.
         if (target != null) {
             File f = new File(target.getAbsolutePath() + ".download");
             if (f.exists()) {
                 offsettmp = f.length();
-                conn.setRequestProperty("RANGE", "bytes=" + offsettmp + "-");
+                range = "bytes=" + offsettmp + "-";
             }
+        }
+
+        final HttpURLConnection conn = openConnection3(sUrl, body, range, configurer);
+
+        if (conn == null) {
+            listener.onFinish(sUrl, sUrl, -1, null, null);
+            return;
         }
 
         if (canceller.isCancelled()) {
@@ -236,6 +241,11 @@ public class DownloadTask implements Runnable {
         try {
             conn.connect();
             int code = conn.getResponseCode();
+            // A server that ignores the range answers 200 with the whole body, which then
+            // replaces the partial file instead of following it.
+            if (code != 206) {
+                offsettmp = 0;
+            }
 
             // Without a target, any response code is read as a body. With a target, only 200 or
             // 206 proceed, and other codes become the onFinish status.
@@ -286,9 +296,9 @@ public class DownloadTask implements Runnable {
                     bis = new BufferedInputStream(is);
                     if (null != target) {
                         cache = new File(target.getAbsolutePath() + ".download");
-                        // Opened in append mode, so a resumed download continues after the bytes
-                        // already in the .download file.
-                        FileOutputStream fis = new FileOutputStream(cache, true);
+                        // Appended to only when resumed, so the rest follows the bytes already in
+                        // the .download file.
+                        FileOutputStream fis = new FileOutputStream(cache, offsettmp > 0);
                         bos = new BufferedOutputStream(fis);
                     } else {
                         bytesOut = new ByteArrayOutputStream();
