@@ -52,6 +52,8 @@ public final class LocateManager {
             client.logEvent("LocateManager","synLocate   getAddr="+withAddress,  Log.VERBOSE);
         }
         final SyncResult result = new SyncResult();
+        // Set under lock by either callback, so a report that comes before the wait is not lost.
+        final boolean[] reported = {false};
         LocateManager.locate(new LocateCallback() {
 
             @Override
@@ -66,6 +68,7 @@ public final class LocateManager {
                             +", address="+address+ ",tqtcitycode="+cityId, Log.VERBOSE);
                 }
                 synchronized (lock) {
+                    reported[0] = true;
                     lock.notifyAll();
                 }
             }
@@ -78,6 +81,7 @@ public final class LocateManager {
                 result.address = address;
                 result.cityCode = cityId;
                 synchronized (lock) {
+                    reported[0] = true;
                     lock.notifyAll();
                 }
             }
@@ -88,7 +92,9 @@ public final class LocateManager {
                 // There is no timeout here. The return relies on the manager's 12-second timeout
                 // posting a failure. If interrupted, it returns the result as it stands, with
                 // success false unless a callback already set it.
-                lock.wait();
+                if (!reported[0]) {
+                    lock.wait();
+                }
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
