@@ -160,6 +160,11 @@ public class BackgroundJobsTest {
 		}
 		assertEquals(slot.getTimeInMillis(), alarmFor("0:1", "0:2", 240));
 		assertEquals(slot.getTimeInMillis(), alarmFor("0:1", "0:1", 240)); // start and end the same
+		slot.set(Calendar.MINUTE, 0); // the next midnight, a slot of its own after the roll-over
+		if (slot.getTimeInMillis() < System.currentTimeMillis()) {
+			slot.add(Calendar.DAY_OF_MONTH, 1);
+		}
+		assertEquals(slot.getTimeInMillis(), alarmFor("0:0", "0:0", 240));
 	}
 
 	@Test

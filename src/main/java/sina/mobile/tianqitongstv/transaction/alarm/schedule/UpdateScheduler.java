@@ -63,7 +63,9 @@ public class UpdateScheduler implements Runnable
 			// defaults: 06:30, 10:30, 14:30 and 18:30; at 19:00 none are left.
 			for (long i = start; i < end || i == start; i = i + 60 * 1000 * minutes)
 			{
-				if (currentTime < i)
+				// A slot at the time itself counts, so after the roll-over below a 00:00 start is
+				// the next midnight.
+				if (currentTime <= i)
 				{
 					newTime = i;
 					break;
