@@ -148,7 +148,7 @@ public class WidgetExample {
         System.out.println("LoadingDialog: dismissed, showing " + loading.isShowing());
 
         NoticeDialog notice = new NoticeDialog(activity);
-        notice.checkColorPrimary(2);
+        notice.setNoticeType(2);
         notice.setButtonType(1);
         notice.setIcon(new ColorDrawable(0xFFFF9800));
         notice.setContentTitle("北京暴雨预警");

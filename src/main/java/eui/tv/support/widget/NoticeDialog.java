@@ -13,7 +13,7 @@ import eui.tv.support.R;
 
 /**
  * Notice dialog with up to three buttons. noticeType picks the layout: 0 icon without title, 1
- * neither, 2 icon and title, 3 title without icon. Call checkColorPrimary before setIcon or
+ * neither, 2 icon and title, 3 title without icon. Call setNoticeType before setIcon or
  * setContentTitle, because both check the current type.
  */
 public class NoticeDialog extends LetvDialog {
@@ -366,7 +366,7 @@ public class NoticeDialog extends LetvDialog {
         if (TextUtils.isEmpty(title)) {
             throw new IllegalArgumentException("the title is null!");
         }
-        // The default type 0 fails this check, so checkColorPrimary(2) or checkColorPrimary(3)
+        // The default type 0 fails this check, so setNoticeType(2) or setNoticeType(3)
         // must be called first.
         if (!(noticeType == 2 || noticeType == 3)) {
             throw new IllegalArgumentException(
@@ -396,7 +396,7 @@ public class NoticeDialog extends LetvDialog {
      * 
      * @param type
      */
-    public void checkColorPrimary(int type) {
+    public void setNoticeType(int type) {
         // Only 0 to 3 are accepted; a rejected value leaves the current type unchanged.
         if (type < 0 || type >= 4) {
             throw new IllegalArgumentException(

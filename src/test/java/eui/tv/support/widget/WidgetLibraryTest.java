@@ -176,8 +176,8 @@ public class WidgetLibraryTest {
     public void noticeDialogAcceptsTitleAndIconOnlyForItsTypes() {
         NoticeDialog notice = new NoticeDialog(activity);
         assertThrows(IllegalArgumentException.class, () -> notice.setContentTitle("北京预警"));
-        assertThrows(IllegalArgumentException.class, () -> notice.checkColorPrimary(4));
-        notice.checkColorPrimary(2);
+        assertThrows(IllegalArgumentException.class, () -> notice.setNoticeType(4));
+        notice.setNoticeType(2);
         notice.setButtonType(1);
         notice.setIcon(new ColorDrawable(Color.RED));
         notice.setContentTitle("北京预警");

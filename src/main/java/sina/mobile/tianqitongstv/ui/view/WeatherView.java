@@ -373,7 +373,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
                     String title = cityName + cityLocation.getProvince()  + "预警";
                     int resId = WeatherUtil.getWarningIcon(cityName);
                     NoticeDialog noticeDialog = new NoticeDialog(context.getApplicationContext());
-                    noticeDialog.checkColorPrimary(2);
+                    noticeDialog.setNoticeType(2);
                     noticeDialog.setButtonType(1);
                     noticeDialog.setIcon(getResources().getDrawable(resId));
                     noticeDialog.setContentTitle(title);
