@@ -187,7 +187,8 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         if (buttonFocus == 0) {// 不用获取焦点
             Log.d(TAG, "onWindowFocusChanged contentGroup no focus requestFocus");
             dialogGroup.contentLayout.requestFocus();
-        } else if (buttonType == 1 || buttonType == 3 || buttonType == 5) {// 横向按钮：其中1是默认一个横向
+        } else if (buttonType == DIALOG_BUTTON_ONE || buttonType == DIALOG_BUTTON_TWO_HORIZONTAL
+                || buttonType == DIALOG_BUTTON_THREE_HORIZONTAL) {// 横向按钮：其中1是默认一个横向
             Log.d(TAG, "onWindowFocusChanged horizontalFirstButton requestFocus");
             dialogGroup.contentLayout.clearFocus();
             if (buttonFocus == 3) {//第三个特殊考虑
@@ -197,7 +198,7 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
             } else {//第一个或者默认的都是第一个
                 dialogGroup.horizontalFirstButton.requestFocus();
             }
-        } else if (buttonType == 2 || buttonType == 4) {//竖向两个或者三个
+        } else if (buttonType == DIALOG_BUTTON_TWO_VERTICAL || buttonType == DIALOG_BUTTON_THREE_VERTICAL) {//竖向两个或者三个
             Log.d(TAG, "onWindowFocusChanged verticalFirstButton requestFocus");
             dialogGroup.contentLayout.clearFocus();
             if (buttonFocus == 3) {//第三个特殊考虑
@@ -601,7 +602,7 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         if (type < DIALOG_BUTTON_NONE || type >= SPLIT_DIALOG_BUTTON_NUM) {
             throw new IllegalArgumentException("the button type is not in a right range!");
         }
-        if (type == 0) {
+        if (type == DIALOG_BUTTON_NONE) {
             buttonFocus = 0;
         } else {
             buttonFocus = 1;
@@ -751,12 +752,12 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         // Title text is set only when non-empty. Whether the title row shows depends solely on
         // showTitle.
         if (!TextUtils.isEmpty(titleText)) {
-            dialogGroup.titleView.setTypeface(TypefaceLoader.getTypeface(context, 1));
+            dialogGroup.titleView.setTypeface(TypefaceLoader.getTypeface(context, TypefaceLoader.TYPEFACE_BOLD));
             dialogGroup.titleView.setText(titleText);
         }
         // An empty message hides the message view so it takes no space.
         if (!TextUtils.isEmpty(messageText)) {
-            dialogGroup.messageView.setTypeface(TypefaceLoader.getTypeface(context, 6));
+            dialogGroup.messageView.setTypeface(TypefaceLoader.getTypeface(context, TypefaceLoader.TYPEFACE_REGULAR));
             dialogGroup.messageView.setText(messageText);
             dialogGroup.messageView.setVisibility(View.VISIBLE);
         } else {
