@@ -47,8 +47,8 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
     // 是否是取消
     private boolean mCancel = false;
     // Handler消息类型
-    private static final int HANDLER_MESSAGE_PREPARE_DIALOG_STRING = 0;
-    private static final int HANDLER_MESSAGE_AFTER_PREPARE_CALL_ON = 1;
+    private static final int HANDLER_MESSAGE_PREPARE = 0;
+    private static final int HANDLER_MESSAGE_SHOW = 1;
     private static final int HANDLER_MESSAGE_CLEAR_PENDING_SHOW = 2;
     private static final int HANDLER_MESSAGE_WAIT_FOR_DIALOG_LOCK = 3;
     private static final int HANDLER_MESSAGE_TIMEOUT = 4;
@@ -292,11 +292,11 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
      */
     private void resetState() {
         if (mHandler != null) {
-            if (mHandler.hasMessages(HANDLER_MESSAGE_PREPARE_DIALOG_STRING)) {
-                mHandler.removeMessages(HANDLER_MESSAGE_PREPARE_DIALOG_STRING);
+            if (mHandler.hasMessages(HANDLER_MESSAGE_PREPARE)) {
+                mHandler.removeMessages(HANDLER_MESSAGE_PREPARE);
             }
-            if (mHandler.hasMessages(HANDLER_MESSAGE_AFTER_PREPARE_CALL_ON)) {
-                mHandler.removeMessages(HANDLER_MESSAGE_AFTER_PREPARE_CALL_ON);
+            if (mHandler.hasMessages(HANDLER_MESSAGE_SHOW)) {
+                mHandler.removeMessages(HANDLER_MESSAGE_SHOW);
             }
             if (mHandler.hasMessages(HANDLER_MESSAGE_CLEAR_PENDING_SHOW)) {
                 mHandler.removeMessages(HANDLER_MESSAGE_CLEAR_PENDING_SHOW);
@@ -426,7 +426,7 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         Log.d(TAG, "postDialogPrepare");
         // If a prepare message is still queued, a second setContentView only replaces
         // mContentView, and the queued prepare picks up the latest view.
-        if (mHandler == null || mHandler.hasMessages(HANDLER_MESSAGE_PREPARE_DIALOG_STRING)) {
+        if (mHandler == null || mHandler.hasMessages(HANDLER_MESSAGE_PREPARE)) {
             return;
         }
 
@@ -438,7 +438,7 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         }
 
         // 结果反馈
-        mHandler.obtainMessage(HANDLER_MESSAGE_PREPARE_DIALOG_STRING).sendToTarget();
+        mHandler.obtainMessage(HANDLER_MESSAGE_PREPARE).sendToTarget();
     }
 
     private void postDialogShow() {
@@ -446,7 +446,7 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         // A show message already queued makes a repeated show() a no-op. Because the prepare
         // message from setContentView was posted earlier to the same handler, it is handled
         // before this one.
-        if (mHandler == null || mHandler.hasMessages(HANDLER_MESSAGE_AFTER_PREPARE_CALL_ON)) {
+        if (mHandler == null || mHandler.hasMessages(HANDLER_MESSAGE_SHOW)) {
             return;
         }
 
@@ -457,7 +457,7 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
         }
 
         // 结果反馈
-        mHandler.obtainMessage(HANDLER_MESSAGE_AFTER_PREPARE_CALL_ON).sendToTarget();
+        mHandler.obtainMessage(HANDLER_MESSAGE_SHOW).sendToTarget();
     }
 
     /**
@@ -537,10 +537,10 @@ public class LetvDialog extends Dialog implements View.OnClickListener {
             if (context != null) {
                 Log.d(TAG, "handleMessage msg.what : " + msg.what);
                 switch (msg.what) {
-                    case HANDLER_MESSAGE_PREPARE_DIALOG_STRING:
+                    case HANDLER_MESSAGE_PREPARE:
                         onDialogPrepare();
                         break;
-                    case HANDLER_MESSAGE_AFTER_PREPARE_CALL_ON:
+                    case HANDLER_MESSAGE_SHOW:
                         onDialogShow();
                         break;
                     case HANDLER_MESSAGE_CLEAR_PENDING_SHOW:
