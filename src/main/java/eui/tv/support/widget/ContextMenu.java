@@ -47,7 +47,7 @@ public class ContextMenu extends Handler {
 
 	private boolean registered = false;
 
-	private boolean dismissOnTouch = false;
+	private boolean lowEffect = false;
 
 	private boolean dismissing = false;
 
@@ -129,7 +129,7 @@ public class ContextMenu extends Handler {
 			firstLevel.setMode(menuColor);
 			firstLevel.setItemListener(itemClickListener);
 			firstLevel.setController(this);
-			firstLevel.setLowEffect(dismissOnTouch);
+			firstLevel.setLowEffect(lowEffect);
 			firstLevel.show(true);
 		} else if (levels.size() == maxLevel) {
 			Log.d(logTag, "menu already has max level");
@@ -144,7 +144,7 @@ public class ContextMenu extends Handler {
 			updateParentLevels();
 			nextLevel.setController(this);
 			nextLevel.setItemListener(itemClickListener);
-			nextLevel.setLowEffect(dismissOnTouch);
+			nextLevel.setLowEffect(lowEffect);
 			nextLevel.show(false);
 		}
 	}
