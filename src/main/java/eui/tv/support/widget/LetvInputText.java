@@ -198,9 +198,9 @@ public class LetvInputText extends EditText implements View.OnKeyListener{
      * end and Up goes to the start. In parent-password mode, Left also goes to the end.
      */
     @Override
-    public boolean onKey(View view, int i, KeyEvent keyEvent) {
+    public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
         if (keyEvent.getAction() == KeyEvent.ACTION_UP) {
-            switch (i) {
+            switch (keyCode) {
                 case KeyEvent.KEYCODE_DPAD_DOWN:
                     if (!keyHeld) {
                         setSelection(getText().toString().length());
@@ -239,7 +239,7 @@ public class LetvInputText extends EditText implements View.OnKeyListener{
             return false;
         } else {
             if ((keyEvent.getFlags() | KeyEvent.FLAG_LONG_PRESS) > 0) {
-                switch (i) {
+                switch (keyCode) {
                     case KeyEvent.KEYCODE_DPAD_DOWN:
                         keyHeld = true;
                         setSelection(getText().toString().length());
