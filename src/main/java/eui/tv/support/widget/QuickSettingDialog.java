@@ -340,27 +340,27 @@ public class QuickSettingDialog extends LetvDialog implements
         Log.d(TAG, "updatePrompt mCurrentOffset : " + currentOffset
                 + ", mCurrentValue : " + currentValue);
 
-        RelativeLayout.LayoutParams params2 = (RelativeLayout.LayoutParams) views.promptView
+        RelativeLayout.LayoutParams promptParams = (RelativeLayout.LayoutParams) views.promptView
                 .getLayoutParams();// 文字框
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) views.barPromptView
+        RelativeLayout.LayoutParams lineParams = (RelativeLayout.LayoutParams) views.barPromptView
                 .getLayoutParams();// 白线
-        RelativeLayout.LayoutParams params3 = (RelativeLayout.LayoutParams) views.barPromptWhite
+        RelativeLayout.LayoutParams whiteParams = (RelativeLayout.LayoutParams) views.barPromptWhite
                 .getLayoutParams();// 白块
         // set prompt
         int tempOffset = (int) currentOffset;
         // The text box is shifted by the min label's width and centred on the offset. Example:
         // offset 200, label 60 and box width 100 give a margin of 210.
-        params2.leftMargin = tempOffset + valueMinLayoutWidth
-                - params2.width / 2;
+        promptParams.leftMargin = tempOffset + valueMinLayoutWidth
+                - promptParams.width / 2;
         // The marker line is centred on the offset itself, without the label shift.
-        params.leftMargin = tempOffset - params.width / 2;
+        lineParams.leftMargin = tempOffset - lineParams.width / 2;
         // The white block fills the bar from its start to the marker's left edge. It is clamped at
         // zero near the minimum so the width never goes negative.
-        int promptWhiteOffset = tempOffset - params.width / 2;
+        int promptWhiteOffset = tempOffset - lineParams.width / 2;
         if (promptWhiteOffset < 0) {
             promptWhiteOffset = 0;
         }
-        params3.width = promptWhiteOffset;
+        whiteParams.width = promptWhiteOffset;
 
         if (showRangeText) {
             // Values count away from the integer midpoint, prefixed by the min or max text. For 0
@@ -378,14 +378,13 @@ public class QuickSettingDialog extends LetvDialog implements
             }
 
         } else {
-            String text = String.valueOf(currentValue);
-            views.promptText.setText(text);
+            views.promptText.setText(String.valueOf(currentValue));
         }
 
         // apply the new layout params
-        views.promptView.setLayoutParams(params2);
-        views.barPromptView.setLayoutParams(params);
-        views.barPromptWhite.setLayoutParams(params3);
+        views.promptView.setLayoutParams(promptParams);
+        views.barPromptView.setLayoutParams(lineParams);
+        views.barPromptWhite.setLayoutParams(whiteParams);
     }
 
     /**
