@@ -290,26 +290,26 @@ class MenuAdapter extends BaseAdapter {
 				// Both styles use light white for enabled, unselected text. They differ for
 				// selected and disabled text, for example gray for style 0 and white for style 1
 				// when enabled and selected.
-				int textColor1;
+				int subtitleColor;
 				if (colorStyle == 0) {
 					if (enabled && isSelected) {
-						textColor1 = colorGray;
+						subtitleColor = colorGray;
 					} else if (enabled && !isSelected) {
-						textColor1 = colorLightWhite;
+						subtitleColor = colorLightWhite;
 					} else if (!enabled && !isSelected) {
-						textColor1 = colorDisableNormal;
+						subtitleColor = colorDisableNormal;
 					} else {
-						textColor1 = colorDisableFocus;
+						subtitleColor = colorDisableFocus;
 					}
 				} else {
 					if (enabled && isSelected) {
-						textColor1 = colorWhite;
+						subtitleColor = colorWhite;
 					} else if (enabled && !isSelected) {
-						textColor1 = colorLightWhite;
+						subtitleColor = colorLightWhite;
 					} else if (!enabled && !isSelected) {
-						textColor1 = colorDisableNormalWhite;
+						subtitleColor = colorDisableNormalWhite;
 					} else {
-						textColor1 = colorDisableFocusWhite;
+						subtitleColor = colorDisableFocusWhite;
 					}
 				}
 
@@ -320,13 +320,13 @@ class MenuAdapter extends BaseAdapter {
 
 					ObjectAnimator colorAnim = ObjectAnimator.ofInt(
 							holder.choiceValue, "textColor", new int[] {
-									((TextView) holder.choiceValue)
-											.getCurrentTextColor(), textColor1 });
+									holder.choiceValue
+											.getCurrentTextColor(), subtitleColor });
 					colorAnim.setEvaluator(argbEvaluator);
 					colorAnim.setDuration(200);
 					colorAnim.start();
 				} else {
-					holder.choiceValue.setTextColor(textColor1);
+					holder.choiceValue.setTextColor(subtitleColor);
 				}
 				holder.choiceValue.setText(items.get(position).getSubtitle());
 			}
@@ -338,26 +338,26 @@ class MenuAdapter extends BaseAdapter {
 			holder.title.setShadowLayer(shadowRadius, 0, shadowDy, shadowColor);
 		}
 
-		int textColor2;
+		int titleColor;
 		if (colorStyle == 0) {
 			if (enabled && isSelected) {
-				textColor2 = colorGray;
+				titleColor = colorGray;
 			} else if (enabled && !isSelected) {
-				textColor2 = colorLightWhite;
+				titleColor = colorLightWhite;
 			} else if (!enabled && !isSelected) {
-				textColor2 = colorDisableNormal;
+				titleColor = colorDisableNormal;
 			} else {
-				textColor2 = colorDisableFocus;
+				titleColor = colorDisableFocus;
 			}
 		} else {
 			if (enabled && isSelected) {
-				textColor2 = colorWhite;
+				titleColor = colorWhite;
 			} else if (enabled && !isSelected) {
-				textColor2 = colorLightWhite;
+				titleColor = colorLightWhite;
 			} else if (!enabled && !isSelected) {
-				textColor2 = colorDisableNormalWhite;
+				titleColor = colorDisableNormalWhite;
 			} else {
-				textColor2 = colorDisableFocusWhite;
+				titleColor = colorDisableFocusWhite;
 			}
 		}
 		// Same rule as the subtitle: only the newly selected and the previously selected rows
@@ -367,13 +367,13 @@ class MenuAdapter extends BaseAdapter {
 
 			ObjectAnimator colorAnim = ObjectAnimator.ofInt(holder.title,
 					"textColor", new int[] {
-							((TextView) holder.title).getCurrentTextColor(),
-							textColor2 });
+							holder.title.getCurrentTextColor(),
+							titleColor });
 			colorAnim.setEvaluator(argbEvaluator);
 			colorAnim.setDuration(200);
 			colorAnim.start();
 		} else {
-			holder.title.setTextColor(textColor2);
+			holder.title.setTextColor(titleColor);
 		}
 		holder.title.setText(items.get(position).getTitle());
 
