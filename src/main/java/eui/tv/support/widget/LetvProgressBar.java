@@ -45,9 +45,9 @@ public class LetvProgressBar extends ProgressBar {
         int secondaryProgress = getSecondaryProgress();
 
         if (this.getProgressDrawable() != null && this.getProgressDrawable() instanceof LayerDrawable) {
-            LayerDrawable res = (LayerDrawable) this.getProgressDrawable();
-            if (res.findDrawableByLayerId(android.R.id.progress) instanceof GradientDrawable) {
-                GradientDrawable pd = (GradientDrawable) res.findDrawableByLayerId(android.R.id.progress);
+            LayerDrawable layers = (LayerDrawable) this.getProgressDrawable();
+            if (layers.findDrawableByLayerId(android.R.id.progress) instanceof GradientDrawable) {
+                GradientDrawable pd = (GradientDrawable) layers.findDrawableByLayerId(android.R.id.progress);
 
                 Rect bounds = pd.getBounds();
                 if (progress == 0) bounds.right = 0;
@@ -65,8 +65,8 @@ public class LetvProgressBar extends ProgressBar {
                 pd.setBounds(bounds);
             }
 
-            if (res.findDrawableByLayerId(android.R.id.secondaryProgress) instanceof GradientDrawable) {
-                GradientDrawable pd = (GradientDrawable) res.findDrawableByLayerId(android.R.id.secondaryProgress);
+            if (layers.findDrawableByLayerId(android.R.id.secondaryProgress) instanceof GradientDrawable) {
+                GradientDrawable pd = (GradientDrawable) layers.findDrawableByLayerId(android.R.id.secondaryProgress);
 
                 Rect bounds = pd.getBounds();
                 if (secondaryProgress == 0) bounds.right = 0;
