@@ -318,10 +318,10 @@ public class ContextMenu extends Handler {
 	class CloseReceiver extends BroadcastReceiver {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String reason = intent.getStringExtra("sender");
+			String sender = intent.getStringExtra("sender");
 			// A missing sender also dismisses the menu. Only broadcasts tagged with this menu's
 			// own tag are ignored.
-			if ((reason == null) || !reason.equals(logTag)) {
+			if ((sender == null) || !sender.equals(logTag)) {
 				dismissAll();
 			}
 		}
