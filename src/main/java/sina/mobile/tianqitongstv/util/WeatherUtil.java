@@ -82,116 +82,116 @@ public class WeatherUtil {
 
 
     /**
-     * calculate precipitation level
+     * calculate SO2 rating
      *
-     * @param precipitation precipitation intensity
-     * @return precipitation level
+     * @param so2 SO2 concentration
+     * @return SO2 rating
      */
-    public static int getPrecipitationLevel(int precipitation) {
+    public static int getSo2Rating(int so2) {
         // Upper bounds are inclusive and zero or negative values give 1. Anything above 800 gives
         // 10, so level 9 is never returned.
-        return (precipitation <= 75) ? 1 :
-                (precipitation <= 150) ? 2 :
-                        (precipitation <= 375) ? 3 :
-                                (precipitation <= 500) ? 4 :
-                                        (precipitation <= 575) ? 5 :
-                                                (precipitation <= 650) ? 6 :
-                                                        (precipitation <= 725) ? 7 :
-                                                                (precipitation <= 800) ? 8 : 10;
+        return (so2 <= 75) ? 1 :
+                (so2 <= 150) ? 2 :
+                        (so2 <= 375) ? 3 :
+                                (so2 <= 500) ? 4 :
+                                        (so2 <= 575) ? 5 :
+                                                (so2 <= 650) ? 6 :
+                                                        (so2 <= 725) ? 7 :
+                                                                (so2 <= 800) ? 8 : 10;
     }
 
     /**
-     * calculate snow level
+     * calculate O3 rating
      *
-     * @param snow snow intensity
-     * @return snow level
+     * @param o3 O3 concentration
+     * @return O3 rating
      */
-    public static int getSnowLevel(int snow) {
+    public static int getO3Rating(int o3) {
         // Bounds are inclusive. Values above 1200 give 10, so 9 is never returned.
-        return (snow <= 160) ? 1 :
-                (snow <= 200) ? 2 :
-                        (snow <= 300) ? 3 :
-                                (snow <= 400) ? 4 :
-                                        (snow <= 600) ? 5 :
-                                                (snow <= 800) ? 6 :
-                                                        (snow <= 1000) ? 7 :
-                                                                (snow <= 1200) ? 8 : 10;
+        return (o3 <= 160) ? 1 :
+                (o3 <= 200) ? 2 :
+                        (o3 <= 300) ? 3 :
+                                (o3 <= 400) ? 4 :
+                                        (o3 <= 600) ? 5 :
+                                                (o3 <= 800) ? 6 :
+                                                        (o3 <= 1000) ? 7 :
+                                                                (o3 <= 1200) ? 8 : 10;
 
     }
 
     /**
-     * calculate temperature level
+     * calculate PM2.5 rating
      *
-     * @param temperature temperature
-     * @return temperature level
+     * @param pm25 PM2.5 concentration
+     * @return PM2.5 rating
      */
-    public static int getTemperatureLevel(int temperature) {
+    public static int getPm25Rating(int pm25) {
         // Bounds are inclusive. Values above 500 give 10, so 9 is never returned.
-        return (temperature <= 35) ? 1 :
-                (temperature <= 75) ? 2 :
-                        (temperature <= 115) ? 3 :
-                                (temperature <= 150) ? 4 :
-                                        (temperature <= 200) ? 5 :
-                                                (temperature <= 250) ? 6 :
-                                                        (temperature <= 375) ? 7 :
-                                                                (temperature <= 500) ? 8 : 10;
+        return (pm25 <= 35) ? 1 :
+                (pm25 <= 75) ? 2 :
+                        (pm25 <= 115) ? 3 :
+                                (pm25 <= 150) ? 4 :
+                                        (pm25 <= 200) ? 5 :
+                                                (pm25 <= 250) ? 6 :
+                                                        (pm25 <= 375) ? 7 :
+                                                                (pm25 <= 500) ? 8 : 10;
     }
 
     /**
-     * calculate UV level
+     * calculate PM10 rating
      *
-     * @param uv ultraviolet
-     * @return ultraviolet level
+     * @param pm10 PM10 concentration
+     * @return PM10 rating
      */
-    public static int getUvLevel(int uv) {
+    public static int getPm10Rating(int pm10) {
         // Bounds are inclusive. Values above 600 give 10, so 9 is never returned.
-        return (uv <= 50) ? 1 :
-                (uv <= 150) ? 2 :
-                        (uv <= 200) ? 3 :
-                                (uv <= 250) ? 4 :
-                                        (uv <= 300) ? 5 :
-                                                (uv <= 350) ? 6 :
-                                                        (uv <= 420) ? 7 :
-                                                                (uv <= 600) ? 8 : 10;
+        return (pm10 <= 50) ? 1 :
+                (pm10 <= 150) ? 2 :
+                        (pm10 <= 200) ? 3 :
+                                (pm10 <= 250) ? 4 :
+                                        (pm10 <= 300) ? 5 :
+                                                (pm10 <= 350) ? 6 :
+                                                        (pm10 <= 420) ? 7 :
+                                                                (pm10 <= 600) ? 8 : 10;
     }
 
     /**
-     * calculate wind level
+     * calculate NO2 rating
      *
-     * @param windSpeed wind speed
-     * @return wind level
+     * @param no2 NO2 concentration
+     * @return NO2 rating
      */
-    public static int getWindSpeedLevel(int windSpeed) {
+    public static int getNo2Rating(int no2) {
         // Unlike the tables above, this one has ten bands: 3091–3840 gives 9, and anything higher
         // gives 10.
-        return (windSpeed <= 100) ? 1 :
-                (windSpeed <= 200) ? 2 :
-                        (windSpeed <= 450) ? 3 :
-                                (windSpeed <= 950) ? 4 :
-                                        (windSpeed <= 1200) ? 5 :
-                                                (windSpeed <= 1770) ? 6 :
-                                                        (windSpeed <= 2340) ? 7 :
-                                                                (windSpeed <= 3090) ? 8 :
-                                                                        (windSpeed <= 3840) ? 9 : 10;
+        return (no2 <= 100) ? 1 :
+                (no2 <= 200) ? 2 :
+                        (no2 <= 450) ? 3 :
+                                (no2 <= 950) ? 4 :
+                                        (no2 <= 1200) ? 5 :
+                                                (no2 <= 1770) ? 6 :
+                                                        (no2 <= 2340) ? 7 :
+                                                                (no2 <= 3090) ? 8 :
+                                                                        (no2 <= 3840) ? 9 : 10;
     }
 
     /**
-     * calculate pressure level
+     * calculate CO rating
      *
-     * @param pressure pressure
-     * @return pressure level
+     * @param co CO concentration
+     * @return CO rating
      */
-    public static int getPressureLevel(int pressure) {
+    public static int getCoRating(int co) {
         // Ten bands with inclusive bounds. Values above 150000 give 10.
-        return (pressure <= 5000) ? 1 :
-                (pressure <= 7500) ? 2 :
-                        (pressure <= 10000) ? 3 :
-                                (pressure <= 17500) ? 4 :
-                                        (pressure <= 35000) ? 5 :
-                                                (pressure <= 50000) ? 6 :
-                                                        (pressure <= 60000) ? 7 :
-                                                                (pressure <= 90000) ? 8 :
-                                                                        (pressure <= 150000) ? 9 : 10;
+        return (co <= 5000) ? 1 :
+                (co <= 7500) ? 2 :
+                        (co <= 10000) ? 3 :
+                                (co <= 17500) ? 4 :
+                                        (co <= 35000) ? 5 :
+                                                (co <= 50000) ? 6 :
+                                                        (co <= 60000) ? 7 :
+                                                                (co <= 90000) ? 8 :
+                                                                        (co <= 150000) ? 9 : 10;
 
     }
 

@@ -229,30 +229,30 @@ public class AqiView extends RelativeLayout implements Expandable {
 			DailyWeather data = dailyData[dayIndex];
 			FifthIndex fifthIndex = data.getFifthIndex();
 			if (fifthIndex != null) {
-				pm10RatingBar.setRating(WeatherUtil.getUvLevel(fifthIndex.getValue()));
+				pm10RatingBar.setRating(WeatherUtil.getPm10Rating(fifthIndex.getValue()));
 			}
 			FourthIndex fourthIndex = data.getFourthIndex();
 			if (fourthIndex != null) {
-				so2RatingBar.setRating(WeatherUtil.getPrecipitationLevel(fourthIndex
+				so2RatingBar.setRating(WeatherUtil.getSo2Rating(fourthIndex
 						.getValue()));
 			}
 			ThirdIndex thirdIndex = data.getThirdIndex();
 			if (thirdIndex != null) {
-				no2RatingBar.setRating(WeatherUtil.getWindSpeedLevel(thirdIndex
+				no2RatingBar.setRating(WeatherUtil.getNo2Rating(thirdIndex
 						.getValue()));
 			}
 			FirstIndex firstIndex = data.getFirstIndex();
 			if (firstIndex != null) {
-				pm25RatingBar.setRating(WeatherUtil.getTemperatureLevel(firstIndex
+				pm25RatingBar.setRating(WeatherUtil.getPm25Rating(firstIndex
 						.getValue()));
 			}
 			SecondIndex secondIndex = data.getSecondIndex();
 			if (secondIndex != null) {
-				o3RatingBar.setRating(WeatherUtil.getSnowLevel(secondIndex.getValue()));
+				o3RatingBar.setRating(WeatherUtil.getO3Rating(secondIndex.getValue()));
 			}
 			SixthIndex sixthIndex = data.getSixthIndex();
 			if (sixthIndex != null) {
-				coRatingBar.setRating(WeatherUtil.getPressureLevel(sixthIndex.getValue()));
+				coRatingBar.setRating(WeatherUtil.getCoRating(sixthIndex.getValue()));
 			}
 			AirQuality airQuality = data.getAirQuality();
 			if (airQuality != null) {
