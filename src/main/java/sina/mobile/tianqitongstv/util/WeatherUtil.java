@@ -14,7 +14,7 @@ import sina.mobile.tianqitongstv.TQTApp;
  */
 public class WeatherUtil {
 
-    public static String getString2(int resId) {
+    public static String getString(int resId) {
         return TQTApp.getInstance().getResources().getString(resId);
     }
 
@@ -44,12 +44,12 @@ public class WeatherUtil {
     public static String getPm25Level(int pm) {
             // Bands are tested in ascending order, so each bound is the exclusive top of its band.
             // Negative input falls into the first band, and 500 or more gets the last string.
-            return (pm < 51) ? getString2(R.string.pm_excellent) :   /* 0 ~ 50 */
-                    (pm < 101) ? getString2(R.string.pm_good) :      /* 51 ~ 100 */
-                            (pm < 151) ? getString2(R.string.pm_light_pollution) :    /* 101 ~ 150 */
-                                    (pm < 201) ? getString2(R.string.pm_middle_pollution) :   /* 151 ~ 200 */
-                                            (pm < 301) ? getString2(R.string.pm_severe_pollution) :   /* 201 ~ 300 */
-                                                    (pm < 500) ? getString2(R.string.pm_serious_pollution) :  /* 301 ~ 499 */ getString2(R.string.pm_explode);
+            return (pm < 51) ? getString(R.string.pm_excellent) :   /* 0 ~ 50 */
+                    (pm < 101) ? getString(R.string.pm_good) :      /* 51 ~ 100 */
+                            (pm < 151) ? getString(R.string.pm_light_pollution) :    /* 101 ~ 150 */
+                                    (pm < 201) ? getString(R.string.pm_middle_pollution) :   /* 151 ~ 200 */
+                                            (pm < 301) ? getString(R.string.pm_severe_pollution) :   /* 201 ~ 300 */
+                                                    (pm < 500) ? getString(R.string.pm_serious_pollution) :  /* 301 ~ 499 */ getString(R.string.pm_explode);
     }
 
     /**
@@ -58,12 +58,12 @@ public class WeatherUtil {
     public static String getPm25HealthAdvice(int pmHealth) {
             // Same bands as getPm25Level, except that 301–499 and 500 or more share one advice
             // string.
-            return (pmHealth < 51) ? getString2(R.string.pm_health_excellent) :      /* 0 ~ 50 */
-                    (pmHealth < 101) ? getString2(R.string.pm_health_good) :          /* 51 ~ 100 */
-                            (pmHealth < 151) ? getString2(R.string.pm_health_light) :         /* 101 ~ 150 */
-                                    (pmHealth < 201) ? getString2(R.string.pm_health_moderate) :      /* 151 ~ 200 */
-                                            (pmHealth < 301) ? getString2(R.string.pm_health_heavy) :         /* 201 ~ 300 */
-                                                    (pmHealth < 500) ? getString2(R.string.pm_health_bad) :           /* 301 ~ 499 */ getString2(R.string.pm_health_bad);
+            return (pmHealth < 51) ? getString(R.string.pm_health_excellent) :      /* 0 ~ 50 */
+                    (pmHealth < 101) ? getString(R.string.pm_health_good) :          /* 51 ~ 100 */
+                            (pmHealth < 151) ? getString(R.string.pm_health_light) :         /* 101 ~ 150 */
+                                    (pmHealth < 201) ? getString(R.string.pm_health_moderate) :      /* 151 ~ 200 */
+                                            (pmHealth < 301) ? getString(R.string.pm_health_heavy) :         /* 201 ~ 300 */
+                                                    (pmHealth < 500) ? getString(R.string.pm_health_bad) :           /* 301 ~ 499 */ getString(R.string.pm_health_bad);
     }
 
     /**
@@ -72,12 +72,12 @@ public class WeatherUtil {
     public static String getPm25Suggestion(int pmSuggestion) {
             // Same bands as getPm25Level, except that 301–499 and 500 or more share one suggestion
             // string.
-            return (pmSuggestion < 51) ? getString2(R.string.pm_suggest_excellent) : /* 0 ~ 50 */
-                    (pmSuggestion < 101) ? getString2(R.string.pm_suggest_good) :     /* 51 ~ 100 */
-                            (pmSuggestion < 151) ? getString2(R.string.pm_suggest_light) :    /* 101 ~ 150 */
-                                    (pmSuggestion < 201) ? getString2(R.string.pm_suggest_moderate) : /* 151 ~ 200 */
-                                            (pmSuggestion < 301) ? getString2(R.string.pm_suggest_heavy) :    /* 201 ~ 300 */
-                                                    (pmSuggestion < 500) ? getString2(R.string.pm_suggest_bad) :      /* 301 ~ 499 */ getString2(R.string.pm_suggest_bad);
+            return (pmSuggestion < 51) ? getString(R.string.pm_suggest_excellent) : /* 0 ~ 50 */
+                    (pmSuggestion < 101) ? getString(R.string.pm_suggest_good) :     /* 51 ~ 100 */
+                            (pmSuggestion < 151) ? getString(R.string.pm_suggest_light) :    /* 101 ~ 150 */
+                                    (pmSuggestion < 201) ? getString(R.string.pm_suggest_moderate) : /* 151 ~ 200 */
+                                            (pmSuggestion < 301) ? getString(R.string.pm_suggest_heavy) :    /* 201 ~ 300 */
+                                                    (pmSuggestion < 500) ? getString(R.string.pm_suggest_bad) :      /* 301 ~ 499 */ getString(R.string.pm_suggest_bad);
     }
 
 
@@ -206,15 +206,15 @@ public class WeatherUtil {
 
         // Keep this order: moving a branch changes the result for text that contains more than one
         // color word.
-        if (type.contains(getString2(R.string.blue))) {
+        if (type.contains(getString(R.string.blue))) {
             return resources.getColor(R.color.warning_blue);
-        } else if (type.contains(getString2(R.string.yellow))) {
+        } else if (type.contains(getString(R.string.yellow))) {
             return resources.getColor(R.color.warning_yellow);
-        } else if (type.contains(getString2(R.string.orange))) {
+        } else if (type.contains(getString(R.string.orange))) {
             return resources.getColor(R.color.warning_orange);
-        } else if (type.contains(getString2(R.string.red))) {
+        } else if (type.contains(getString(R.string.red))) {
             return resources.getColor(R.color.warning_red);
-        } else if (type.contains(getString2(R.string.white))) {
+        } else if (type.contains(getString(R.string.white))) {
             return resources.getColor(R.color.warning_white);
         }
 
@@ -231,35 +231,35 @@ public class WeatherUtil {
 
         // These empty branches stop typhoon and gale text from reaching the final else, which
         // would replace the wind icon with the failure icon.
-        if (type.contains(getString2(R.string.typhoon))) {
+        if (type.contains(getString(R.string.typhoon))) {
             // keeps the wind icon
-        } else if (type.contains(getString2(R.string.rainstorm))) {
+        } else if (type.contains(getString(R.string.rainstorm))) {
             id = R.drawable.forecast_card_icon_warning_hard_rain;
-        } else if (type.contains(getString2(R.string.blizzard))) {
+        } else if (type.contains(getString(R.string.blizzard))) {
             id = R.drawable.forecast_card_icon_warning_snowstorm;
-        } else if (type.contains(getString2(R.string.cold_wave))) {
+        } else if (type.contains(getString(R.string.cold_wave))) {
             id = R.drawable.forecast_card_icon_warning_cold;
-        } else if (type.contains(getString2(R.string.gale))) {
+        } else if (type.contains(getString(R.string.gale))) {
             // keeps the wind icon
-        } else if (type.contains(getString2(R.string.heavy_fog))) {
+        } else if (type.contains(getString(R.string.heavy_fog))) {
             id = R.drawable.forecast_card_icon_warning_fog;
-        } else if (type.contains(getString2(R.string.sandstorm))) {
+        } else if (type.contains(getString(R.string.sandstorm))) {
             id = R.drawable.forecast_card_icon_warning_sandstorm;
-        } else if (type.contains(getString2(R.string.high_temperature))) {
+        } else if (type.contains(getString(R.string.high_temperature))) {
             id = R.drawable.forecast_card_icon_warning_hot;
-        } else if (type.contains(getString2(R.string.thunder))) {
+        } else if (type.contains(getString(R.string.thunder))) {
             id = R.drawable.forecast_card_icon_warning_thundershower;
-        } else if (type.contains(getString2(R.string.icy_roads))) {
+        } else if (type.contains(getString(R.string.icy_roads))) {
             // Icy roads and frost share the cold-wave icon, and drought shares the
             // high-temperature icon.
             id = R.drawable.forecast_card_icon_warning_cold;
-        } else if (type.contains(getString2(R.string.drought))) {
+        } else if (type.contains(getString(R.string.drought))) {
             id = R.drawable.forecast_card_icon_warning_hot;
-        } else if (type.contains(getString2(R.string.hailstone))) {
+        } else if (type.contains(getString(R.string.hailstone))) {
             id = R.drawable.forecast_card_icon_warning_hail;
-        } else if (type.contains(getString2(R.string.frost))) {
+        } else if (type.contains(getString(R.string.frost))) {
             id = R.drawable.forecast_card_icon_warning_cold;
-        } else if (type.contains(getString2(R.string.smog))) {
+        } else if (type.contains(getString(R.string.smog))) {
             id = R.drawable.forecast_card_icon_warning_haze;
         } else {
             id = R.drawable.forecast_card_icon_warning_failure;

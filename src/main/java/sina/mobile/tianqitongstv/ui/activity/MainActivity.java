@@ -163,7 +163,7 @@ public class MainActivity extends Activity implements WeatherCallback,
                 cityCode = WeatherSettings
                         .getInstance(getApplicationContext()).getCurrentCity();
                 AlertUtil.showDialog(MainActivity.this,
-                        WeatherUtil.getString2(R.string.weather_loading), true,
+                        WeatherUtil.getString(R.string.weather_loading), true,
                         null, null);
                 // Posted rather than called directly, so the refresh runs after the loading dialog
                 // is shown and outside the receiver callback.
@@ -226,7 +226,7 @@ public class MainActivity extends Activity implements WeatherCallback,
                                 cityName, provinceName);
                 if (!TextUtils.isEmpty(locatedCityCode)) {
                     AlertUtil.showDialog(this,
-                            WeatherUtil.getString2(R.string.weather_loading),
+                            WeatherUtil.getString(R.string.weather_loading),
                             true, null, null);
                     // The resolved city becomes both the located city and the current city, so
                     // later launches take the saved-city branch.
@@ -1095,7 +1095,7 @@ public class MainActivity extends Activity implements WeatherCallback,
      */
     private synchronized void startLocating(Context context) {
         AlertUtil.showDialog(this,
-                WeatherUtil.getString2(R.string.weather_loading), true, null,
+                WeatherUtil.getString(R.string.weather_loading), true, null,
                 null);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             mainHandler.obtainMessage(12)

@@ -65,14 +65,14 @@ public class DayInfoItem extends LinearLayout{
         // numbers to Fahrenheit.
         if (WeatherSettings.getInstance(context).getTempUnit() == 0) {
             tempView.setText(item.getWindScale()
-                    + WeatherUtil.getString2(R.string.temp_unit_cel)
+                    + WeatherUtil.getString(R.string.temp_unit_cel)
                     + "/" + item.getWindSpeed()
-                    + WeatherUtil.getString2(R.string.temp_unit_cel));
+                    + WeatherUtil.getString(R.string.temp_unit_cel));
         } else {
             tempView.setText(WeatherUtil.celsiusToFahrenheit(item.getWindScale())
-                    + WeatherUtil.getString2(R.string.temp_unit_fah)
+                    + WeatherUtil.getString(R.string.temp_unit_fah)
                     + "/" + WeatherUtil.celsiusToFahrenheit(item.getWindSpeed())
-                    + WeatherUtil.getString2(R.string.temp_unit_fah));
+                    + WeatherUtil.getString(R.string.temp_unit_fah));
         }
 
         StringBuilder windText = new StringBuilder();

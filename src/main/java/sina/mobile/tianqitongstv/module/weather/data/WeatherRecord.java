@@ -71,7 +71,7 @@ public class WeatherRecord {
 		this.rawLow = wd.getTempLow();
 		// 白天、夜晚天气状况
 		String[] dayNightText = StringArrayUtils.splitByString(wd.getWindText(),
-				WeatherUtil.getString2(R.string.constants_zhuan));
+				WeatherUtil.getString(R.string.constants_zhuan));
 		this.dayText = dayNightText[0];
 		// Night text is the second part only when the split yields exactly two parts; otherwise it
 		// repeats the day text.
@@ -88,7 +88,7 @@ public class WeatherRecord {
 		}
 		if (windDirection.length() != 0) {
 			String[] dayNightWind = StringArrayUtils.splitByString(windDirection,
-					WeatherUtil.getString2(R.string.constants_zhuan));
+					WeatherUtil.getString(R.string.constants_zhuan));
 			this.dayWind = dayNightWind[0];
 			this.nightWind = dayNightWind.length == 2 ? dayNightWind[1] : dayNightWind[0];
 		}
