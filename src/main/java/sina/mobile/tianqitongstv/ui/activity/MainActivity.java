@@ -25,6 +25,9 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
+import eui.tv.support.widget.ContextMenu;
+import eui.tv.support.widget.MenuItem;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +94,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     private ActivityTracker dataObserver = null;
 
-    private eui.tv.support.widget.ContextMenu menu;
+    private ContextMenu menu;
 
     private MainHandler mainHandler = new MainHandler(this);
 
@@ -109,15 +112,15 @@ public class MainActivity extends Activity implements WeatherCallback,
     private Expandable[] pageViews = new Expandable[3];
     private FrameLayout container;
 
-    private eui.tv.support.widget.ContextMenu.ItemClickListener unitMenuListener;
-    private eui.tv.support.widget.ContextMenu.ItemClickListener switchMenuListener;
-    private eui.tv.support.widget.ContextMenu.ItemClickListener mainMenuListener;
+    private ContextMenu.ItemClickListener unitMenuListener;
+    private ContextMenu.ItemClickListener switchMenuListener;
+    private ContextMenu.ItemClickListener mainMenuListener;
 
     private RelativeLayout pageIndicator;
 
-    private List<eui.tv.support.widget.MenuItem> mainMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
-    private List<eui.tv.support.widget.MenuItem> unitMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
-    private List<eui.tv.support.widget.MenuItem> switchMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
+    private List<MenuItem> mainMenuItems = new ArrayList<MenuItem>();
+    private List<MenuItem> unitMenuItems = new ArrayList<MenuItem>();
+    private List<MenuItem> switchMenuItems = new ArrayList<MenuItem>();
 
     private boolean forceRefresh = false;
 
@@ -443,15 +446,15 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         // Menu item ids 0..3 are matched to positions in ClkListerImp.a. Adding or reordering
         // items means updating that listener and the MENU key label code.
-        menu = new eui.tv.support.widget.ContextMenu(this, 0);
+        menu = new ContextMenu(this, 0);
 
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
+        mainMenuItems.add(new MenuItem(0L, getResources().getString(
                 R.string.update)));
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
+        mainMenuItems.add(new MenuItem(1L, getResources().getString(
                 R.string.menu_city)));
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(2L, getResources().getString(
+        mainMenuItems.add(new MenuItem(2L, getResources().getString(
                 R.string.menu_temp)));
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(3L, getResources().getString(
+        mainMenuItems.add(new MenuItem(3L, getResources().getString(
                 R.string.menu_weather_switch)));
 
         int tempSelectUnit = WeatherSettings.getInstance(
@@ -459,25 +462,25 @@ public class MainActivity extends Activity implements WeatherCallback,
         // Each submenu is a pair of radio-style items: exactly one is marked, taken from the
         // stored setting. Any stored value other than 0 marks the second item.
         enabled = (tempSelectUnit == 0 ? true : false);
-        unitMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
+        unitMenuItems.add(new MenuItem(0L, getResources().getString(
                 R.string.temp_unit_cel), enabled));
-        unitMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
+        unitMenuItems.add(new MenuItem(1L, getResources().getString(
                 R.string.temp_unit_fah), !enabled));
 
         int weatherSwitchState = WeatherSettings.getInstance(
                 getApplicationContext()).getWeatherSwitchState();
         enabled = (weatherSwitchState == 0);
-        switchMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
+        switchMenuItems.add(new MenuItem(0L, getResources().getString(
                 R.string.weather_switch_on), enabled));
-        switchMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
+        switchMenuItems.add(new MenuItem(1L, getResources().getString(
                 R.string.weather_switch_off), !enabled));
 
         mainMenuListener = new ClkListerImp();
 
-        unitMenuListener = new eui.tv.support.widget.ContextMenu.ItemClickListener() {
+        unitMenuListener = new ContextMenu.ItemClickListener() {
 
             @Override
-            public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemClick(List<MenuItem> menu, MenuItem item,
                     int position, long id) {
                 // Two-item toggle: the chosen position is marked and the other cleared. This only
                 // works while each submenu has exactly two items.
@@ -502,15 +505,15 @@ public class MainActivity extends Activity implements WeatherCallback,
             }
 
             @Override
-            public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemLongClick(List<MenuItem> menu, MenuItem item,
                     int position, long id) {
             }
         };
 
-        switchMenuListener = new eui.tv.support.widget.ContextMenu.ItemClickListener() {
+        switchMenuListener = new ContextMenu.ItemClickListener() {
 
             @Override
-            public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemClick(List<MenuItem> menu, MenuItem item,
                                     int position, long id) {
                 int otherPosition = position == 0 ? 1 : 0;
                 switchMenuItems.get(position).setChecked(true);
@@ -528,7 +531,7 @@ public class MainActivity extends Activity implements WeatherCallback,
             }
 
             @Override
-            public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemLongClick(List<MenuItem> menu, MenuItem item,
                                         int position, long id) {
             }
         };
@@ -1194,10 +1197,10 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
     };
 
-    private class ClkListerImp implements eui.tv.support.widget.ContextMenu.ItemClickListener {
+    private class ClkListerImp implements ContextMenu.ItemClickListener {
 
         @Override
-        public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item, int position,
+        public void onItemClick(List<MenuItem> menu, MenuItem item, int position,
                 long id) {
             // Refresh only when a current city is saved. The view then returns to page 0 with the
             // indicator dot at the top, and the menu is closed either way.
@@ -1242,7 +1245,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
 
         @Override
-        public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+        public void onItemLongClick(List<MenuItem> menu, MenuItem item,
                 int position, long id) {
         }
 
