@@ -86,7 +86,7 @@ public class MainActivity extends Activity implements WeatherCallback,
     private ImageView arrowImage;
 
     private WeatherTransactor weatherTask;
-    private SpeechController locationTask;
+    private SpeechController speechController;
     private LocationClient statsReporter = null;
     private SoundEffectManager soundPlayer;
 
@@ -161,7 +161,7 @@ public class MainActivity extends Activity implements WeatherCallback,
                 // A chosen city replaces any location in progress: the startup lookup and its
                 // timer post no result after this. The code is re-read from settings rather than
                 // from the intent, so the settings must be written before this broadcast is sent.
-                pauseLocating();
+                stopSpeech();
                 stopLocating();
                 cityCode = WeatherSettings
                         .getInstance(getApplicationContext()).getCurrentCity();
@@ -196,7 +196,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         dataObserver.register(this);
         weatherTask = new WeatherTransactor(getApplicationContext(),
                 mainHandler);
-        locationTask = new SpeechController(getApplicationContext(),
+        speechController = new SpeechController(getApplicationContext(),
                 mainHandler);
         cityCode = WeatherSettings.getInstance(getApplicationContext())
                 .getCurrentCity();
@@ -398,7 +398,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         if (timeChangeReceiver != null) {
             this.unregisterReceiver(timeChangeReceiver);
         }
-        releaseLocating();
+        releaseSpeech();
         // Releases the sounds loaded in onCreate. playMoveSound and playBoundSound must not be
         // called after this.
         soundPlayer.release();
@@ -444,7 +444,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         pageIndicator = (RelativeLayout) findViewById(R.id.page_indicator);
 
-        // Menu item ids 0..3 are matched to positions in ClkListerImp.a. Adding or reordering
+        // Menu item ids 0..3 are matched to positions in MainMenuListener. Adding or reordering
         // items means updating that listener and the MENU key label code.
         menu = new ContextMenu(this, 0);
 
@@ -461,7 +461,7 @@ public class MainActivity extends Activity implements WeatherCallback,
                 getApplicationContext()).getTempUnit();
         // Each submenu is a pair of radio-style items: exactly one is marked, taken from the
         // stored setting. Any stored value other than 0 marks the second item.
-        enabled = (tempSelectUnit == 0 ? true : false);
+        enabled = (tempSelectUnit == 0);
         unitMenuItems.add(new MenuItem(0L, getResources().getString(
                 R.string.temp_unit_cel), enabled));
         unitMenuItems.add(new MenuItem(1L, getResources().getString(
@@ -475,7 +475,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         switchMenuItems.add(new MenuItem(1L, getResources().getString(
                 R.string.weather_switch_off), !enabled));
 
-        mainMenuListener = new ClkListerImp();
+        mainMenuListener = new MainMenuListener();
 
         unitMenuListener = new ContextMenu.ItemClickListener() {
 
@@ -545,7 +545,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     @Override
     protected void onStop() {
-        pauseLocating();
+        stopSpeech();
         super.onStop();
     }
 
@@ -670,17 +670,17 @@ public class MainActivity extends Activity implements WeatherCallback,
      */
     public void refreshAllPages(boolean applyInstantly) {
         showLiveWeather(cityCode, applyInstantly);
-        showForecast(cityCode);
-        showCurrentConditions(cityCode);
-        showWeatherExtra(cityCode);
+        showAirQuality(cityCode);
+        showFiveDayForecast(cityCode);
+        showWarnings(cityCode);
     }
 
     public void refreshPageOne() {
-        showSecondaryPage(cityCode);
+        showLifeIndex(cityCode);
     }
 
     public void refreshPageTwo() {
-        showHourlyForecast(cityCode);
+        showAqiPage(cityCode);
     }
 
     public void showLiveWeather(String cityCode, boolean applyInstantly) {
@@ -695,19 +695,19 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void showForecast(String cityCode) {
+    public void showAirQuality(String cityCode) {
         Expandable page;
 
         page = getPage(0);
         if (page != null) {
-            CityForecast TodayForecast = WeatherCacheManager.getInstance()
+            CityForecast todayForecast = WeatherCacheManager.getInstance()
                     .getAlert(cityCode);
-            ((WeatherView) page).updateAirQuality(TodayForecast);
+            ((WeatherView) page).updateAirQuality(todayForecast);
         }
 
     }
 
-    public void showHourlyForecast(String cityCode) {
+    public void showAqiPage(String cityCode) {
         Expandable page;
 
         page = getPage(2);
@@ -736,7 +736,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void showCurrentConditions(String cityCode) {
+    public void showFiveDayForecast(String cityCode) {
         Expandable page;
 
         page = getPage(0);
@@ -748,7 +748,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
     }
 
-    public void showSecondaryPage(String cityCode) {
+    public void showLifeIndex(String cityCode) {
         Expandable page;
 
         page = getPage(1);
@@ -769,7 +769,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void showWeatherExtra(String cityCode) {
+    public void showWarnings(String cityCode) {
         // Warnings are shown only when the device language string contains "cn". On other
         // languages the page keeps whatever it already shows.
         if (DeviceInfo.getLanguage2().contains("cn")) {
@@ -954,22 +954,21 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         @Override
         public void handleMessage(Message msg) {
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
             // The literal codes 9, 11 and 12 share this switch with the named constants. Any new
             // code must not collide with those values.
             case 9:
-                showWeatherExtra(cityCode);
+                showWarnings(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_FORECAST:
-                showForecast(cityCode);
-                showHourlyForecast(cityCode);
+                showAirQuality(cityCode);
+                showAqiPage(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_NOW:
-                showCurrentConditions(cityCode);
+                showFiveDayForecast(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_PROMPTS:
-                showSecondaryPage(cityCode);
+                showLifeIndex(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_WEATHER_SUC:
                 AlertUtil.dismissDialog();
@@ -1062,15 +1061,15 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void pauseLocating() {
-        if (this.locationTask != null && this.locationTask.isBusy()) {
-            this.locationTask.start();
+    public void stopSpeech() {
+        if (this.speechController != null && this.speechController.isBusy()) {
+            this.speechController.start();
         }
     }
 
-    public void releaseLocating() {
-        if (this.locationTask != null) {
-            this.locationTask.stop();
+    public void releaseSpeech() {
+        if (this.speechController != null) {
+            this.speechController.stop();
         }
     }
 
@@ -1197,7 +1196,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
     };
 
-    private class ClkListerImp implements ContextMenu.ItemClickListener {
+    private class MainMenuListener implements ContextMenu.ItemClickListener {
 
         @Override
         public void onItemClick(List<MenuItem> menu, MenuItem item, int position,
@@ -1205,15 +1204,15 @@ public class MainActivity extends Activity implements WeatherCallback,
             // Refresh only when a current city is saved. The view then returns to page 0 with the
             // indicator dot at the top, and the menu is closed either way.
             if (position == 0) {// 更新
-                String CityCode = WeatherSettings.getInstance(getApplicationContext()).getCurrentCity();
-                if (!TextUtils.isEmpty(CityCode)) {
+                String currentCity = WeatherSettings.getInstance(getApplicationContext()).getCurrentCity();
+                if (!TextUtils.isEmpty(currentCity)) {
                     PrefsFacade.getInstance().increaseByOne("syxl");
                     ((LocationClient) LogManagerProvider
                             .getLogManager(getApplicationContext())).writeLog("11G");
                     ((LocationClient) LogManagerProvider
                             .getLogManager(getApplicationContext())).requestStat3();
 
-                    weatherTask.requestWeather(CityCode);
+                    weatherTask.requestWeather(currentCity);
                     showPage(0, false);
                     dotOnImage.setTranslationY(0);
                 }
@@ -1221,14 +1220,14 @@ public class MainActivity extends Activity implements WeatherCallback,
                     MainActivity.this.menu.dismissAll();
                 }
             } else if (position == 1) {// 城市切换
-                Intent interent = new Intent();
-                interent.setClass(MainActivity.this, SearchCityActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(MainActivity.this, SearchCityActivity.class);
                 // Passes the current background id so the city search screen matches the weather
                 // background.
-                interent.putExtra("bg",
+                intent.putExtra("bg",
                         WeatherSettings.getInstance(getApplicationContext())
                                 .getWeatherBgId());
-                startActivity(interent);
+                startActivity(intent);
                 if (MainActivity.this.menu.isMenuShowing()) {
                     MainActivity.this.menu.dismissAll();
                 }
