@@ -92,7 +92,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     private TextView publishTimeText;
 
-    private ActivityTracker dataObserver = null;
+    private ActivityTracker activityTracker = null;
 
     private ContextMenu menu;
 
@@ -192,8 +192,8 @@ public class MainActivity extends Activity implements WeatherCallback,
         // or any menu listener uses those lists.
         initViews();
 
-        dataObserver = new ActivityTracker(getApplicationContext());
-        dataObserver.register(this);
+        activityTracker = new ActivityTracker(getApplicationContext());
+        activityTracker.register(this);
         weatherTask = new WeatherTransactor(getApplicationContext(),
                 mainHandler);
         speechController = new SpeechController(getApplicationContext(),
@@ -392,8 +392,8 @@ public class MainActivity extends Activity implements WeatherCallback,
         // receiver system-wide, so each is removed through its own manager.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 weatherChangeReceiver);
-        if (dataObserver != null) {
-            dataObserver.unregister(this);
+        if (activityTracker != null) {
+            activityTracker.unregister(this);
         }
         if (timeChangeReceiver != null) {
             this.unregisterReceiver(timeChangeReceiver);

@@ -45,7 +45,7 @@ import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 public class SearchCityActivity extends Activity {
 	private Context context = this;
 
-	private ActivityTracker cityObserver = null;
+	private ActivityTracker activityTracker = null;
 
 	private RelativeLayout searchLayout;
 	private EditText cityInput;
@@ -64,7 +64,7 @@ public class SearchCityActivity extends Activity {
 
 	private String selectedCity;
 
-	private int hotTextColor = 0;
+	private int focusedTextColor = 0;
 	private int normalTextColor = 0xFFFFFFFF;
 
 	private ArrayList<CitySearchResult> searchResults = new ArrayList<CitySearchResult>();
@@ -91,8 +91,8 @@ public class SearchCityActivity extends Activity {
 
 		setContentView(R.layout.activity_search_city);
 
-		cityObserver = new ActivityTracker(getApplicationContext());
-		cityObserver.register(this);
+		activityTracker = new ActivityTracker(getApplicationContext());
+		activityTracker.register(this);
 
 		// Views first, because applyIntent sets the background on searchLayout.
 		initViews();
@@ -111,8 +111,8 @@ public class SearchCityActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		// Paired with register in onCreate.
-		if (cityObserver != null) {
-			cityObserver.unregister(this);
+		if (activityTracker != null) {
+			activityTracker.unregister(this);
 		}
 	}
 
@@ -148,7 +148,7 @@ public class SearchCityActivity extends Activity {
 
 		resultAdapter = new CityResultAdapter(this);
 
-		hotTextColor = getResources().getColor(R.color.text_focused);
+		focusedTextColor = getResources().getColor(R.color.text_focused);
 		normalTextColor = getResources().getColor(R.color.text_alpha);
 
 		IntentFilter intentFilter = new IntentFilter();
@@ -401,7 +401,7 @@ public class SearchCityActivity extends Activity {
 				holder.label.setPadding(60, 0, 0, 0);
 			} else {
 				holder.label.setBackgroundResource(R.drawable.focus_list_highlight);
-				holder.label.setTextColor(hotTextColor);
+				holder.label.setTextColor(focusedTextColor);
 				holder.label.setPadding(60, 0, 0, 0);
 			}
 
