@@ -104,15 +104,15 @@ public class OvalView extends View {
 	}
 
 	/**
-	 * Null is ignored. Text, background and icon all derive from the city; each call relays out
-	 * and redraws, as a new city can keep the icon and change the text.
+	 * Null is ignored. Text, background and icon all derive from the warning; each call relays out
+	 * and redraws, as a new warning can keep the icon and change the text.
 	 */
-	public void setData(CityLocation cityLocation) {
-		if (cityLocation == null) {
+	public void setData(CityLocation warning) {
+		if (warning == null) {
 			return;
 		}
 
-		data = cityLocation;
+		data = warning;
 		text = data.getCity();
 		backgroundColor = WeatherUtil.getWarningColor(data.getProvince());
 		setIconResource(WeatherUtil.getWarningIcon(text));

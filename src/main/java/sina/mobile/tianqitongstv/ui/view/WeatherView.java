@@ -316,10 +316,10 @@ public class WeatherView extends RelativeLayout implements Expandable {
         warningLayout.setLayoutParams(layoutParams);
         ArrayList<CityLocation> items = newsReport.getItems();
         if (items != null && items.size() > 0) {
-            int initPadding = items.size();
+            int chipCount = items.size();
             // At most two warnings are shown; five items still give two chips.
-            initPadding = initPadding > 2 ? 2 : initPadding;
-            addWarningViews(initPadding, items);
+            chipCount = chipCount > 2 ? 2 : chipCount;
+            addWarningViews(chipCount, items);
         }
         warningLayout.setVisibility(VISIBLE);
 
@@ -348,8 +348,8 @@ public class WeatherView extends RelativeLayout implements Expandable {
         pmLayout.setVisibility(View.GONE);
     }
 
-    private void addWarningViews(int initPadding, ArrayList<CityLocation> items) {
-        for (int i = 0; i < initPadding; i++) {
+    private void addWarningViews(int chipCount, ArrayList<CityLocation> items) {
+        for (int i = 0; i < chipCount; i++) {
             // A null entry still uses one of the two slots, so fewer than two chips may be added.
             if (items.get(i) == null) continue;
             OvalView warningView = new OvalView(context);
@@ -367,17 +367,17 @@ public class WeatherView extends RelativeLayout implements Expandable {
             warningView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    OvalView warningView1 = (OvalView) v;
-                    CityLocation cityLocation = warningView1.getData();
-                    String cityName = cityLocation.getCity();
-                    String title = cityName + cityLocation.getProvince()  + "预警";
-                    int resId = WeatherUtil.getWarningIcon(cityName);
+                    OvalView chip = (OvalView) v;
+                    CityLocation warning = chip.getData();
+                    String type = warning.getCity();
+                    String title = type + warning.getProvince()  + "预警";
+                    int resId = WeatherUtil.getWarningIcon(type);
                     NoticeDialog noticeDialog = new NoticeDialog(context.getApplicationContext());
                     noticeDialog.checkColorPrimary(2);
                     noticeDialog.setButtonType(1);
                     noticeDialog.setIcon(getResources().getDrawable(resId));
                     noticeDialog.setContentTitle(title);
-                    noticeDialog.setContentMessage(cityLocation.getCode());
+                    noticeDialog.setContentMessage(warning.getCode());
                     noticeDialog.show();
                 }
 
