@@ -3,10 +3,10 @@ package sina.mobile.tianqitongstv.callback;
 import android.view.View;
 
 /**
- * Receives numeric and text value changes, and invalid-data notices for a view.
+ * Receives the weather background and publish time a view shows, and invalid-data notices.
  */
 public interface WeatherCallback {
-    void onValueChanged(int value);
-    void onTextChanged(String value);
+    void onBackgroundChanged(int backgroundResId);
+    void onPublishTimeChanged(String publishTime);
     void onWeatherDataInvalid(View view);
 }

@@ -930,7 +930,7 @@ public class MainActivity extends Activity implements WeatherCallback,
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onPublishTimeChanged(String text) {
         showPublishTime(text);
     }
 
@@ -939,7 +939,7 @@ public class MainActivity extends Activity implements WeatherCallback,
      * opened with the same background.
      */
     @Override
-    public void onValueChanged(int value) {
+    public void onBackgroundChanged(int value) {
         weatherLayout.setBackgroundResource(value);
         WeatherSettings.getInstance(getApplicationContext())
                 .setWeatherBgId(value);

@@ -215,7 +215,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
             lineImage4.setVisibility(View.VISIBLE);
 
             if (stateListener != null) {
-                stateListener.onTextChanged(currentWeather.getGmtOffset());
+                stateListener.onPublishTimeChanged(currentWeather.getGmtOffset());
             }
 
             // The temperature is truncated to an int before any unit conversion, e.g. 23.7 becomes
@@ -255,7 +255,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
             int bgResId = WeatherIcons.getBackgroundResId(weatherCode, getResources());
 
             if (stateListener != null) {
-                stateListener.onValueChanged(bgResId);
+                stateListener.onBackgroundChanged(bgResId);
             }
 
         } catch (Exception e) {
