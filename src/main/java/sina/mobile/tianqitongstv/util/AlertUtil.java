@@ -8,6 +8,10 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.gson.Gson;
+
+import eui.tv.support.widget.LoadingDialog;
+
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.ui.eui.AlertMessageModel;
 
@@ -15,13 +19,13 @@ import sina.mobile.tianqitongstv.ui.eui.AlertMessageModel;
  * Keeps at most one dialog. Showing a new one first dismisses the current one.
  */
 public class AlertUtil {
-	private static eui.tv.support.widget.LoadingDialog dialog;
+	private static LoadingDialog dialog;
 	public static void showDialog(Context context, String msg, boolean cancelable, DialogInterface.OnCancelListener onCancelListener,
 									DialogInterface.OnDismissListener onDismissListener) {
 		// Dismissing first keeps a previous dialog from staying on screen after its reference is
 		// overwritten.
 		dismissDialog();
-		dialog = new eui.tv.support.widget.LoadingDialog(context, msg);
+		dialog = new LoadingDialog(context, msg);
 		dialog.setCancelable(cancelable);
 		dialog.setOnCancelListener(onCancelListener);
 		dialog.setOnDismissListener(onDismissListener);
@@ -57,7 +61,7 @@ public class AlertUtil {
 			Bundle bundle = new Bundle();
 			bundle.putString("from", "sina.mobile.tianqitongstv");
 			bundle.putString("alert_from", "0");
-			bundle.putString("alert_value", new com.google.gson.Gson().toJson(model));
+			bundle.putString("alert_value", new Gson().toJson(model));
 			alertIntent.putExtra("alert_type_icon", bitmap);
 			alertIntent.putExtras(bundle);
 			context.sendBroadcast(alertIntent);
