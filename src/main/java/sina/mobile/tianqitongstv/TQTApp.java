@@ -28,7 +28,7 @@ public class TQTApp extends Application implements Handler.Callback {
 	private static String TAG = TQTApp.class.getSimpleName();
 	private Handler handler = new Handler(this);
 	private WeatherTransactor localeUpdateTask;
-	private String locale;
+	private String cityCode;
 	private static TQTApp instance = null;
 
 	/**
@@ -68,17 +68,17 @@ public class TQTApp extends Application implements Handler.Callback {
 				.getApplicationContext());
 		updater.scheduleUpdate();
 
-		IntentFilter localeFiler = new IntentFilter();
-		localeFiler.addAction(Intent.ACTION_LOCALE_CHANGED);
+		IntentFilter localeFilter = new IntentFilter();
+		localeFilter.addAction(Intent.ACTION_LOCALE_CHANGED);
 		// Stays registered for the life of the process and is unregistered only in onTerminate.
-		registerReceiver(localeReceiver, localeFiler);
+		registerReceiver(localeReceiver, localeFilter);
 	}
 
 	private BroadcastReceiver localeReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equals(Intent.ACTION_LOCALE_CHANGED)) {
-				locale = WeatherSettings.getInstance(getApplicationContext())
+				cityCode = WeatherSettings.getInstance(getApplicationContext())
 						.getCurrentCity();
 				localeUpdateTask = new WeatherTransactor(
 						getApplicationContext(), handler);
@@ -86,7 +86,7 @@ public class TQTApp extends Application implements Handler.Callback {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						localeUpdateTask.requestWeather(locale);
+						localeUpdateTask.requestWeather(cityCode);
 					}
 				});
 			}
