@@ -52,15 +52,15 @@ public class TQTService extends Service {
 					// The same code is passed as both the real and the original city.
 					bundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
 					bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-					((WarningHandler) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
+					((WarningHandler) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, this.getApplicationContext());
 					LocationClient logManager = (LocationClient)LogManagerProvider
-							.getLogManager(TQTService.this.getApplicationContext());
+							.getLogManager(this.getApplicationContext());
 					logManager.requestStat2();
 				}
 			}
 			// Runs on every auto-update start, whichever branch ran, so the update chain never
 			// stops.
-			AlarmUpdater updater = (AlarmUpdater) AlarmUpdaterFactory.getInstance(TQTService.this.getApplicationContext());
+			AlarmUpdater updater = (AlarmUpdater) AlarmUpdaterFactory.getInstance(this.getApplicationContext());
 			updater.scheduleUpdate();
 		} else if (intent != null && "sina.mobile.tianqitongstv.intent_pop_notification".equals(intent.getAction())
 				&& !AppUtils.isAppForeground(this.getApplicationContext())
@@ -68,11 +68,11 @@ public class TQTService extends Service {
 			// getStringExtra returns null if "content" is absent, and that null is passed on.
 			String extra = intent.getStringExtra("content");
 
-			AlertUtil.sendAlertBroadcast(TQTService.this.getApplicationContext(), extra);
+			AlertUtil.sendAlertBroadcast(this.getApplicationContext(), extra);
 		}
 		// Stops only if startId is the latest start, so a newer pending command keeps the service
 		// running.
-		TQTService.this.stopSelfResult(startId);
+		this.stopSelfResult(startId);
 		return START_STICKY;
 	}
 
