@@ -5,12 +5,12 @@ import android.media.SoundPool;
 import android.provider.Settings;
 
 public class SoundUtil {
-    public static void playSound(Context mContext, SoundPool soundPool, int id) {
+    public static void playSound(Context context, SoundPool soundPool, int id) {
 
         // Plays only when system sound effects are on. A missing setting counts as on.
-        int mSilent = Settings.System.getInt(mContext.getContentResolver(),
+        int soundEffectsEnabled = Settings.System.getInt(context.getContentResolver(),
                 Settings.System.SOUND_EFFECTS_ENABLED, 1);
-        if (mSilent == 1) {
+        if (soundEffectsEnabled == 1) {
             final float volume = 0.5f;
             soundPool.play(id, volume, volume, 0, 0, 1);
         }
