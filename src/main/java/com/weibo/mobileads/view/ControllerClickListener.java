@@ -17,7 +17,7 @@ class ControllerClickListener implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(android.view.View view) {
+    public void onClick(View view) {
         // Clicks are dropped when the controller has no click listener. The clicked view and the
         // host are not used.
         if (controller.getClickListener() != null) {

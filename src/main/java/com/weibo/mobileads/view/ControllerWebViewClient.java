@@ -1,5 +1,6 @@
 package com.weibo.mobileads.view;
 
+import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import com.weibo.mobileads.controller.AdController;
@@ -18,7 +19,7 @@ class ControllerWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onReceivedError(android.webkit.WebView view, int errorCode, String description, String failingUrl) {
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
         super.onReceivedError(view, errorCode, description, failingUrl);
         if (null != controller) {
             controller.setLoaded(false);
@@ -26,7 +27,7 @@ class ControllerWebViewClient extends WebViewClient {
     }
 
     @Override
-    public void onPageFinished(android.webkit.WebView view, String url) {
+    public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (null != controller) {
             controller.setLoaded(true);
