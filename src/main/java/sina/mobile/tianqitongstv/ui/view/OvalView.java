@@ -64,22 +64,22 @@ public class OvalView extends View {
 		TypedArray a = getContext().obtainStyledAttributes(attrs,
 				ResourceIds.Attributes.OvalView);
 
-		String s = a.getString(3);
+		String s = a.getString(ResourceIds.Attributes.OvalView_text);
 		if (!TextUtils.isEmpty(s)) {
 			text = s;
 		}
 		// The 26 fallback is in pixels, used only when the attribute is absent.
-		textSize = a.getDimension(0, 26);
-		textColor = a.getColor(2,
+		textSize = a.getDimension(ResourceIds.Attributes.OvalView_textSize, 26);
+		textColor = a.getColor(ResourceIds.Attributes.OvalView_textColor,
 				Color.WHITE);
-		strokeColor = a.getColor(6,
+		strokeColor = a.getColor(ResourceIds.Attributes.OvalView_strokeColor,
 				Color.WHITE);
 		// Default background is white at alpha 0x33, about 20% opacity.
 		backgroundColor = a.getColor(
-				4,
+				ResourceIds.Attributes.OvalView_backgroundColor,
 				0x33FFFFFF);
-		icon = a.getDrawable(1);
-		strokeEnabled = a.getBoolean(5,
+		icon = a.getDrawable(ResourceIds.Attributes.OvalView_iconSrc);
+		strokeEnabled = a.getBoolean(ResourceIds.Attributes.OvalView_enableStroke,
 				false);
 
 		// Must run after textSize is read so the copy holds the attribute value.
