@@ -55,29 +55,29 @@ public class WeatherUtil {
     /**
      * get PM 2.5 level health advice
      */
-    public static String getPm25HealthAdvice(int pmHealth) {
+    public static String getPm25HealthAdvice(int pm) {
             // Same bands as getPm25Level, except that 301–499 and 500 or more share one advice
             // string.
-            return (pmHealth < 51) ? getString(R.string.pm_health_excellent) :      /* 0 ~ 50 */
-                    (pmHealth < 101) ? getString(R.string.pm_health_good) :          /* 51 ~ 100 */
-                            (pmHealth < 151) ? getString(R.string.pm_health_light) :         /* 101 ~ 150 */
-                                    (pmHealth < 201) ? getString(R.string.pm_health_moderate) :      /* 151 ~ 200 */
-                                            (pmHealth < 301) ? getString(R.string.pm_health_heavy) :         /* 201 ~ 300 */
-                                                    (pmHealth < 500) ? getString(R.string.pm_health_bad) :           /* 301 ~ 499 */ getString(R.string.pm_health_bad);
+            return (pm < 51) ? getString(R.string.pm_health_excellent) :      /* 0 ~ 50 */
+                    (pm < 101) ? getString(R.string.pm_health_good) :          /* 51 ~ 100 */
+                            (pm < 151) ? getString(R.string.pm_health_light) :         /* 101 ~ 150 */
+                                    (pm < 201) ? getString(R.string.pm_health_moderate) :      /* 151 ~ 200 */
+                                            (pm < 301) ? getString(R.string.pm_health_heavy) :         /* 201 ~ 300 */
+                                                    (pm < 500) ? getString(R.string.pm_health_bad) :           /* 301 ~ 499 */ getString(R.string.pm_health_bad);
     }
 
     /**
      * get PM 2.5 level suggestion
      */
-    public static String getPm25Suggestion(int pmSuggestion) {
+    public static String getPm25Suggestion(int pm) {
             // Same bands as getPm25Level, except that 301–499 and 500 or more share one suggestion
             // string.
-            return (pmSuggestion < 51) ? getString(R.string.pm_suggest_excellent) : /* 0 ~ 50 */
-                    (pmSuggestion < 101) ? getString(R.string.pm_suggest_good) :     /* 51 ~ 100 */
-                            (pmSuggestion < 151) ? getString(R.string.pm_suggest_light) :    /* 101 ~ 150 */
-                                    (pmSuggestion < 201) ? getString(R.string.pm_suggest_moderate) : /* 151 ~ 200 */
-                                            (pmSuggestion < 301) ? getString(R.string.pm_suggest_heavy) :    /* 201 ~ 300 */
-                                                    (pmSuggestion < 500) ? getString(R.string.pm_suggest_bad) :      /* 301 ~ 499 */ getString(R.string.pm_suggest_bad);
+            return (pm < 51) ? getString(R.string.pm_suggest_excellent) : /* 0 ~ 50 */
+                    (pm < 101) ? getString(R.string.pm_suggest_good) :     /* 51 ~ 100 */
+                            (pm < 151) ? getString(R.string.pm_suggest_light) :    /* 101 ~ 150 */
+                                    (pm < 201) ? getString(R.string.pm_suggest_moderate) : /* 151 ~ 200 */
+                                            (pm < 301) ? getString(R.string.pm_suggest_heavy) :    /* 201 ~ 300 */
+                                                    (pm < 500) ? getString(R.string.pm_suggest_bad) :      /* 301 ~ 499 */ getString(R.string.pm_suggest_bad);
     }
 
 
