@@ -10,9 +10,9 @@ public class LogUtil {
 	/**
 	 * Logs under the shared TAG only while enabled is true.
 	 */
-	public static void info(String tagKey, String tagValue) {
+	public static void info(String tag, String message) {
 		if (enabled) {
-			Log.i(TAG, tagKey + ":" + tagValue);
+			Log.i(TAG, tag + ":" + message);
 		}
 	}
 
