@@ -226,14 +226,14 @@ public class TrendView extends View {
 		}
 
 		c.setTimeInMillis(now);
-		int dayIndex = c.get(Calendar.DAY_OF_WEEK);
+		int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
 		String[] dateValues = new String[6];
 		dateValues[0] = this.weekNames[8];
 		dateValues[1] = this.weekNames[9];
 		for (int i = 2; i < 6; i++) {
 			// Column i is yesterday + i days, so its weekday slot is that day's DAY_OF_WEEK % 7.
 			// Example: Thursday (5), column 2 gives (5 + 1) % 7 = 6, Friday.
-			int index = (dayIndex + i - 1) % 7;// 1->SUNDAY, 7->SATURDAY
+			int index = (dayOfWeek + i - 1) % 7;// 1->SUNDAY, 7->SATURDAY
 			dateValues[i] = weekNames[index];
 		}
 		drawLabels(canvas, dateValues, paddingLeft, weekTop, 0x66FFFFFF,
