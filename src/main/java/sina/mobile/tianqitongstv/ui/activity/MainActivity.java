@@ -25,6 +25,9 @@ import android.widget.Toast;
 import com.sina.weibo.sdk.auth.AuthInfo;
 import com.sina.weibo.sdk.auth.sso.SsoHandler;
 
+import eui.tv.support.widget.ContextMenu;
+import eui.tv.support.widget.MenuItem;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
@@ -83,15 +86,15 @@ public class MainActivity extends Activity implements WeatherCallback,
     private ImageView arrowImage;
 
     private WeatherTransactor weatherTask;
-    private SpeechController locationTask;
+    private SpeechController speechController;
     private LocationClient statsReporter = null;
     private SoundEffectManager soundPlayer;
 
     private TextView publishTimeText;
 
-    private ActivityTracker dataObserver = null;
+    private ActivityTracker activityTracker = null;
 
-    private eui.tv.support.widget.ContextMenu menu;
+    private ContextMenu menu;
 
     private MainHandler mainHandler = new MainHandler(this);
 
@@ -109,15 +112,15 @@ public class MainActivity extends Activity implements WeatherCallback,
     private Expandable[] pageViews = new Expandable[3];
     private FrameLayout container;
 
-    private eui.tv.support.widget.ContextMenu.ItemClickListener unitMenuListener;
-    private eui.tv.support.widget.ContextMenu.ItemClickListener switchMenuListener;
-    private eui.tv.support.widget.ContextMenu.ItemClickListener mainMenuListener;
+    private ContextMenu.ItemClickListener unitMenuListener;
+    private ContextMenu.ItemClickListener switchMenuListener;
+    private ContextMenu.ItemClickListener mainMenuListener;
 
     private RelativeLayout pageIndicator;
 
-    private List<eui.tv.support.widget.MenuItem> mainMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
-    private List<eui.tv.support.widget.MenuItem> unitMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
-    private List<eui.tv.support.widget.MenuItem> switchMenuItems = new ArrayList<eui.tv.support.widget.MenuItem>();
+    private List<MenuItem> mainMenuItems = new ArrayList<MenuItem>();
+    private List<MenuItem> unitMenuItems = new ArrayList<MenuItem>();
+    private List<MenuItem> switchMenuItems = new ArrayList<MenuItem>();
 
     private boolean forceRefresh = false;
 
@@ -158,12 +161,12 @@ public class MainActivity extends Activity implements WeatherCallback,
                 // A chosen city replaces any location in progress: the startup lookup and its
                 // timer post no result after this. The code is re-read from settings rather than
                 // from the intent, so the settings must be written before this broadcast is sent.
-                pauseLocating();
+                stopSpeech();
                 stopLocating();
                 cityCode = WeatherSettings
                         .getInstance(getApplicationContext()).getCurrentCity();
                 AlertUtil.showDialog(MainActivity.this,
-                        WeatherUtil.getString2(R.string.weather_loading), true,
+                        WeatherUtil.getString(R.string.weather_loading), true,
                         null, null);
                 // Posted rather than called directly, so the refresh runs after the loading dialog
                 // is shown and outside the receiver callback.
@@ -189,11 +192,11 @@ public class MainActivity extends Activity implements WeatherCallback,
         // or any menu listener uses those lists.
         initViews();
 
-        dataObserver = new ActivityTracker(getApplicationContext());
-        dataObserver.register(this);
+        activityTracker = new ActivityTracker(getApplicationContext());
+        activityTracker.register(this);
         weatherTask = new WeatherTransactor(getApplicationContext(),
                 mainHandler);
-        locationTask = new SpeechController(getApplicationContext(),
+        speechController = new SpeechController(getApplicationContext(),
                 mainHandler);
         cityCode = WeatherSettings.getInstance(getApplicationContext())
                 .getCurrentCity();
@@ -226,7 +229,7 @@ public class MainActivity extends Activity implements WeatherCallback,
                                 cityName, provinceName);
                 if (!TextUtils.isEmpty(locatedCityCode)) {
                     AlertUtil.showDialog(this,
-                            WeatherUtil.getString2(R.string.weather_loading),
+                            WeatherUtil.getString(R.string.weather_loading),
                             true, null, null);
                     // The resolved city becomes both the located city and the current city, so
                     // later launches take the saved-city branch.
@@ -389,13 +392,13 @@ public class MainActivity extends Activity implements WeatherCallback,
         // receiver system-wide, so each is removed through its own manager.
         LocalBroadcastManager.getInstance(this).unregisterReceiver(
                 weatherChangeReceiver);
-        if (dataObserver != null) {
-            dataObserver.unregister(this);
+        if (activityTracker != null) {
+            activityTracker.unregister(this);
         }
         if (timeChangeReceiver != null) {
             this.unregisterReceiver(timeChangeReceiver);
         }
-        releaseLocating();
+        releaseSpeech();
         // Releases the sounds loaded in onCreate. playMoveSound and playBoundSound must not be
         // called after this.
         soundPlayer.release();
@@ -441,43 +444,43 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         pageIndicator = (RelativeLayout) findViewById(R.id.page_indicator);
 
-        // Menu item ids 0..3 are matched to positions in ClkListerImp.a. Adding or reordering
+        // Menu item ids 0..3 are matched to positions in MainMenuListener. Adding or reordering
         // items means updating that listener and the MENU key label code.
-        menu = new eui.tv.support.widget.ContextMenu(this, 0);
+        menu = new ContextMenu(this, 0);
 
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
+        mainMenuItems.add(new MenuItem(0L, getResources().getString(
                 R.string.update)));
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
+        mainMenuItems.add(new MenuItem(1L, getResources().getString(
                 R.string.menu_city)));
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(2L, getResources().getString(
+        mainMenuItems.add(new MenuItem(2L, getResources().getString(
                 R.string.menu_temp)));
-        mainMenuItems.add(new eui.tv.support.widget.MenuItem(3L, getResources().getString(
+        mainMenuItems.add(new MenuItem(3L, getResources().getString(
                 R.string.menu_weather_switch)));
 
         int tempSelectUnit = WeatherSettings.getInstance(
                 getApplicationContext()).getTempUnit();
         // Each submenu is a pair of radio-style items: exactly one is marked, taken from the
         // stored setting. Any stored value other than 0 marks the second item.
-        enabled = (tempSelectUnit == 0 ? true : false);
-        unitMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
+        enabled = (tempSelectUnit == 0);
+        unitMenuItems.add(new MenuItem(0L, getResources().getString(
                 R.string.temp_unit_cel), enabled));
-        unitMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
+        unitMenuItems.add(new MenuItem(1L, getResources().getString(
                 R.string.temp_unit_fah), !enabled));
 
         int weatherSwitchState = WeatherSettings.getInstance(
                 getApplicationContext()).getWeatherSwitchState();
         enabled = (weatherSwitchState == 0);
-        switchMenuItems.add(new eui.tv.support.widget.MenuItem(0L, getResources().getString(
+        switchMenuItems.add(new MenuItem(0L, getResources().getString(
                 R.string.weather_switch_on), enabled));
-        switchMenuItems.add(new eui.tv.support.widget.MenuItem(1L, getResources().getString(
+        switchMenuItems.add(new MenuItem(1L, getResources().getString(
                 R.string.weather_switch_off), !enabled));
 
-        mainMenuListener = new ClkListerImp();
+        mainMenuListener = new MainMenuListener();
 
-        unitMenuListener = new eui.tv.support.widget.ContextMenu.ItemClickListener() {
+        unitMenuListener = new ContextMenu.ItemClickListener() {
 
             @Override
-            public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemClick(List<MenuItem> menu, MenuItem item,
                     int position, long id) {
                 // Two-item toggle: the chosen position is marked and the other cleared. This only
                 // works while each submenu has exactly two items.
@@ -502,15 +505,15 @@ public class MainActivity extends Activity implements WeatherCallback,
             }
 
             @Override
-            public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemLongClick(List<MenuItem> menu, MenuItem item,
                     int position, long id) {
             }
         };
 
-        switchMenuListener = new eui.tv.support.widget.ContextMenu.ItemClickListener() {
+        switchMenuListener = new ContextMenu.ItemClickListener() {
 
             @Override
-            public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemClick(List<MenuItem> menu, MenuItem item,
                                     int position, long id) {
                 int otherPosition = position == 0 ? 1 : 0;
                 switchMenuItems.get(position).setChecked(true);
@@ -528,7 +531,7 @@ public class MainActivity extends Activity implements WeatherCallback,
             }
 
             @Override
-            public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+            public void onItemLongClick(List<MenuItem> menu, MenuItem item,
                                         int position, long id) {
             }
         };
@@ -542,7 +545,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     @Override
     protected void onStop() {
-        pauseLocating();
+        stopSpeech();
         super.onStop();
     }
 
@@ -667,17 +670,17 @@ public class MainActivity extends Activity implements WeatherCallback,
      */
     public void refreshAllPages(boolean applyInstantly) {
         showLiveWeather(cityCode, applyInstantly);
-        showForecast(cityCode);
-        showCurrentConditions(cityCode);
-        showWeatherExtra(cityCode);
+        showAirQuality(cityCode);
+        showFiveDayForecast(cityCode);
+        showWarnings(cityCode);
     }
 
     public void refreshPageOne() {
-        showSecondaryPage(cityCode);
+        showLifeIndex(cityCode);
     }
 
     public void refreshPageTwo() {
-        showHourlyForecast(cityCode);
+        showAqiPage(cityCode);
     }
 
     public void showLiveWeather(String cityCode, boolean applyInstantly) {
@@ -692,19 +695,19 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void showForecast(String cityCode) {
+    public void showAirQuality(String cityCode) {
         Expandable page;
 
         page = getPage(0);
         if (page != null) {
-            CityForecast TodayForecast = WeatherCacheManager.getInstance()
+            CityForecast todayForecast = WeatherCacheManager.getInstance()
                     .getAlert(cityCode);
-            ((WeatherView) page).updateAirQuality(TodayForecast);
+            ((WeatherView) page).updateAirQuality(todayForecast);
         }
 
     }
 
-    public void showHourlyForecast(String cityCode) {
+    public void showAqiPage(String cityCode) {
         Expandable page;
 
         page = getPage(2);
@@ -733,7 +736,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void showCurrentConditions(String cityCode) {
+    public void showFiveDayForecast(String cityCode) {
         Expandable page;
 
         page = getPage(0);
@@ -745,7 +748,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
     }
 
-    public void showSecondaryPage(String cityCode) {
+    public void showLifeIndex(String cityCode) {
         Expandable page;
 
         page = getPage(1);
@@ -766,7 +769,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void showWeatherExtra(String cityCode) {
+    public void showWarnings(String cityCode) {
         // Warnings are shown only when the device language string contains "cn". On other
         // languages the page keeps whatever it already shows.
         if (DeviceInfo.getLanguage2().contains("cn")) {
@@ -927,7 +930,7 @@ public class MainActivity extends Activity implements WeatherCallback,
     }
 
     @Override
-    public void onTextChanged(String text) {
+    public void onPublishTimeChanged(String text) {
         showPublishTime(text);
     }
 
@@ -936,7 +939,7 @@ public class MainActivity extends Activity implements WeatherCallback,
      * opened with the same background.
      */
     @Override
-    public void onValueChanged(int value) {
+    public void onBackgroundChanged(int value) {
         weatherLayout.setBackgroundResource(value);
         WeatherSettings.getInstance(getApplicationContext())
                 .setWeatherBgId(value);
@@ -951,22 +954,21 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         @Override
         public void handleMessage(Message msg) {
-            int code = msg.what;
-            switch (code) {
+            switch (msg.what) {
             // The literal codes 9, 11 and 12 share this switch with the named constants. Any new
             // code must not collide with those values.
             case 9:
-                showWeatherExtra(cityCode);
+                showWarnings(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_FORECAST:
-                showForecast(cityCode);
-                showHourlyForecast(cityCode);
+                showAirQuality(cityCode);
+                showAqiPage(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_NOW:
-                showCurrentConditions(cityCode);
+                showFiveDayForecast(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_PROMPTS:
-                showSecondaryPage(cityCode);
+                showLifeIndex(cityCode);
                 break;
             case MainHandler.WHAT_UPDATE_WEATHER_SUC:
                 AlertUtil.dismissDialog();
@@ -1059,15 +1061,15 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     }
 
-    public void pauseLocating() {
-        if (this.locationTask != null && this.locationTask.isBusy()) {
-            this.locationTask.start();
+    public void stopSpeech() {
+        if (this.speechController != null && this.speechController.isBusy()) {
+            this.speechController.start();
         }
     }
 
-    public void releaseLocating() {
-        if (this.locationTask != null) {
-            this.locationTask.stop();
+    public void releaseSpeech() {
+        if (this.speechController != null) {
+            this.speechController.stop();
         }
     }
 
@@ -1095,7 +1097,7 @@ public class MainActivity extends Activity implements WeatherCallback,
      */
     private synchronized void startLocating(Context context) {
         AlertUtil.showDialog(this,
-                WeatherUtil.getString2(R.string.weather_loading), true, null,
+                WeatherUtil.getString(R.string.weather_loading), true, null,
                 null);
         if (!NetworkUtils.isNetworkAvailable(context)) {
             mainHandler.obtainMessage(12)
@@ -1194,23 +1196,23 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
     };
 
-    private class ClkListerImp implements eui.tv.support.widget.ContextMenu.ItemClickListener {
+    private class MainMenuListener implements ContextMenu.ItemClickListener {
 
         @Override
-        public void onItemClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item, int position,
+        public void onItemClick(List<MenuItem> menu, MenuItem item, int position,
                 long id) {
             // Refresh only when a current city is saved. The view then returns to page 0 with the
             // indicator dot at the top, and the menu is closed either way.
             if (position == 0) {// 更新
-                String CityCode = WeatherSettings.getInstance(getApplicationContext()).getCurrentCity();
-                if (!TextUtils.isEmpty(CityCode)) {
+                String currentCity = WeatherSettings.getInstance(getApplicationContext()).getCurrentCity();
+                if (!TextUtils.isEmpty(currentCity)) {
                     PrefsFacade.getInstance().increaseByOne("syxl");
                     ((LocationClient) LogManagerProvider
                             .getLogManager(getApplicationContext())).writeLog("11G");
                     ((LocationClient) LogManagerProvider
                             .getLogManager(getApplicationContext())).requestStat3();
 
-                    weatherTask.requestWeather(CityCode);
+                    weatherTask.requestWeather(currentCity);
                     showPage(0, false);
                     dotOnImage.setTranslationY(0);
                 }
@@ -1218,14 +1220,14 @@ public class MainActivity extends Activity implements WeatherCallback,
                     MainActivity.this.menu.dismissAll();
                 }
             } else if (position == 1) {// 城市切换
-                Intent interent = new Intent();
-                interent.setClass(MainActivity.this, SearchCityActivity.class);
+                Intent intent = new Intent();
+                intent.setClass(MainActivity.this, SearchCityActivity.class);
                 // Passes the current background id so the city search screen matches the weather
                 // background.
-                interent.putExtra("bg",
+                intent.putExtra("bg",
                         WeatherSettings.getInstance(getApplicationContext())
                                 .getWeatherBgId());
-                startActivity(interent);
+                startActivity(intent);
                 if (MainActivity.this.menu.isMenuShowing()) {
                     MainActivity.this.menu.dismissAll();
                 }
@@ -1242,7 +1244,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         }
 
         @Override
-        public void onItemLongClick(List<eui.tv.support.widget.MenuItem> menu, eui.tv.support.widget.MenuItem item,
+        public void onItemLongClick(List<MenuItem> menu, MenuItem item,
                 int position, long id) {
         }
 
