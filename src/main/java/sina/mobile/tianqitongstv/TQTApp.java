@@ -12,7 +12,7 @@ import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.locate.manager.LocateManager;
 import sina.mobile.tianqitongstv.module.c.facade.ActivityTracker;
 import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdater;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdaterFactory;
@@ -58,7 +58,7 @@ public class TQTApp extends Application implements Handler.Callback {
 		PreferenceMigrator.migrate(this);
 
 		// 执行日志相关操作
-		LocationClient logger = (LocationClient) LogManagerProvider.getLogManager(this);
+		StatsManager logger = (StatsManager) LogManagerProvider.getLogManager(this);
 		logger.initDatabase();
 		logger.initAppKey();
 		logger.listenPrefs(PrefsFacade.getInstance());

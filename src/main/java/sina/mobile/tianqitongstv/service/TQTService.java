@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.util.DeviceInfo;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
@@ -53,7 +53,7 @@ public class TQTService extends Service {
 					bundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
 					bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
 					((WarningHandler) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
-					LocationClient logManager = (LocationClient)LogManagerProvider
+					StatsManager logManager = (StatsManager)LogManagerProvider
 							.getLogManager(TQTService.this.getApplicationContext());
 					logManager.requestStat2();
 				}

@@ -39,7 +39,7 @@ import sina.mobile.tianqitongstv.module.locate.manager.LocateManager;
 import sina.mobile.tianqitongstv.module.locate.utility.CityLocator;
 import sina.mobile.tianqitongstv.module.c.facade.ActivityTracker;
 import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
@@ -84,7 +84,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     private WeatherTransactor weatherTask;
     private SpeechController locationTask;
-    private LocationClient statsReporter = null;
+    private StatsManager statsReporter = null;
     private SoundEffectManager soundPlayer;
 
     private TextView publishTimeText;
@@ -198,7 +198,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         cityCode = WeatherSettings.getInstance(getApplicationContext())
                 .getCurrentCity();
 
-        statsReporter = (LocationClient) LogManagerProvider
+        statsReporter = (StatsManager) LogManagerProvider
                 .getLogManager(getApplicationContext());
 
         registerReceivers();
@@ -572,7 +572,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         Intent launchIntent = getIntent();
         Bundle extras = launchIntent.getExtras();
         if (extras != null) {
-            LocationClient reporter = (LocationClient) LogManagerProvider
+            StatsManager reporter = (StatsManager) LogManagerProvider
                     .getLogManager(getApplicationContext());
             if (extras.containsKey("from_notify_weather_start_main")) {
                 reporter.writeLog("279");
@@ -610,7 +610,7 @@ public class MainActivity extends Activity implements WeatherCallback,
                 reporter.trackEvent(getApplicationContext(), "275");
             }
         } else {
-            LocationClient reporter = (LocationClient) LogManagerProvider
+            StatsManager reporter = (StatsManager) LogManagerProvider
                     .getLogManager(getApplicationContext());
             reporter.writeLog("275");
             reporter.trackEvent(getApplicationContext(), "275");
@@ -1205,9 +1205,9 @@ public class MainActivity extends Activity implements WeatherCallback,
                 String CityCode = WeatherSettings.getInstance(getApplicationContext()).getCurrentCity();
                 if (!TextUtils.isEmpty(CityCode)) {
                     PrefsFacade.getInstance().increaseByOne("syxl");
-                    ((LocationClient) LogManagerProvider
+                    ((StatsManager) LogManagerProvider
                             .getLogManager(getApplicationContext())).writeLog("11G");
-                    ((LocationClient) LogManagerProvider
+                    ((StatsManager) LogManagerProvider
                             .getLogManager(getApplicationContext())).requestStat3();
 
                     weatherTask.requestWeather(CityCode);

@@ -54,7 +54,7 @@ import sina.mobile.tianqitongstv.module.stats.beacon.report.DeviceInfo;
 import sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stats.manager.CrashHandler;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.token.TokenStore;
 import standin.StandInServer;
@@ -62,7 +62,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LogManagerTest {
 	private final Application context = RuntimeEnvironment.getApplication();
-	private LocationClient manager;
+	private StatsManager manager;
 
 	/** The app has started as TQTApp starts it, in a fresh process (FreshProcess). */
 	@Before
@@ -71,7 +71,7 @@ public class LogManagerTest {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		StandInServer.start();
 		AppContext.init(context);
-		manager = (LocationClient) LogManagerProvider.getLogManager(context);
+		manager = (StatsManager) LogManagerProvider.getLogManager(context);
 	}
 
 	@After

@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 
 /**
@@ -32,7 +32,7 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 	public void flush() {
 		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
+		StatsManager adapter = (StatsManager) interceptor;
 		adapter.flushPrefs();
 	}
 
@@ -56,7 +56,7 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 		// are stored asynchronously and several calls need not finish in the order they were made.
 		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
+		StatsManager adapter = (StatsManager) interceptor;
 		adapter.increaseCount(key, count);
 	}
 
@@ -69,7 +69,7 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 	public void setString(String key, String value) {
 		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
+		StatsManager adapter = (StatsManager) interceptor;
 		adapter.recordPair(key, value);
 	}
 
@@ -81,7 +81,7 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 			String key) {
 		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
+		StatsManager adapter = (StatsManager) interceptor;
 		adapter.onPrefChanged(sharedPreferences, key);
 	}
 }

@@ -2,7 +2,7 @@ package sina.mobile.tianqitongstv.module.c.facade;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 
 /**
@@ -32,7 +32,7 @@ public final class StatsFacade {
 		// Only queues a stats flush on the log manager's pool and returns before it runs.
 		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
+		StatsManager adapter = (StatsManager) interceptor;
 		adapter.flushStats();
 	}
 

@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.locate.LocationInfo;
 import sina.mobile.tianqitongstv.module.locate.callback.LocateCallback;
@@ -21,7 +21,7 @@ public abstract class AbstractLocateManager {
     private Handler handler;
     private LocateCallback callback;
     protected Object lock;
-    private LocationClient locationClient;
+    private StatsManager locationClient;
 
     private boolean withAddress = false;
 
@@ -40,7 +40,7 @@ public abstract class AbstractLocateManager {
             this.context = context.getApplicationContext();
             this.handler = handler;
 
-            locationClient = (LocationClient) LogManagerProvider.getLogManager(context.getApplicationContext());
+            locationClient = (StatsManager) LogManagerProvider.getLogManager(context.getApplicationContext());
             initClient();
         }
     }

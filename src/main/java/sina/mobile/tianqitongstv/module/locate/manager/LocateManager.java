@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.locate.callback.LocateCallback;
 
@@ -23,7 +23,7 @@ public final class LocateManager {
         public String cityCode;
         public boolean success = false;
     }
-    private static LocationClient client = null;
+    private static StatsManager client = null;
     /**
      * One lock for all synchronous calls, so notifyAll from any callback wakes every waiting
      * caller.
@@ -34,7 +34,7 @@ public final class LocateManager {
         // client is set only when crash reporting is on. Otherwise all logging in this class is
         // skipped.
         if (LogConfig.crashReport) {
-            client = (LocationClient) LogManagerProvider.getLogManager(context.getApplicationContext());
+            client = (StatsManager) LogManagerProvider.getLogManager(context.getApplicationContext());
         }
         AMapLocateManager.getInstance().init(context, handler);
     }

@@ -207,7 +207,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 	private void upload(String data) {
 		DaemonTask interceptor = LogManagerProvider
 				.getLogManager(this.context);
-		LocationClient adapter = (LocationClient) interceptor;
+		StatsManager adapter = (StatsManager) interceptor;
 		adapter.reportCrash(data);
 	}
 

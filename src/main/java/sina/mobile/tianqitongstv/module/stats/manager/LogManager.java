@@ -30,7 +30,7 @@ import sina.mobile.tianqitongstv.module.stattask.UploadLogsTask;
  * logEvent share one thread, so they run in submission order. All other tasks go to a pool and may
  * run in any order. All worker threads run at minimum priority.
  */
-public class LogManager implements LocationClient {
+public class LogManager implements StatsManager {
 	private ExecutorService singleExecutor = null;
 	private ExecutorService poolExecutor = null;
 	private int poolSize = 1;

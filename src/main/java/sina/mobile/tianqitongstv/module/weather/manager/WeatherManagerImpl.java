@@ -28,7 +28,7 @@ import sina.mobile.tianqitongstv.module.time.TimeFormatter;
 import sina.mobile.tianqitongstv.module.locate.utility.CityLocator;
 import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
 import sina.mobile.tianqitongstv.module.c.facade.StatsFacade;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.BundleResultCallback;
@@ -497,7 +497,7 @@ public class WeatherManagerImpl
           facade.setString("sdr", sdr);
           facade.flush();
 
-          LocationClient logClient = (LocationClient)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context);
+          StatsManager logClient = (StatsManager)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context);
           logClient.reportPreferences();
           logClient.uploadLogs();
 
@@ -530,7 +530,7 @@ public class WeatherManagerImpl
 
           // Package statistics only on the weekday of the last upload
           if ((fc2.get(7) == dayOfWeek) && (NetworkUtils.isNetworkAvailable(WeatherManagerImpl.this.context))) {
-            ((LocationClient)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).clearLogs();
+            ((StatsManager)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).clearLogs();
             // Storing today's date makes the weekday match again seven days later. The check
             // itself only runs on days when "inst" changed, and it also needs a network
             // connection.

@@ -29,7 +29,7 @@ import sina.mobile.tianqitongstv.module.core.provider.WeatherContract.LifeIndexT
 import sina.mobile.tianqitongstv.module.core.provider.WeatherContract.WarningTable;
 import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.locate.utility.CityLocator;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.time.DateUtils;
 import sina.mobile.tianqitongstv.module.time.TimeFormatter;
@@ -197,7 +197,7 @@ public class WeatherInfoProvider extends ContentProvider {
 
                     MatrixCursor m_cursor = new MatrixCursor(columns);
                     m_cursor.addRow(new Object[]{city, tempUnit, temp, wText, iconId});
-                    LocationClient logManager = (LocationClient) LogManagerProvider.getLogManager(AppContext.getAppContext());
+                    StatsManager logManager = (StatsManager) LogManagerProvider.getLogManager(AppContext.getAppContext());
                     if (logManager != null) {
                         logManager.requestStat4();
                         logManager.writeLog("27C");

@@ -9,7 +9,7 @@ import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
  * The statistics and logging manager as LogManagerProvider hands it out. Each method queues a
  * task and returns at once; a true result means only that the task was queued.
  */
-public interface LocationClient extends DaemonTask {
+public interface StatsManager extends DaemonTask {
 
 	/** Writes an event code to the stats database. */
 	boolean writeLog(String data);
