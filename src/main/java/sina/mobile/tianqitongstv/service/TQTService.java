@@ -55,7 +55,7 @@ public class TQTService extends Service {
 					((WarningHandler) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
 					StatsManager logManager = (StatsManager)LogManagerProvider
 							.getLogManager(TQTService.this.getApplicationContext());
-					logManager.requestStat2();
+					logManager.reportAutoRefresh();
 				}
 			}
 			// Runs on every auto-update start, whichever branch ran, so the update chain never

@@ -280,7 +280,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         // Runs on every resume, so the session start and event are counted each time the activity
         // returns to the foreground, not just once per launch.
-        statsReporter.requestStat1();
+        statsReporter.reportLaunch();
         statsReporter.writeLog("272");
         statsReporter.trackEvent(getApplicationContext(), "272");
     }
@@ -577,34 +577,34 @@ public class MainActivity extends Activity implements WeatherCallback,
             if (extras.containsKey("from_notify_weather_start_main")) {
                 reporter.writeLog("279");
                 reporter.trackEvent(getApplicationContext(), "279");
-                reporter.requestStat11();
+                reporter.reportLaunchViaWeatherNotification();
             } else if (extras.containsKey("from_festival_noti_start_main")) {
                 reporter.writeLog("273");
                 reporter.trackEvent(getApplicationContext(), "273");
-                reporter.requestStat6();
+                reporter.reportLaunchViaHolidayNotification();
             } else if (extras.containsKey("from_warning_noti_start_main")) {
                 reporter.writeLog("274");
                 reporter.trackEvent(getApplicationContext(), "274");
-                reporter.requestStat12();
+                reporter.reportLaunchViaWarningNotification();
             } else if (extras.containsKey("from_disaster_noti_start_main")) {
                 reporter.writeLog("27A");
                 reporter.trackEvent(getApplicationContext(), "27A");
-                reporter.requestStat7();
+                reporter.reportLaunchViaAbnormalNotification();
             } else if (extras.containsKey("from_operation_noti_start_main")) {
                 reporter.writeLog("278");
                 reporter.trackEvent(getApplicationContext(), "278");
-                reporter.requestStat10();
+                reporter.reportLaunchViaAd();
             } else if (extras
                     .containsKey("sina.mobile.tianqitong.start_mainactivity_from_widget")
                     || extras
                     .containsKey("sina.mobile.tianqitong.mainactivity_from_widget_nocitys")) {
                 reporter.writeLog("276");
                 reporter.trackEvent(getApplicationContext(), "276");
-                reporter.requestStat8();
+                reporter.reportLaunchViaAppWidget();
             } else if (extras.containsKey("from_subway_noti_start_main")) {
                 reporter.writeLog("27B");
                 reporter.trackEvent(getApplicationContext(), "27B");
-                reporter.requestStat13();
+                reporter.reportLaunchViaSubwayNotification();
             } else {
                 reporter.writeLog("275");
                 reporter.trackEvent(getApplicationContext(), "275");
@@ -1208,7 +1208,7 @@ public class MainActivity extends Activity implements WeatherCallback,
                     ((StatsManager) LogManagerProvider
                             .getLogManager(getApplicationContext())).writeLog("11G");
                     ((StatsManager) LogManagerProvider
-                            .getLogManager(getApplicationContext())).requestStat3();
+                            .getLogManager(getApplicationContext())).reportManualRefresh();
 
                     weatherTask.requestWeather(CityCode);
                     showPage(0, false);

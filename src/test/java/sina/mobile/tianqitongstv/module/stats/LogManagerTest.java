@@ -165,7 +165,7 @@ public class LogManagerTest {
 
 	@Test
 	public void statPingCarriesItsTypeAndAValidSign() throws Exception {
-		manager.requestStat3();
+		manager.reportManualRefresh();
 		StandInServer.Request ping = StandInServer.await("stat.weather.example");
 		assertEquals("/app/overall/stat.php", ping.path);
 		assertEquals("tqt_manual_rfr", ping.query.get("t"));

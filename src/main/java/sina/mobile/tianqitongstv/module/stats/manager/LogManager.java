@@ -202,77 +202,77 @@ public class LogManager implements StatsManager {
 	 * The number picks the request in StatRequestTask. There are no methods here for 5 or 9.
 	 */
 	@Override
-	public boolean requestStat1() {
+	public boolean reportLaunch() {
 		Runnable task = new StatRequestTask(context, 1);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat2() {
+	public boolean reportAutoRefresh() {
 		Runnable task = new StatRequestTask(context, 2);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat3() {
+	public boolean reportManualRefresh() {
 		Runnable task = new StatRequestTask(context, 3);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat4() {
+	public boolean reportWeatherNotificationShown() {
 		Runnable task = new StatRequestTask(context, 4);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat6() {
+	public boolean reportLaunchViaHolidayNotification() {
 		Runnable task = new StatRequestTask(context, 6);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat7() {
+	public boolean reportLaunchViaAbnormalNotification() {
 		Runnable task = new StatRequestTask(context, 7);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat8() {
+	public boolean reportLaunchViaAppWidget() {
 		Runnable task = new StatRequestTask(context, 8);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat10() {
+	public boolean reportLaunchViaAd() {
 		Runnable task = new StatRequestTask(context, 10);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat11() {
+	public boolean reportLaunchViaWeatherNotification() {
 		Runnable task = new StatRequestTask(context, 11);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat12() {
+	public boolean reportLaunchViaWarningNotification() {
 		Runnable task = new StatRequestTask(context, 12);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat13() {
+	public boolean reportLaunchViaSubwayNotification() {
 		Runnable task = new StatRequestTask(context, 13);
 		submitPool(task);
 		return true;

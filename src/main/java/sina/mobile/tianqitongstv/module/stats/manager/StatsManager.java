@@ -40,37 +40,37 @@ public interface StatsManager extends DaemonTask {
 	boolean flushStats();
 
 	/** Stat ping tqt_launch. */
-	boolean requestStat1();
+	boolean reportLaunch();
 
 	/** Stat ping tqt_auto_rfr. */
-	boolean requestStat2();
+	boolean reportAutoRefresh();
 
 	/** Stat ping tqt_manual_rfr. */
-	boolean requestStat3();
+	boolean reportManualRefresh();
 
 	/** Stat ping tqt_noti_weather_show. */
-	boolean requestStat4();
+	boolean reportWeatherNotificationShown();
 
 	/** Stat ping tqt_launch_via_holiday_noti. */
-	boolean requestStat6();
+	boolean reportLaunchViaHolidayNotification();
 
 	/** Stat ping tqt_launch_via_abnormal_noti. */
-	boolean requestStat7();
+	boolean reportLaunchViaAbnormalNotification();
 
 	/** Stat ping tqt_launch_via_aw. */
-	boolean requestStat8();
+	boolean reportLaunchViaAppWidget();
 
 	/** Stat ping tqt_launch_via_ad. */
-	boolean requestStat10();
+	boolean reportLaunchViaAd();
 
 	/** Stat ping tqt_launch_via_noti_weather. */
-	boolean requestStat11();
+	boolean reportLaunchViaWeatherNotification();
 
 	/** Stat ping tqt_launch_via_warning_noti. */
-	boolean requestStat12();
+	boolean reportLaunchViaWarningNotification();
 
 	/** Stat ping tqt_launch_via_subway_noti. */
-	boolean requestStat13();
+	boolean reportLaunchViaSubwayNotification();
 
 	/** Sends an event to the Weibo statistics SDK. */
 	void trackEvent(Context context, String actionId);

@@ -199,7 +199,7 @@ public class WeatherInfoProvider extends ContentProvider {
                     m_cursor.addRow(new Object[]{city, tempUnit, temp, wText, iconId});
                     StatsManager logManager = (StatsManager) LogManagerProvider.getLogManager(AppContext.getAppContext());
                     if (logManager != null) {
-                        logManager.requestStat4();
+                        logManager.reportWeatherNotificationShown();
                         logManager.writeLog("27C");
                         logManager.trackEvent(AppContext.getAppContext(), "27C");
                     }
