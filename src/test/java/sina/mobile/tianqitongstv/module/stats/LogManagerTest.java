@@ -181,7 +181,7 @@ public class LogManagerTest {
 		LogConfig.logToFile = false; // only the log file is written in clear then
 		try {
 			manager.reportCrash("#report");
-			manager.clearLogs();
+			manager.reportPackages();
 			waitFor(() -> StandInServer.received("upload.weather.example").size() == 2);
 		} finally {
 			LogConfig.logToFile = true;

@@ -33,7 +33,7 @@ public final class StatsFacade {
 		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
 		StatsManager adapter = (StatsManager) interceptor;
-		adapter.flushStats();
+		adapter.reportAppInfo();
 	}
 
 }

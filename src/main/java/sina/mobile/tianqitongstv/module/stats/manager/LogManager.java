@@ -143,7 +143,7 @@ public class LogManager implements StatsManager {
 	}
 
 	@Override
-	public boolean clearLogs() {
+	public boolean reportPackages() {
 		Runnable task = new PackagesReportTask(this.context);
 		submitPool(task);
 		return true;
@@ -192,7 +192,7 @@ public class LogManager implements StatsManager {
 	}
 
 	@Override
-	public boolean flushStats() {
+	public boolean reportAppInfo() {
 		Runnable task = new StatFlushTask();
 		submitPool(task);
 		return true;

@@ -23,7 +23,7 @@ public interface StatsManager extends DaemonTask {
 	boolean logEvent(String level, String message, int code);
 
 	/** Reports the installed packages. */
-	boolean clearLogs();
+	boolean reportPackages();
 
 	boolean reportCrash(String data);
 
@@ -37,7 +37,7 @@ public interface StatsManager extends DaemonTask {
 
 	boolean onPrefChanged(SharedPreferences sp, String key);
 
-	boolean flushStats();
+	boolean reportAppInfo();
 
 	/** Stat ping tqt_launch. */
 	boolean reportLaunch();

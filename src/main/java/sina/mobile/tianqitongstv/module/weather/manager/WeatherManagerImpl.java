@@ -530,7 +530,7 @@ public class WeatherManagerImpl
 
           // Package statistics only on the weekday of the last upload
           if ((fc2.get(7) == dayOfWeek) && (NetworkUtils.isNetworkAvailable(WeatherManagerImpl.this.context))) {
-            ((StatsManager)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).clearLogs();
+            ((StatsManager)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).reportPackages();
             // Storing today's date makes the weekday match again seven days later. The check
             // itself only runs on days when "inst" changed, and it also needs a network
             // connection.
