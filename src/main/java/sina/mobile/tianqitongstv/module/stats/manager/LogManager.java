@@ -9,20 +9,20 @@ import java.util.concurrent.ThreadFactory;
 
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stattask.AppKeyInitTask;
-import sina.mobile.tianqitongstv.module.stattask.ContextListenerTask;
+import sina.mobile.tianqitongstv.module.stattask.PrefsInitTask;
 import sina.mobile.tianqitongstv.module.stattask.CrashReportTask;
 import sina.mobile.tianqitongstv.module.stattask.DbInitTask;
-import sina.mobile.tianqitongstv.module.stattask.DispatchTask;
+import sina.mobile.tianqitongstv.module.stattask.StatEventTask;
 import sina.mobile.tianqitongstv.module.stattask.EventTask;
 import sina.mobile.tianqitongstv.module.stattask.LogTask;
-import sina.mobile.tianqitongstv.module.stattask.NoArgTask;
+import sina.mobile.tianqitongstv.module.stattask.PrefsFlushTask;
 import sina.mobile.tianqitongstv.module.stattask.PackagesReportTask;
-import sina.mobile.tianqitongstv.module.stattask.PrefsKeyTask;
+import sina.mobile.tianqitongstv.module.stattask.PrefChangedTask;
 import sina.mobile.tianqitongstv.module.stattask.PrefsSnapshotTask;
-import sina.mobile.tianqitongstv.module.stattask.StatFlushTask;
+import sina.mobile.tianqitongstv.module.stattask.AppInfoReportTask;
 import sina.mobile.tianqitongstv.module.stattask.StatRequestTask;
-import sina.mobile.tianqitongstv.module.stattask.StringIntTask;
-import sina.mobile.tianqitongstv.module.stattask.StringPairTask;
+import sina.mobile.tianqitongstv.module.stattask.IncreaseCountTask;
+import sina.mobile.tianqitongstv.module.stattask.StringValueTask;
 import sina.mobile.tianqitongstv.module.stattask.UploadLogsTask;
 
 /**
@@ -111,7 +111,7 @@ public class LogManager implements StatsManager {
 	 */
 	@Override
 	public boolean writeLog(String data) {
-		Runnable task = new DispatchTask(this.context, null, data,
+		Runnable task = new StatEventTask(this.context, null, data,
 				(String[]) null);
 		submitSingle(task);
 		return true;
@@ -158,42 +158,42 @@ public class LogManager implements StatsManager {
 
 	@Override
 	public boolean listenPrefs(SharedPreferences.OnSharedPreferenceChangeListener listener) {
-		Runnable task = new ContextListenerTask(this.context, listener);
+		Runnable task = new PrefsInitTask(this.context, listener);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean flushPrefs() {
-		Runnable task = new NoArgTask();
+		Runnable task = new PrefsFlushTask();
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean increaseCount(String key, int count) {
-		Runnable task = new StringIntTask(key, count);
+		Runnable task = new IncreaseCountTask(key, count);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean recordPair(String key, String value) {
-		Runnable task = new StringPairTask(key, value);
+		Runnable task = new StringValueTask(key, value);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean onPrefChanged(SharedPreferences sp, String key) {
-		Runnable task = new PrefsKeyTask(sp, key);
+		Runnable task = new PrefChangedTask(sp, key);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean reportAppInfo() {
-		Runnable task = new StatFlushTask();
+		Runnable task = new AppInfoReportTask();
 		submitPool(task);
 		return true;
 	}

@@ -7,12 +7,12 @@ import sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter;
 /**
  * @description 统计事件的记录任务
  */
-public class DispatchTask implements Runnable{
+public class StatEventTask implements Runnable{
     private String tag;
     private String message;
     private String[] args;
     private Context context;
-    public DispatchTask(Context context, String tag, String message, String ...args) {
+    public StatEventTask(Context context, String tag, String message, String ...args) {
         this.tag = tag;
         this.message = message;
         this.args = args;

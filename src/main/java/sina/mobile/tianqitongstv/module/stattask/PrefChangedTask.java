@@ -7,10 +7,10 @@ import sina.mobile.tianqitongstv.module.stats.manager.PrefManager;
 /**
  * Forwards one preference change (prefs and key) to PrefManager.onPreferenceChanged when run.
  */
-public class PrefsKeyTask implements Runnable{
+public class PrefChangedTask implements Runnable{
     private String key;
     private SharedPreferences prefs;
-    public PrefsKeyTask(SharedPreferences prefs, String key) {
+    public PrefChangedTask(SharedPreferences prefs, String key) {
         this.prefs = prefs;
         this.key = key;
     }

@@ -5,10 +5,10 @@ import sina.mobile.tianqitongstv.module.stats.manager.PrefManager;
 /**
  * Deferred call that adds count to the int stored under key when run.
  */
-public class StringIntTask implements Runnable{
+public class IncreaseCountTask implements Runnable{
     private String key;
     private int count;
-    public StringIntTask(String key, int count) {
+    public IncreaseCountTask(String key, int count) {
         this.key = key;
         this.count = count;
     }

@@ -5,10 +5,10 @@ import sina.mobile.tianqitongstv.module.stats.manager.PrefManager;
 /**
  * Deferred call that stores value under name through PrefManager.setStringValue when run.
  */
-public class StringPairTask implements Runnable{
+public class StringValueTask implements Runnable{
     private String name;
     private String value;
-    public StringPairTask(String name, String value) {
+    public StringValueTask(String name, String value) {
         this.name = name;
         this.value = value;
     }

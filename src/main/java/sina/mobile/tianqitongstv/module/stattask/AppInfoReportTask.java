@@ -2,7 +2,7 @@ package sina.mobile.tianqitongstv.module.stattask;
 
 import sina.mobile.tianqitongstv.module.stats.manager.AppInitializer;
 
-public class StatFlushTask implements Runnable {
+public class AppInfoReportTask implements Runnable {
 
     @Override
     public void run() {

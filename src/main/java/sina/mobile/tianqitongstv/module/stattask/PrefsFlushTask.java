@@ -5,7 +5,7 @@ import sina.mobile.tianqitongstv.module.stats.manager.PrefManager;
 /**
  * Deferred trigger for PrefManager.reportAll; it carries no state of its own.
  */
-public class NoArgTask implements Runnable {
+public class PrefsFlushTask implements Runnable {
 
     @Override
     public void run() {

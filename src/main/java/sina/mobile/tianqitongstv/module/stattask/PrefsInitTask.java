@@ -9,10 +9,10 @@ import sina.mobile.tianqitongstv.module.stats.manager.PrefManager;
  * Defers PrefManager.init until this runnable is executed; context and listener are held until
  * then.
  */
-public class ContextListenerTask implements Runnable{
+public class PrefsInitTask implements Runnable{
     private Context context;
     private SharedPreferences.OnSharedPreferenceChangeListener listener;
-    public ContextListenerTask(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
+    public PrefsInitTask(Context context, SharedPreferences.OnSharedPreferenceChangeListener listener) {
         this.context = context;
         this.listener = listener;
     }
