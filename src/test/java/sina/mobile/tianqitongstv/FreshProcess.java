@@ -19,7 +19,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 			"sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider#logManager",
 			"sina.mobile.tianqitongstv.module.stats.manager.CrashHandlerProvider#crashHandler",
 			"sina.mobile.tianqitongstv.module.stats.manager.PrefManager#appContext",
-			"sina.mobile.tianqitongstv.module.stats.manager.AppInitializer#appContext",
+			"sina.mobile.tianqitongstv.module.stats.manager.AppInfoReporter#appContext",
 			"sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter#instance",
 			"sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter#store",
 			"sina.mobile.tianqitongstv.module.stats.beacon.report.DeviceInfo#instance",

@@ -1,11 +1,11 @@
 package sina.mobile.tianqitongstv.module.stattask;
 
-import sina.mobile.tianqitongstv.module.stats.manager.AppInitializer;
+import sina.mobile.tianqitongstv.module.stats.manager.AppInfoReporter;
 
 public class AppInfoReportTask implements Runnable {
 
     @Override
     public void run() {
-        AppInitializer.reportAppInfo();
+        AppInfoReporter.reportAppInfo();
     }
 }

@@ -9,7 +9,7 @@ import sina.mobile.tianqitongstv.module.request.RequestHelper;
 /**
  * 上报设备及应用信息
  */
-public final class AppInitializer {
+public final class AppInfoReporter {
 	private static Context appContext;
 
 	/**
