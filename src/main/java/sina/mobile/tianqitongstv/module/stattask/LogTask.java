@@ -67,7 +67,7 @@ public class LogTask implements Runnable {
         	}
         	FileOutputStream fos = new FileOutputStream(file,true);
         	OutputStreamWriter osw = new OutputStreamWriter(fos, "utf-8");
-        	if(LogConfig.logToFile){
+        	if(LogConfig.encryptLogs){
                 LogConfig.Envelope env = LogConfig.encryptPayload(formatEntry(msg, systemInfo));
 	        	// kkey
 		        osw.write(env.getEncryptedKey());

@@ -178,13 +178,13 @@ public class LogManagerTest {
 
 	@Test
 	public void crashReportAndPackageListAreUploadedEncryptedAndSigned() throws Exception {
-		LogConfig.logToFile = false; // only the log file is written in clear then
+		LogConfig.encryptLogs = false; // only the log file is written in clear then
 		try {
 			manager.reportCrash("#report");
 			manager.reportPackages();
 			waitFor(() -> StandInServer.received("upload.weather.example").size() == 2);
 		} finally {
-			LogConfig.logToFile = true;
+			LogConfig.encryptLogs = true;
 		}
 		Set<String> methods = new HashSet<String>();
 		for (StandInServer.Request r : StandInServer.received("upload.weather.example")) {
@@ -263,7 +263,7 @@ public class LogManagerTest {
 		assertTrue(tracker.unregister(closed));
 		assertFalse(tracker.unregister(closed));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		LogConfig.logToFile = false; // the log file holds the report in clear, so that it can be read here
+		LogConfig.encryptLogs = false; // the log file holds the report in clear, so that it can be read here
 		try {
 			Thread crashing = new Thread(() -> {
 				throw new IllegalStateException("boom");
@@ -275,7 +275,7 @@ public class LogManagerTest {
 			assertTrue(report.contains("IllegalStateException: boom"));
 			assertTrue(report.endsWith("#activity_stack:\n0:" + shown + "\n#end"));
 		} finally {
-			LogConfig.logToFile = true;
+			LogConfig.encryptLogs = true;
 			Thread.setDefaultUncaughtExceptionHandler(jvmDefault);
 		}
 		assertEquals("boom", handedOver.get(0).getMessage());

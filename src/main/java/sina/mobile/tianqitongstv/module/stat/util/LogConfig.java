@@ -15,8 +15,8 @@ public class LogConfig {
 
     public static boolean verbose = false;
 
-    public static boolean logToFile = true;
-    public static boolean logToConsole = true;
+    public static boolean encryptLogs = true;
+    public static boolean saveCrashLog = true;
 
     /**
      * 标示是否开启上传功能

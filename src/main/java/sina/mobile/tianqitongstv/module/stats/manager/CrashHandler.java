@@ -133,9 +133,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 			// The report is built before the writer is closed.
 			printWriter.close();
 
-			// The file is written only when logToConsole is set, and the report is uploaded only
+			// The file is written only when saveCrashLog is set, and the report is uploaded only
 			// when uploadEnabled is set. Either can happen without the other.
-			if (LogConfig.logToConsole) {
+			if (LogConfig.saveCrashLog) {
 				saveToFile(report);
 			}
 
@@ -179,7 +179,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 
 			OutputStreamWriter oswr = new OutputStreamWriter(fos, ENCODING);
 			// Encrypted form: the encrypted key, a newline, then the encrypted data.
-			if (LogConfig.logToFile) {
+			if (LogConfig.encryptLogs) {
 				LogConfig.Envelope envelope = LogConfig.encryptPayload(data);
 				oswr.write(envelope.getEncryptedKey());
 				oswr.write('\n');
