@@ -210,12 +210,12 @@ public class StatReporter {
 	public void upload() {
 		UploadCallback cb = new UploadCallback() {
 			@Override
-			public void onResult(boolean match,
+			public void onResult(boolean uploaded,
 					ArrayList<String> sessionIds) {
 				// Rows are deleted only after the server returned 200. On failure they stay in the
 				// tables for the next flush. Delete failures are swallowed, and the pending
 				// counters drop by the rows actually removed.
-				if (match) {
+				if (uploaded) {
 					try {
 						pendingEventCount -= EventsTable
 								.deleteBySessionIds(sessionIds);
@@ -241,7 +241,7 @@ public class StatReporter {
 
 	class UploadTask extends AsyncTask<Void, Integer, Boolean> {
 		private UploadCallback callback = null;
-		private ArrayList<String> payload = new ArrayList<String>(2);
+		private ArrayList<String> sessionIds = new ArrayList<String>(2);
 
 		public UploadTask(UploadCallback callback) {
 			this.callback = callback;
@@ -269,15 +269,15 @@ public class StatReporter {
 				serverUrl = new URL(beaconUrl);
 				if (NetworkUtils.isWapConnection(context)) {// WAP 接入时经 10.0.0.172 网关转发
 					String urlStr = serverUrl.toString();
-					int isHttps = urlStr.startsWith("https") ? 8 : 7; // 协议前缀长度，区分https和http
+					int prefixLength = urlStr.startsWith("https") ? 8 : 7; // 协议前缀长度，区分https和http
 					int endIndex = -1;
 					StringBuffer urlbuf;
-					if (isHttps == 7) {
-						endIndex = urlStr.indexOf('/', isHttps);
+					if (prefixLength == 7) {
+						endIndex = urlStr.indexOf('/', prefixLength);
 						urlbuf = new StringBuffer("http://10.0.0.172").append(urlStr.substring(endIndex));
 						URL url = new URL(urlbuf.toString());
 						uc = (HttpURLConnection) url.openConnection();
-						uc.setRequestProperty("X-Online-Host",urlStr.substring(isHttps, endIndex));
+						uc.setRequestProperty("X-Online-Host",urlStr.substring(prefixLength, endIndex));
 					} else{// https 直接连接
 						uc = (HttpURLConnection) serverUrl.openConnection();
 					}					
@@ -309,15 +309,15 @@ public class StatReporter {
 						"application/x-www-form-urlencoded");
 				uc.setRequestProperty("Connection", "Keep-Alive");
 				uc.setRequestProperty("Charset", "UTF-8");
-				byte[] content_b = buildPayload(payload).getBytes("utf-8");
+				byte[] content = buildPayload(sessionIds).getBytes("utf-8");
 
 				// The body is gzipped after it is turned into bytes, so these headers match what
 				// is written.
 				uc.setRequestProperty("Content-Encoding", "gzip");
 				uc.setRequestProperty("Accept-Encoding", "gzip");
-				content_b = DeviceInfo.gzip(content_b);
+				content = DeviceInfo.gzip(content);
 				ops = uc.getOutputStream();
-				ops.write(content_b);
+				ops.write(content);
 				ops.flush();
 
 				int code = uc.getResponseCode();
@@ -348,7 +348,7 @@ public class StatReporter {
 		}
 
 		protected void notifyResult(Boolean result) {
-			this.callback.onResult(result, payload);
+			this.callback.onResult(result, sessionIds);
 		}
 	}
 
