@@ -33,7 +33,7 @@ public class SystemInfo {
                 + getPhoneNumber(context) + "\nimsi:" + getImsi(context) + "\nisWifi:" + NetworkUtils.isWifi(context) + "\npid:" + DeviceInfo.getPid(context) + "\npv:" + DeviceInfo.getVersionName()
                 + "\npd:" + DeviceInfo.getChannel() + "\nABR:" + DeviceInfo.getClientType()
                 + "\napn-name:" + DeviceInfo.getPidAlias(context) + "\nfrom:" + DeviceInfo.getAppId()
-                + "\nmemory_class:" + getMemoryClass2(context) + "\nweibo_uid:"
+                + "\nmemory_class:" + getMemoryClass(context) + "\nweibo_uid:"
                 + TokenStore.getInstance().getAccountUid(context) + "\nis_weibo_guest_uid:"
                 + TokenStore.getInstance().isTokenGuest(context) + "\ncached_citys:"
                 + PreferenceManager.getDefaultSharedPreferences(context).getString("cached_citys", "")
@@ -139,7 +139,7 @@ public class SystemInfo {
         return telephonyManager.getSubscriberId();
     }
 
-    public static int getMemoryClass2(Context context) {
+    public static int getMemoryClass(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The per-app heap limit, in megabytes.
         return am.getMemoryClass();

@@ -46,11 +46,11 @@ public class ActivitiesTable extends StatsTable {
                 Long duration = cursor.getLong(cursor.getColumnIndex(DURATION));
 
                 // Only name and duration are exported; currentTimeMillis stays in the table.
-                JSONObject activitiObject = new JSONObject();
+                JSONObject activityObject = new JSONObject();
                 try {
-                    activitiObject.put(NAME, activityName);
-                    activitiObject.put(DURATION, duration);
-                    activitiesJson.put(activitiObject);
+                    activityObject.put(NAME, activityName);
+                    activityObject.put(DURATION, duration);
+                    activitiesJson.put(activityObject);
                 } catch (JSONException e) {
                 }
             }

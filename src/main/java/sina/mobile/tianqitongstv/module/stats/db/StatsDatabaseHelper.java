@@ -49,7 +49,7 @@ public class StatsDatabaseHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVisersion) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         migrate(oldVersion, db);
     }
 

@@ -227,7 +227,7 @@ public class DeviceInfo {
 		return tmpDeviceId;
 	}
 
-	public String getDeviceId3() {
+	public String getSdkDeviceId() {
 
 		return DeviceIdFactory.getInstance(appContext).getDeviceId();
 	}

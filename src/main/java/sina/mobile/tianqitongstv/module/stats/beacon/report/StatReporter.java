@@ -155,7 +155,7 @@ public class StatReporter {
 		this.deviceId = deviceInfo.getDeviceIdHash();
 		this.imei = deviceInfo.getImei();
 		this.uid = this.deviceId;
-		this.newUid = deviceInfo.getDeviceId3();
+		this.newUid = deviceInfo.getSdkDeviceId();
 	}
 
 	/**
