@@ -18,20 +18,20 @@ import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 
 /**
- * Uploads the device id to the crash upload endpoint.
+ * Uploads a crash report to the crash upload endpoint, under the form key "imei".
  */
 public class CrashReportTask implements Runnable {
-	private String imei;
+	private String report;
 	private Context context;
     
-    public CrashReportTask(Context context, String imei) {
+    public CrashReportTask(Context context, String report) {
         this.context = context;
-        this.imei = imei;
+        this.report = report;
 	}
     
     @Override
     public void run() {
-        if (context == null || TextUtils.isEmpty(imei)) {
+        if (context == null || TextUtils.isEmpty(report)) {
             return;
         }
         
@@ -39,7 +39,7 @@ public class CrashReportTask implements Runnable {
         LogConfig.Envelope env = null;
         // Always sent encrypted, whatever the log file setting.
         try {
-            env = LogConfig.encryptPayload(imei);
+            env = LogConfig.encryptPayload(report);
             list.add(new BasicNameValuePair("imei", env.getEncryptedData()));
         } catch (Exception e) {
         }
