@@ -57,8 +57,7 @@ public class TokenStore {
         final SharedPreferences prefs = PreferenceUtils2.getTokenPreferences(ctx);
         // access_token, account_uid and account_aid pass through StringCodec. Reads must use
         // decodeBits on what encodeBits wrote.
-        String retStr = StringCodec.decodeBits(prefs.getString("access_token", ""));
-        return retStr;
+        return StringCodec.decodeBits(prefs.getString("access_token", ""));
     }
 
     public void saveAccessToken(String accessToken, Context ctx) {
@@ -68,8 +67,7 @@ public class TokenStore {
 
     public String getAccountUid(Context ctx) {
         final SharedPreferences prefs = PreferenceUtils2.getTokenPreferences(ctx);
-        String retStr = StringCodec.decodeBits(prefs.getString("account_uid", ""));
-        return retStr;
+        return StringCodec.decodeBits(prefs.getString("account_uid", ""));
     }
 
     public void saveAccountUid(String accountUid, Context ctx) {

@@ -25,7 +25,7 @@ public class SystemInfo {
      * from any of them propagates out of this method. A null value is printed as the text "null".
      */
     public static String getSystemInfo(Context context) {
-        String info = "\n#-------system info-------\n" + "version_name:" + getVersionName(context) + "\nversion_code:"
+        return "\n#-------system info-------\n" + "version_name:" + getVersionName(context) + "\nversion_code:"
                 + getVersionCode(context) + "\nsystem_version:" + getSystemVersion(context) + "\nmodel:"
                 + getModel(context) + "\ndensity:" + DisplayUtils.getDensity(context) + "\nimei:"
                 + getImei(context) + "\nscreen_height:" + getScreenHeight(context) + "\nscreen_width:"
@@ -40,8 +40,6 @@ public class SystemInfo {
                 + "\nautolocate:" + AppUtils.getLocateCityCode(context) + "\nprocessors:" + Runtime.getRuntime().availableProcessors()
                 + "\nfreeMemory:" + Runtime.getRuntime().freeMemory() + "\nmaxMemory:" + Runtime.getRuntime().maxMemory()
                 + "\ntotalMemory:" + Runtime.getRuntime().totalMemory() + "\n";
-
-        return info;
     }
 
     public static String getVersionName(Context context) {
@@ -81,18 +79,15 @@ public class SystemInfo {
 
     public static String getModel(Context context) {
         // Spaces are removed, so "A B" becomes "AB"; a null model yields "unknown".
-        String model = android.os.Build.MODEL != null ? android.os.Build.MODEL.replace(" ", "") : "unknown";
-        return model;
+        return android.os.Build.MODEL != null ? android.os.Build.MODEL.replace(" ", "") : "unknown";
     }
 
     /**
      * 该方法需要android.permission.READ_PHONE_STATE权限
      */
     public final static String getImei(final Context context) {
-        String Imei = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        Imei = tm.getDeviceId();
-        return Imei;
+        return tm.getDeviceId();
     }
 
     public static String getPhoneNumber(Context context) {

@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 
-import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;
 import sina.mobile.tianqitongstv.module.tools.crypto.StringCodec;
@@ -205,10 +204,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 	 *            日志信息
 	 */
 	private void upload(String data) {
-		DaemonTask interceptor = LogManagerProvider
-				.getLogManager(this.context);
-		StatsManager adapter = (StatsManager) interceptor;
-		adapter.reportCrash(data);
+		((StatsManager) LogManagerProvider.getLogManager(this.context))
+				.reportCrash(data);
 	}
 
 	/**

@@ -14,8 +14,7 @@ public class RsaCipher {
 		byte[] keyBytes = Base64.decode(publicKey.getBytes(), Base64.DEFAULT);
 		X509EncodedKeySpec keySpec = new X509EncodedKeySpec(keyBytes);
 		KeyFactory keyFactory = KeyFactory.getInstance("RSA");
-		PublicKey publicKeyS = keyFactory.generatePublic(keySpec);
-		return publicKeyS;
+		return keyFactory.generatePublic(keySpec);
 	}
 	
 	public static String encryptRsa(String content) throws Exception {

@@ -14,8 +14,7 @@ public class Md5Util {
 		char[] ob = new char[2];
 		ob[0] = hexDigital.charAt((b >> 4) & 0x0f);
 		ob[1] = hexDigital.charAt(b & 0x0f);
-		String s = new String(ob);
-		return s;
+		return new String(ob);
 	}
 
 	private static String bytesToHex(byte[] data) {
