@@ -81,43 +81,43 @@ public final class PrefManager {
 		// 初始化当前使用的品牌语音,当前使用的背景ID
 		Set<String> keyStringSet = stringKeys.keySet();
 		for (String keyString : keyStringSet) {
-			String tmpKey = stringKeys.get(keyString);
-			if (tmpKey != null) {
-				setStringValue(tmpKey, defaultPrefs().getString(keyString, ""));
+			String statKey = stringKeys.get(keyString);
+			if (statKey != null) {
+				setStringValue(statKey, defaultPrefs().getString(keyString, ""));
 			}
 		}
 
 		// 初始化布尔类型的开关选项
 		Set<String> keyBooleanSet = booleanKeys.keySet();
 		for (String keyBoolean : keyBooleanSet) {
-			String tmpKey = booleanKeys.get(keyBoolean);
-			if (tmpKey != null) {
+			String statKey = booleanKeys.get(keyBoolean);
+			if (statKey != null) {
 				if (defaultPrefs().getBoolean(keyBoolean, false)) {
-					setTrue(tmpKey);
+					setTrue(statKey);
 				} else {
-					setFalse(tmpKey);
+					setFalse(statKey);
 				}
 			}
 		}
 
 		// 初始化天气语音播报
-		String tmpKey = "";
-		String keyTmp = "";
-		for (String keyBoolean : ttsSlotKeys.keySet()) {
-			tmpKey = ttsSlotKeys.get(keyBoolean);
-			if (tmpKey != null) {
+		String statKey = "";
+		String statValue = "";
+		for (String prefKey : ttsSlotKeys.keySet()) {
+			statKey = ttsSlotKeys.get(prefKey);
+			if (statKey != null) {
 				String keyEnable = "";
 				String keyRepeat = "";
 				String keyTime = "";
-				if (tmpKey.equals("s1a")) {
+				if (statKey.equals("s1a")) {
 					keyEnable = "first_play";
 					keyRepeat = "first_tts_repeat";
 					keyTime = "first_tts_time";
-				} else if (tmpKey.equals("s2a")) {
+				} else if (statKey.equals("s2a")) {
 					keyEnable = "second_play";
 					keyRepeat = "second_tts_repeat";
 					keyTime = "second_tts_time";
-				} else if (tmpKey.equals("s3a")) {
+				} else if (statKey.equals("s3a")) {
 					keyEnable = "third_play";
 					keyRepeat = "third_tts_repeat";
 					keyTime = "third_tts_time";
@@ -136,22 +136,22 @@ public final class PrefManager {
 				String time = timeTmp.substring(1, 3) + ":"
 						+ timeTmp.substring(3, 5);
 
-				keyTmp = enable + repeatTmp + "_" + time;
+				statValue = enable + repeatTmp + "_" + time;
 
-				setStringValue(tmpKey, keyTmp);
+				setStringValue(statKey, statValue);
 			}
 		}
 
-		tmpKey = "";
-		keyTmp = "";
+		statKey = "";
+		statValue = "";
 
-		for (String keyBoolean : locationKeys.keySet()) {
-			tmpKey = locationKeys.get(keyBoolean);
-			if (tmpKey != null) {
+		for (String prefKey : locationKeys.keySet()) {
+			statKey = locationKeys.get(prefKey);
+			if (statKey != null) {
 				// "AUTOLOCATE" becomes "L" followed by the located city code.
-				keyTmp = defaultPrefs().getString(keyBoolean, "").replace(
+				statValue = defaultPrefs().getString(prefKey, "").replace(
 						"AUTOLOCATE", "L" + AppUtils.getLocateCityCode(appContext));
-				setStringValue(tmpKey, keyTmp);
+				setStringValue(statKey, statValue);
 			}
 
 		}
@@ -163,35 +163,35 @@ public final class PrefManager {
 	 */
 	public static void onPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
-		String tmpKey = stringKeys.get(key);
-		if (tmpKey != null) {
-			setStringValue(tmpKey, sharedPreferences.getString(key, ""));
+		String statKey = stringKeys.get(key);
+		if (statKey != null) {
+			setStringValue(statKey, sharedPreferences.getString(key, ""));
 		}
 
-		tmpKey = booleanKeys.get(key);
-		if (tmpKey != null) {
+		statKey = booleanKeys.get(key);
+		if (statKey != null) {
 			if (sharedPreferences.getBoolean(key, false)) {
-				setTrue(tmpKey);
+				setTrue(statKey);
 			} else {
-				setFalse(tmpKey);
+				setFalse(statKey);
 			}
 		}
 
-		tmpKey = ttsSlotKeys.get(key);
-		String keyTmp = "";
-		if (tmpKey != null) {
+		statKey = ttsSlotKeys.get(key);
+		String statValue = "";
+		if (statKey != null) {
 			String keyEnable = "";
 			String keyRepeat = "";
 			String keyTime = "";
-			if (tmpKey.equals("s1a")) {
+			if (statKey.equals("s1a")) {
 				keyEnable = "first_play";
 				keyRepeat = "first_tts_repeat";
 				keyTime = "first_tts_time";
-			} else if (tmpKey.equals("s2a")) {
+			} else if (statKey.equals("s2a")) {
 				keyEnable = "second_play";
 				keyRepeat = "second_tts_repeat";
 				keyTime = "second_tts_time";
-			} else if (tmpKey.equals("s3a")) {
+			} else if (statKey.equals("s3a")) {
 				keyEnable = "third_play";
 				keyRepeat = "third_tts_repeat";
 				keyTime = "third_tts_time";
@@ -206,16 +206,16 @@ public final class PrefManager {
 			String timeTmp = sharedPreferences.getString(keyTime, "_1204");
 			String time = timeTmp.substring(1, 3) + ":"
 					+ timeTmp.substring(3, 5);
-			keyTmp = enable + repeatTmp + "_" + time;
+			statValue = enable + repeatTmp + "_" + time;
 
-			setStringValue(tmpKey, keyTmp);
+			setStringValue(statKey, statValue);
 		}
 
-		tmpKey = locationKeys.get(key);
-		if (tmpKey != null) {
-			keyTmp = sharedPreferences.getString(key, "").replace(
+		statKey = locationKeys.get(key);
+		if (statKey != null) {
+			statValue = sharedPreferences.getString(key, "").replace(
 					"AUTOLOCATE", "L" + AppUtils.getLocateCityCode(appContext));
-			setStringValue(tmpKey, keyTmp);
+			setStringValue(statKey, statValue);
 		}
 	}
 
