@@ -113,10 +113,10 @@ public class PrefsSnapshotTask implements Runnable {
     	}
         String isPlay = prefs.getBoolean(play, false)? "t" : "f";
         
-        String friday = prefs.getString(repeat, "_12345");
+        String repeatDays = prefs.getString(repeat, "_12345");
         String timeValue = prefs.getString(time, "_1204");
-        String plan = timeValue.substring(1, 3) + ":" + timeValue.substring(3, 5);
-    	return isPlay + friday + "_" + plan;	
+        String hourMinute = timeValue.substring(1, 3) + ":" + timeValue.substring(3, 5);
+    	return isPlay + repeatDays + "_" + hourMinute;	
     }
 
     private String getUpdateTime(SharedPreferences prefs, String preference) {
