@@ -132,12 +132,12 @@ public class LogManager implements StatsManager {
 	}
 
 	@Override
-	public boolean logEvent(String level, String message, int code) {
+	public boolean logEvent(String tag, String message, int flags) {
 		// Unless verbose logging is on, returns false and queues nothing.
 		if (!LogConfig.verbose) {
 			return false;
 		}
-		Runnable task = new LogTask(this.context, level, message, code);
+		Runnable task = new LogTask(this.context, tag, message, flags);
 		submitSingle(task);
 		return true;
 	}

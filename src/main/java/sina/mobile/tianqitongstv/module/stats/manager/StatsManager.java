@@ -20,7 +20,7 @@ public interface StatsManager extends DaemonTask {
 	/** Snapshots the tracked preferences as events and uploads the beacon. */
 	boolean reportPreferences();
 
-	boolean logEvent(String level, String message, int code);
+	boolean logEvent(String tag, String message, int flags);
 
 	/** Reports the installed packages. */
 	boolean reportPackages();
