@@ -20,7 +20,7 @@ public class DbInitTask implements Runnable{
 
     public static void initDatabase(Context cxt) {
         StatParams params = new StatParams(cxt);
-        params.setKey("SinaStatistics.db");
+        params.setDatabaseFile("SinaStatistics.db");
         params.setAppKey("YOUR_WEIBO_APP_KEY");
         params.setFrom(DeviceInfo.getAppId());
         params.setWm(DeviceInfo.getPid(cxt));

@@ -3,13 +3,13 @@ package sina.mobile.tianqitongstv.module.stats.beacon.report;
 import android.content.Context;
 
 /**
- * Settings for StatReporter.init. The key only takes effect on the first init, because it reaches
- * the database helper only when the instance is created.
+ * Settings for StatReporter.init. The database file only takes effect on the first init, because
+ * it reaches the database helper only when the instance is created.
  */
 public class StatParams {
 	
 	private Context context = null;
-	private String key = null;
+	private String databaseFile = null;
 	private String appKey = null;
 	private String from = null;
 	private String wm = null;
@@ -27,12 +27,12 @@ public class StatParams {
 		return this.context;
 	}
 
-	public String getKey() {
-		return key;
+	public String getDatabaseFile() {
+		return databaseFile;
 	}
 
-	public void setKey(String key) {
-		this.key = key;
+	public void setDatabaseFile(String databaseFile) {
+		this.databaseFile = databaseFile;
 	}
 
 	public String getAppKey() {

@@ -26,8 +26,8 @@ import sina.mobile.tianqitongstv.module.stats.db.TerminateTable;
 
 /**
  * Singleton that collects stats events and launches into the local tables and posts them as one
- * gzipped JSON request. The instance and store are static, so the context and key given to the
- * first init() stay for the life of the process.
+ * gzipped JSON request. The instance and store are static, so the context and database file given
+ * to the first init() stay for the life of the process.
  */
 public class StatReporter {
 	private static volatile StatReporter instance = null;
@@ -80,13 +80,13 @@ public class StatReporter {
 	 * 
 	 * @return StatReporter实例
 	 */
-	private static StatReporter obtain(Context context, String key) {
+	private static StatReporter obtain(Context context, String databaseFile) {
 		// Double-checked locking: only one thread builds the instance, and later calls skip the
 		// lock.
 		if (StatReporter.instance == null) {
 			synchronized (StatReporter.class) {
 				if (StatReporter.instance == null)
-					StatReporter.instance = new StatReporter(context, key);
+					StatReporter.instance = new StatReporter(context, databaseFile);
 			}
 		}
 		return StatReporter.instance;
@@ -97,16 +97,16 @@ public class StatReporter {
 	 * 
 	 * @param context
 	 */
-	private StatReporter(Context context, String key) {
+	private StatReporter(Context context, String databaseFile) {
 		this.context = context;
-		StatReporter.store = StatsDatabaseHelper.getInstance(context, key);
+		StatReporter.store = StatsDatabaseHelper.getInstance(context, databaseFile);
 		initDeviceInfo();
 	}
 
 	public static StatReporter init(StatParams params) {
 		// Only the first call creates the instance. Later calls reuse it and only overwrite the
 		// report fields below.
-		StatReporter.obtain(params.getContext(), params.getKey());
+		StatReporter.obtain(params.getContext(), params.getDatabaseFile());
 		if (StatReporter.instance != null) {
 			StatReporter.instance.appKey = params.getAppKey();
 			StatReporter.instance.from = params.getFrom();
