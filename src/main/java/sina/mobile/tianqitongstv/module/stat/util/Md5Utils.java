@@ -38,7 +38,7 @@ public class Md5Utils {
         for (int i = 0; i < md5Bytes.length; i++) {
             // Masking maps signed bytes to 0..255; for example, byte -1 becomes 255 and prints as
             // "ff".
-            int val = ((int) md5Bytes[i]) & 0xff;
+            int val = md5Bytes[i] & 0xff;
             if (val < 16)
                 hexValue.append("0");
             // toHexString gives lowercase digits, so the result is lowercase.
