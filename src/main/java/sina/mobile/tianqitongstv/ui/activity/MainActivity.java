@@ -42,7 +42,7 @@ import sina.mobile.tianqitongstv.module.locate.manager.LocateManager;
 import sina.mobile.tianqitongstv.module.locate.utility.CityLocator;
 import sina.mobile.tianqitongstv.module.c.facade.ActivityTracker;
 import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
@@ -87,7 +87,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     private WeatherTransactor weatherTask;
     private SpeechController speechController;
-    private LocationClient statsReporter = null;
+    private StatsManager statsReporter = null;
     private SoundEffectManager soundPlayer;
 
     private TextView publishTimeText;
@@ -201,7 +201,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         cityCode = WeatherSettings.getInstance(getApplicationContext())
                 .getCurrentCity();
 
-        statsReporter = (LocationClient) LogManagerProvider
+        statsReporter = (StatsManager) LogManagerProvider
                 .getLogManager(getApplicationContext());
 
         registerReceivers();
@@ -283,7 +283,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         // Runs on every resume, so the session start and event are counted each time the activity
         // returns to the foreground, not just once per launch.
-        statsReporter.requestStat1();
+        statsReporter.reportLaunch();
         statsReporter.writeLog("272");
         statsReporter.trackEvent(getApplicationContext(), "272");
     }
@@ -575,45 +575,45 @@ public class MainActivity extends Activity implements WeatherCallback,
         Intent launchIntent = getIntent();
         Bundle extras = launchIntent.getExtras();
         if (extras != null) {
-            LocationClient reporter = (LocationClient) LogManagerProvider
+            StatsManager reporter = (StatsManager) LogManagerProvider
                     .getLogManager(getApplicationContext());
             if (extras.containsKey("from_notify_weather_start_main")) {
                 reporter.writeLog("279");
                 reporter.trackEvent(getApplicationContext(), "279");
-                reporter.requestStat11();
+                reporter.reportLaunchViaWeatherNotification();
             } else if (extras.containsKey("from_festival_noti_start_main")) {
                 reporter.writeLog("273");
                 reporter.trackEvent(getApplicationContext(), "273");
-                reporter.requestStat6();
+                reporter.reportLaunchViaHolidayNotification();
             } else if (extras.containsKey("from_warning_noti_start_main")) {
                 reporter.writeLog("274");
                 reporter.trackEvent(getApplicationContext(), "274");
-                reporter.requestStat12();
+                reporter.reportLaunchViaWarningNotification();
             } else if (extras.containsKey("from_disaster_noti_start_main")) {
                 reporter.writeLog("27A");
                 reporter.trackEvent(getApplicationContext(), "27A");
-                reporter.requestStat7();
+                reporter.reportLaunchViaAbnormalNotification();
             } else if (extras.containsKey("from_operation_noti_start_main")) {
                 reporter.writeLog("278");
                 reporter.trackEvent(getApplicationContext(), "278");
-                reporter.requestStat10();
+                reporter.reportLaunchViaAd();
             } else if (extras
                     .containsKey("sina.mobile.tianqitong.start_mainactivity_from_widget")
                     || extras
                     .containsKey("sina.mobile.tianqitong.mainactivity_from_widget_nocitys")) {
                 reporter.writeLog("276");
                 reporter.trackEvent(getApplicationContext(), "276");
-                reporter.requestStat8();
+                reporter.reportLaunchViaAppWidget();
             } else if (extras.containsKey("from_subway_noti_start_main")) {
                 reporter.writeLog("27B");
                 reporter.trackEvent(getApplicationContext(), "27B");
-                reporter.requestStat13();
+                reporter.reportLaunchViaSubwayNotification();
             } else {
                 reporter.writeLog("275");
                 reporter.trackEvent(getApplicationContext(), "275");
             }
         } else {
-            LocationClient reporter = (LocationClient) LogManagerProvider
+            StatsManager reporter = (StatsManager) LogManagerProvider
                     .getLogManager(getApplicationContext());
             reporter.writeLog("275");
             reporter.trackEvent(getApplicationContext(), "275");
@@ -1207,10 +1207,10 @@ public class MainActivity extends Activity implements WeatherCallback,
                 String currentCity = WeatherSettings.getInstance(getApplicationContext()).getCurrentCity();
                 if (!TextUtils.isEmpty(currentCity)) {
                     PrefsFacade.getInstance().increaseByOne("syxl");
-                    ((LocationClient) LogManagerProvider
+                    ((StatsManager) LogManagerProvider
                             .getLogManager(getApplicationContext())).writeLog("11G");
-                    ((LocationClient) LogManagerProvider
-                            .getLogManager(getApplicationContext())).requestStat3();
+                    ((StatsManager) LogManagerProvider
+                            .getLogManager(getApplicationContext())).reportManualRefresh();
 
                     weatherTask.requestWeather(currentCity);
                     showPage(0, false);

@@ -54,7 +54,7 @@ import sina.mobile.tianqitongstv.module.stats.beacon.report.DeviceInfo;
 import sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stats.manager.CrashHandler;
-import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
+import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.token.TokenStore;
 import standin.StandInServer;
@@ -62,7 +62,7 @@ import standin.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class LogManagerTest {
 	private final Application context = RuntimeEnvironment.getApplication();
-	private LocationClient manager;
+	private StatsManager manager;
 
 	/** The app has started as TQTApp starts it, in a fresh process (FreshProcess). */
 	@Before
@@ -71,7 +71,7 @@ public class LogManagerTest {
 		shadowOf((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		StandInServer.start();
 		AppContext.init(context);
-		manager = (LocationClient) LogManagerProvider.getLogManager(context);
+		manager = (StatsManager) LogManagerProvider.getLogManager(context);
 	}
 
 	@After
@@ -165,7 +165,7 @@ public class LogManagerTest {
 
 	@Test
 	public void statPingCarriesItsTypeAndAValidSign() throws Exception {
-		manager.requestStat3();
+		manager.reportManualRefresh();
 		StandInServer.Request ping = StandInServer.await("stat.weather.example");
 		assertEquals("/app/overall/stat.php", ping.path);
 		assertEquals("tqt_manual_rfr", ping.query.get("t"));
@@ -178,13 +178,13 @@ public class LogManagerTest {
 
 	@Test
 	public void crashReportAndPackageListAreUploadedEncryptedAndSigned() throws Exception {
-		LogConfig.logToFile = false; // only the log file is written in clear then
+		LogConfig.encryptLogs = false; // only the log file is written in clear then
 		try {
 			manager.reportCrash("#report");
-			manager.clearLogs();
+			manager.reportPackages();
 			waitFor(() -> StandInServer.received("upload.weather.example").size() == 2);
 		} finally {
-			LogConfig.logToFile = true;
+			LogConfig.encryptLogs = true;
 		}
 		Set<String> methods = new HashSet<String>();
 		for (StandInServer.Request r : StandInServer.received("upload.weather.example")) {
@@ -263,7 +263,7 @@ public class LogManagerTest {
 		assertTrue(tracker.unregister(closed));
 		assertFalse(tracker.unregister(closed));
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		LogConfig.logToFile = false; // the log file holds the report in clear, so that it can be read here
+		LogConfig.encryptLogs = false; // the log file holds the report in clear, so that it can be read here
 		try {
 			Thread crashing = new Thread(() -> {
 				throw new IllegalStateException("boom");
@@ -275,7 +275,7 @@ public class LogManagerTest {
 			assertTrue(report.contains("IllegalStateException: boom"));
 			assertTrue(report.endsWith("#activity_stack:\n0:" + shown + "\n#end"));
 		} finally {
-			LogConfig.logToFile = true;
+			LogConfig.encryptLogs = true;
 			Thread.setDefaultUncaughtExceptionHandler(jvmDefault);
 		}
 		assertEquals("boom", handedOver.get(0).getMessage());

@@ -25,7 +25,7 @@ public class SystemInfo {
      * from any of them propagates out of this method. A null value is printed as the text "null".
      */
     public static String getSystemInfo(Context context) {
-        String info = "\n#-------system info-------\n" + "version_name:" + getVersionName(context) + "\nversion_code:"
+        return "\n#-------system info-------\n" + "version_name:" + getVersionName(context) + "\nversion_code:"
                 + getVersionCode(context) + "\nsystem_version:" + getSystemVersion(context) + "\nmodel:"
                 + getModel(context) + "\ndensity:" + DisplayUtils.getDensity(context) + "\nimei:"
                 + getImei(context) + "\nscreen_height:" + getScreenHeight(context) + "\nscreen_width:"
@@ -33,15 +33,13 @@ public class SystemInfo {
                 + getPhoneNumber(context) + "\nimsi:" + getImsi(context) + "\nisWifi:" + NetworkUtils.isWifi(context) + "\npid:" + DeviceInfo.getPid(context) + "\npv:" + DeviceInfo.getVersionName()
                 + "\npd:" + DeviceInfo.getChannel() + "\nABR:" + DeviceInfo.getClientType()
                 + "\napn-name:" + DeviceInfo.getPidAlias(context) + "\nfrom:" + DeviceInfo.getAppId()
-                + "\nmemory_class:" + getMemoryClass2(context) + "\nweibo_uid:"
+                + "\nmemory_class:" + getMemoryClass(context) + "\nweibo_uid:"
                 + TokenStore.getInstance().getAccountUid(context) + "\nis_weibo_guest_uid:"
                 + TokenStore.getInstance().isTokenGuest(context) + "\ncached_citys:"
                 + PreferenceManager.getDefaultSharedPreferences(context).getString("cached_citys", "")
                 + "\nautolocate:" + AppUtils.getLocateCityCode(context) + "\nprocessors:" + Runtime.getRuntime().availableProcessors()
                 + "\nfreeMemory:" + Runtime.getRuntime().freeMemory() + "\nmaxMemory:" + Runtime.getRuntime().maxMemory()
                 + "\ntotalMemory:" + Runtime.getRuntime().totalMemory() + "\n";
-
-        return info;
     }
 
     public static String getVersionName(Context context) {
@@ -81,18 +79,15 @@ public class SystemInfo {
 
     public static String getModel(Context context) {
         // Spaces are removed, so "A B" becomes "AB"; a null model yields "unknown".
-        String model = android.os.Build.MODEL != null ? android.os.Build.MODEL.replace(" ", "") : "unknown";
-        return model;
+        return android.os.Build.MODEL != null ? android.os.Build.MODEL.replace(" ", "") : "unknown";
     }
 
     /**
      * 该方法需要android.permission.READ_PHONE_STATE权限
      */
     public final static String getImei(final Context context) {
-        String Imei = null;
         TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        Imei = tm.getDeviceId();
-        return Imei;
+        return tm.getDeviceId();
     }
 
     public static String getPhoneNumber(Context context) {
@@ -139,7 +134,7 @@ public class SystemInfo {
         return telephonyManager.getSubscriberId();
     }
 
-    public static int getMemoryClass2(Context context) {
+    public static int getMemoryClass(Context context) {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         // The per-app heap limit, in megabytes.
         return am.getMemoryClass();

@@ -13,7 +13,6 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Date;
 
-import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;
 import sina.mobile.tianqitongstv.module.tools.crypto.StringCodec;
@@ -133,9 +132,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 			// The report is built before the writer is closed.
 			printWriter.close();
 
-			// The file is written only when logToConsole is set, and the report is uploaded only
+			// The file is written only when saveCrashLog is set, and the report is uploaded only
 			// when uploadEnabled is set. Either can happen without the other.
-			if (LogConfig.logToConsole) {
+			if (LogConfig.saveCrashLog) {
 				saveToFile(report);
 			}
 
@@ -179,7 +178,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 
 			OutputStreamWriter oswr = new OutputStreamWriter(fos, ENCODING);
 			// Encrypted form: the encrypted key, a newline, then the encrypted data.
-			if (LogConfig.logToFile) {
+			if (LogConfig.encryptLogs) {
 				LogConfig.Envelope envelope = LogConfig.encryptPayload(data);
 				oswr.write(envelope.getEncryptedKey());
 				oswr.write('\n');
@@ -205,10 +204,8 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 	 *            日志信息
 	 */
 	private void upload(String data) {
-		DaemonTask interceptor = LogManagerProvider
-				.getLogManager(this.context);
-		LocationClient adapter = (LocationClient) interceptor;
-		adapter.reportCrash(data);
+		((StatsManager) LogManagerProvider.getLogManager(this.context))
+				.reportCrash(data);
 	}
 
 	/**

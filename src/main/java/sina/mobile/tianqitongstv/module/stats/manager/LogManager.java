@@ -9,20 +9,20 @@ import java.util.concurrent.ThreadFactory;
 
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stattask.AppKeyInitTask;
-import sina.mobile.tianqitongstv.module.stattask.ContextListenerTask;
+import sina.mobile.tianqitongstv.module.stattask.PrefsInitTask;
 import sina.mobile.tianqitongstv.module.stattask.CrashReportTask;
 import sina.mobile.tianqitongstv.module.stattask.DbInitTask;
-import sina.mobile.tianqitongstv.module.stattask.DispatchTask;
+import sina.mobile.tianqitongstv.module.stattask.StatEventTask;
 import sina.mobile.tianqitongstv.module.stattask.EventTask;
 import sina.mobile.tianqitongstv.module.stattask.LogTask;
-import sina.mobile.tianqitongstv.module.stattask.NoArgTask;
+import sina.mobile.tianqitongstv.module.stattask.PrefsFlushTask;
 import sina.mobile.tianqitongstv.module.stattask.PackagesReportTask;
-import sina.mobile.tianqitongstv.module.stattask.PrefsKeyTask;
+import sina.mobile.tianqitongstv.module.stattask.PrefChangedTask;
 import sina.mobile.tianqitongstv.module.stattask.PrefsSnapshotTask;
-import sina.mobile.tianqitongstv.module.stattask.StatFlushTask;
+import sina.mobile.tianqitongstv.module.stattask.AppInfoReportTask;
 import sina.mobile.tianqitongstv.module.stattask.StatRequestTask;
-import sina.mobile.tianqitongstv.module.stattask.StringIntTask;
-import sina.mobile.tianqitongstv.module.stattask.StringPairTask;
+import sina.mobile.tianqitongstv.module.stattask.IncreaseCountTask;
+import sina.mobile.tianqitongstv.module.stattask.StringValueTask;
 import sina.mobile.tianqitongstv.module.stattask.UploadLogsTask;
 
 /**
@@ -30,7 +30,7 @@ import sina.mobile.tianqitongstv.module.stattask.UploadLogsTask;
  * logEvent share one thread, so they run in submission order. All other tasks go to a pool and may
  * run in any order. All worker threads run at minimum priority.
  */
-public class LogManager implements LocationClient {
+public class LogManager implements StatsManager {
 	private ExecutorService singleExecutor = null;
 	private ExecutorService poolExecutor = null;
 	private int poolSize = 1;
@@ -111,7 +111,7 @@ public class LogManager implements LocationClient {
 	 */
 	@Override
 	public boolean writeLog(String data) {
-		Runnable task = new DispatchTask(this.context, null, data,
+		Runnable task = new StatEventTask(this.context, null, data,
 				(String[]) null);
 		submitSingle(task);
 		return true;
@@ -132,18 +132,18 @@ public class LogManager implements LocationClient {
 	}
 
 	@Override
-	public boolean logEvent(String level, String message, int code) {
+	public boolean logEvent(String tag, String message, int flags) {
 		// Unless verbose logging is on, returns false and queues nothing.
 		if (!LogConfig.verbose) {
 			return false;
 		}
-		Runnable task = new LogTask(this.context, level, message, code);
+		Runnable task = new LogTask(this.context, tag, message, flags);
 		submitSingle(task);
 		return true;
 	}
 
 	@Override
-	public boolean clearLogs() {
+	public boolean reportPackages() {
 		Runnable task = new PackagesReportTask(this.context);
 		submitPool(task);
 		return true;
@@ -158,42 +158,42 @@ public class LogManager implements LocationClient {
 
 	@Override
 	public boolean listenPrefs(SharedPreferences.OnSharedPreferenceChangeListener listener) {
-		Runnable task = new ContextListenerTask(this.context, listener);
+		Runnable task = new PrefsInitTask(this.context, listener);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean flushPrefs() {
-		Runnable task = new NoArgTask();
+		Runnable task = new PrefsFlushTask();
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean increaseCount(String key, int count) {
-		Runnable task = new StringIntTask(key, count);
+		Runnable task = new IncreaseCountTask(key, count);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean recordPair(String key, String value) {
-		Runnable task = new StringPairTask(key, value);
+		Runnable task = new StringValueTask(key, value);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
 	public boolean onPrefChanged(SharedPreferences sp, String key) {
-		Runnable task = new PrefsKeyTask(sp, key);
+		Runnable task = new PrefChangedTask(sp, key);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean flushStats() {
-		Runnable task = new StatFlushTask();
+	public boolean reportAppInfo() {
+		Runnable task = new AppInfoReportTask();
 		submitPool(task);
 		return true;
 	}
@@ -202,77 +202,77 @@ public class LogManager implements LocationClient {
 	 * The number picks the request in StatRequestTask. There are no methods here for 5 or 9.
 	 */
 	@Override
-	public boolean requestStat1() {
+	public boolean reportLaunch() {
 		Runnable task = new StatRequestTask(context, 1);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat2() {
+	public boolean reportAutoRefresh() {
 		Runnable task = new StatRequestTask(context, 2);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat3() {
+	public boolean reportManualRefresh() {
 		Runnable task = new StatRequestTask(context, 3);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat4() {
+	public boolean reportWeatherNotificationShown() {
 		Runnable task = new StatRequestTask(context, 4);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat6() {
+	public boolean reportLaunchViaHolidayNotification() {
 		Runnable task = new StatRequestTask(context, 6);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat7() {
+	public boolean reportLaunchViaAbnormalNotification() {
 		Runnable task = new StatRequestTask(context, 7);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat8() {
+	public boolean reportLaunchViaAppWidget() {
 		Runnable task = new StatRequestTask(context, 8);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat10() {
+	public boolean reportLaunchViaAd() {
 		Runnable task = new StatRequestTask(context, 10);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat11() {
+	public boolean reportLaunchViaWeatherNotification() {
 		Runnable task = new StatRequestTask(context, 11);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat12() {
+	public boolean reportLaunchViaWarningNotification() {
 		Runnable task = new StatRequestTask(context, 12);
 		submitPool(task);
 		return true;
 	}
 
 	@Override
-	public boolean requestStat13() {
+	public boolean reportLaunchViaSubwayNotification() {
 		Runnable task = new StatRequestTask(context, 13);
 		submitPool(task);
 		return true;

@@ -26,8 +26,8 @@ import sina.mobile.tianqitongstv.module.stats.db.TerminateTable;
 
 /**
  * Singleton that collects stats events and launches into the local tables and posts them as one
- * gzipped JSON request. The instance and store are static, so the context and key given to the
- * first init() stay for the life of the process.
+ * gzipped JSON request. The instance and store are static, so the context and database file given
+ * to the first init() stay for the life of the process.
  */
 public class StatReporter {
 	private static volatile StatReporter instance = null;
@@ -80,13 +80,13 @@ public class StatReporter {
 	 * 
 	 * @return StatReporter实例
 	 */
-	private static StatReporter obtain(Context context, String key) {
+	private static StatReporter obtain(Context context, String databaseFile) {
 		// Double-checked locking: only one thread builds the instance, and later calls skip the
 		// lock.
 		if (StatReporter.instance == null) {
 			synchronized (StatReporter.class) {
 				if (StatReporter.instance == null)
-					StatReporter.instance = new StatReporter(context, key);
+					StatReporter.instance = new StatReporter(context, databaseFile);
 			}
 		}
 		return StatReporter.instance;
@@ -97,16 +97,16 @@ public class StatReporter {
 	 * 
 	 * @param context
 	 */
-	private StatReporter(Context context, String key) {
+	private StatReporter(Context context, String databaseFile) {
 		this.context = context;
-		StatReporter.store = StatsDatabaseHelper.getInstance(context, key);
+		StatReporter.store = StatsDatabaseHelper.getInstance(context, databaseFile);
 		initDeviceInfo();
 	}
 
 	public static StatReporter init(StatParams params) {
 		// Only the first call creates the instance. Later calls reuse it and only overwrite the
 		// report fields below.
-		StatReporter.obtain(params.getContext(), params.getKey());
+		StatReporter.obtain(params.getContext(), params.getDatabaseFile());
 		if (StatReporter.instance != null) {
 			StatReporter.instance.appKey = params.getAppKey();
 			StatReporter.instance.from = params.getFrom();
@@ -155,7 +155,7 @@ public class StatReporter {
 		this.deviceId = deviceInfo.getDeviceIdHash();
 		this.imei = deviceInfo.getImei();
 		this.uid = this.deviceId;
-		this.newUid = deviceInfo.getDeviceId3();
+		this.newUid = deviceInfo.getSdkDeviceId();
 	}
 
 	/**
@@ -210,12 +210,12 @@ public class StatReporter {
 	public void upload() {
 		UploadCallback cb = new UploadCallback() {
 			@Override
-			public void onResult(boolean match,
+			public void onResult(boolean uploaded,
 					ArrayList<String> sessionIds) {
 				// Rows are deleted only after the server returned 200. On failure they stay in the
 				// tables for the next flush. Delete failures are swallowed, and the pending
 				// counters drop by the rows actually removed.
-				if (match) {
+				if (uploaded) {
 					try {
 						pendingEventCount -= EventsTable
 								.deleteBySessionIds(sessionIds);
@@ -241,7 +241,7 @@ public class StatReporter {
 
 	class UploadTask extends AsyncTask<Void, Integer, Boolean> {
 		private UploadCallback callback = null;
-		private ArrayList<String> payload = new ArrayList<String>(2);
+		private ArrayList<String> sessionIds = new ArrayList<String>(2);
 
 		public UploadTask(UploadCallback callback) {
 			this.callback = callback;
@@ -269,15 +269,15 @@ public class StatReporter {
 				serverUrl = new URL(beaconUrl);
 				if (NetworkUtils.isWapConnection(context)) {// WAP 接入时经 10.0.0.172 网关转发
 					String urlStr = serverUrl.toString();
-					int isHttps = urlStr.startsWith("https") ? 8 : 7; // 协议前缀长度，区分https和http
+					int prefixLength = urlStr.startsWith("https") ? 8 : 7; // 协议前缀长度，区分https和http
 					int endIndex = -1;
 					StringBuffer urlbuf;
-					if (isHttps == 7) {
-						endIndex = urlStr.indexOf('/', isHttps);
+					if (prefixLength == 7) {
+						endIndex = urlStr.indexOf('/', prefixLength);
 						urlbuf = new StringBuffer("http://10.0.0.172").append(urlStr.substring(endIndex));
 						URL url = new URL(urlbuf.toString());
 						uc = (HttpURLConnection) url.openConnection();
-						uc.setRequestProperty("X-Online-Host",urlStr.substring(isHttps, endIndex));
+						uc.setRequestProperty("X-Online-Host",urlStr.substring(prefixLength, endIndex));
 					} else{// https 直接连接
 						uc = (HttpURLConnection) serverUrl.openConnection();
 					}					
@@ -309,15 +309,15 @@ public class StatReporter {
 						"application/x-www-form-urlencoded");
 				uc.setRequestProperty("Connection", "Keep-Alive");
 				uc.setRequestProperty("Charset", "UTF-8");
-				byte[] content_b = buildPayload(payload).getBytes("utf-8");
+				byte[] content = buildPayload(sessionIds).getBytes("utf-8");
 
 				// The body is gzipped after it is turned into bytes, so these headers match what
 				// is written.
 				uc.setRequestProperty("Content-Encoding", "gzip");
 				uc.setRequestProperty("Accept-Encoding", "gzip");
-				content_b = DeviceInfo.gzip(content_b);
+				content = DeviceInfo.gzip(content);
 				ops = uc.getOutputStream();
-				ops.write(content_b);
+				ops.write(content);
 				ops.flush();
 
 				int code = uc.getResponseCode();
@@ -348,7 +348,7 @@ public class StatReporter {
 		}
 
 		protected void notifyResult(Boolean result) {
-			this.callback.onResult(result, payload);
+			this.callback.onResult(result, sessionIds);
 		}
 	}
 

@@ -9,7 +9,7 @@ import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
  * The statistics and logging manager as LogManagerProvider hands it out. Each method queues a
  * task and returns at once; a true result means only that the task was queued.
  */
-public interface LocationClient extends DaemonTask {
+public interface StatsManager extends DaemonTask {
 
 	/** Writes an event code to the stats database. */
 	boolean writeLog(String data);
@@ -20,10 +20,10 @@ public interface LocationClient extends DaemonTask {
 	/** Snapshots the tracked preferences as events and uploads the beacon. */
 	boolean reportPreferences();
 
-	boolean logEvent(String level, String message, int code);
+	boolean logEvent(String tag, String message, int flags);
 
 	/** Reports the installed packages. */
-	boolean clearLogs();
+	boolean reportPackages();
 
 	boolean reportCrash(String data);
 
@@ -37,40 +37,40 @@ public interface LocationClient extends DaemonTask {
 
 	boolean onPrefChanged(SharedPreferences sp, String key);
 
-	boolean flushStats();
+	boolean reportAppInfo();
 
 	/** Stat ping tqt_launch. */
-	boolean requestStat1();
+	boolean reportLaunch();
 
 	/** Stat ping tqt_auto_rfr. */
-	boolean requestStat2();
+	boolean reportAutoRefresh();
 
 	/** Stat ping tqt_manual_rfr. */
-	boolean requestStat3();
+	boolean reportManualRefresh();
 
 	/** Stat ping tqt_noti_weather_show. */
-	boolean requestStat4();
+	boolean reportWeatherNotificationShown();
 
 	/** Stat ping tqt_launch_via_holiday_noti. */
-	boolean requestStat6();
+	boolean reportLaunchViaHolidayNotification();
 
 	/** Stat ping tqt_launch_via_abnormal_noti. */
-	boolean requestStat7();
+	boolean reportLaunchViaAbnormalNotification();
 
 	/** Stat ping tqt_launch_via_aw. */
-	boolean requestStat8();
+	boolean reportLaunchViaAppWidget();
 
 	/** Stat ping tqt_launch_via_ad. */
-	boolean requestStat10();
+	boolean reportLaunchViaAd();
 
 	/** Stat ping tqt_launch_via_noti_weather. */
-	boolean requestStat11();
+	boolean reportLaunchViaWeatherNotification();
 
 	/** Stat ping tqt_launch_via_warning_noti. */
-	boolean requestStat12();
+	boolean reportLaunchViaWarningNotification();
 
 	/** Stat ping tqt_launch_via_subway_noti. */
-	boolean requestStat13();
+	boolean reportLaunchViaSubwayNotification();
 
 	/** Sends an event to the Weibo statistics SDK. */
 	void trackEvent(Context context, String actionId);
