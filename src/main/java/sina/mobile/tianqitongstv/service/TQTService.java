@@ -64,7 +64,7 @@ public class TQTService extends Service {
 			updater.scheduleUpdate();
 		} else if (intent != null && "sina.mobile.tianqitongstv.intent_pop_notification".equals(intent.getAction())
 				&& !AppUtils.isAppForeground(this.getApplicationContext())
-				&& DeviceInfo.getLanguage2().contains("cn")) {
+				&& DeviceInfo.getLanguage().contains("cn")) {
 			// getStringExtra returns null if "content" is absent, and that null is passed on.
 			String extra = intent.getStringExtra("content");
 

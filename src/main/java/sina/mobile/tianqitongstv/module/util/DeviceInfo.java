@@ -35,7 +35,7 @@ public final class DeviceInfo {
         return Build.MODEL+"/"+Build.VERSION.RELEASE;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         String lang = "";
         try {
             // Language and country, lowercased and joined by a hyphen, e.g. zh and CN give
@@ -110,7 +110,7 @@ public final class DeviceInfo {
         return token;
     }
 
-    public static String getDeviceId2(Context context) {
+    public static String getDeviceId(Context context) {
         return DeviceIdFactory.getInstance(context).getDeviceId();
     }
 

@@ -136,8 +136,8 @@ public class RequestSigner {
             list.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
             list.add(new BasicNameValuePair("device", DeviceInfo.getDeviceModel()));
             // AppContext.init must have run first, or these getters receive a null Context.
-            list.add(new BasicNameValuePair("device_id", DeviceInfo.getDeviceId2(AppContext.getAppContext())));
-            list.add(new BasicNameValuePair("lang", DeviceInfo.getLanguage2()));
+            list.add(new BasicNameValuePair("device_id", DeviceInfo.getDeviceId(AppContext.getAppContext())));
+            list.add(new BasicNameValuePair("lang", DeviceInfo.getLanguage()));
             list.add(new BasicNameValuePair("pd", DeviceInfo.getChannel()));
             list.add(new BasicNameValuePair("pid", DeviceInfo.getPid(AppContext.getAppContext())));
             list.add(new BasicNameValuePair("pt", DeviceInfo.getProductId()));
@@ -219,7 +219,7 @@ public class RequestSigner {
         if (list != null) {
             list.add(new BasicNameValuePair("api_key", "YOUR_API_KEY"));
             list.add(new BasicNameValuePair("device", DeviceInfo.getDeviceModel()));
-            list.add(new BasicNameValuePair("device_id", DeviceInfo.getDeviceId2(AppContext.getAppContext())));
+            list.add(new BasicNameValuePair("device_id", DeviceInfo.getDeviceId(AppContext.getAppContext())));
             list.add(new BasicNameValuePair("pd", DeviceInfo.getChannel()));
             list.add(new BasicNameValuePair("pid", DeviceInfo.getPid(AppContext.getAppContext())));
             list.add(new BasicNameValuePair("pt", DeviceInfo.getProductId()));

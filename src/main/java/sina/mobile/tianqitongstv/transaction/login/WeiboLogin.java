@@ -56,7 +56,7 @@ public class WeiboLogin {
                             String uid = tokenStore.getAccountUid(TQTApp.getAppContext());
 
                             registerUid(
-                                    (TextUtils.isEmpty(uid)) ? DeviceInfo.getDeviceId2(TQTApp.getAppContext()) : uid,
+                                    (TextUtils.isEmpty(uid)) ? DeviceInfo.getDeviceId(TQTApp.getAppContext()) : uid,
                                     new LoginCallback() {
 
                                         @Override
@@ -80,7 +80,7 @@ public class WeiboLogin {
                             // An empty guest uid falls back to the device id for registration
                             // only.
                             registerUid(
-                                    (TextUtils.isEmpty(uid)) ? DeviceInfo.getDeviceId2(TQTApp.getAppContext()) : uid,
+                                    (TextUtils.isEmpty(uid)) ? DeviceInfo.getDeviceId(TQTApp.getAppContext()) : uid,
                                     new LoginCallback() {
 
                                         @Override

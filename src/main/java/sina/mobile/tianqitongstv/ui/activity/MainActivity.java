@@ -769,7 +769,7 @@ public class MainActivity extends Activity implements WeatherCallback,
     public void showWeatherExtra(String cityCode) {
         // Warnings are shown only when the device language string contains "cn". On other
         // languages the page keeps whatever it already shows.
-        if (DeviceInfo.getLanguage2().contains("cn")) {
+        if (DeviceInfo.getLanguage().contains("cn")) {
             Expandable page;
 
             page = getPage(0);

@@ -272,7 +272,7 @@ public class AqiView extends RelativeLayout implements Expandable {
 		refreshDay();
 		// The health and suggestion lines are hidden unless the language code contains "cn".
 		// Nothing here makes them visible again.
-		if (!DeviceInfo.getLanguage2().contains("cn")) {
+		if (!DeviceInfo.getLanguage().contains("cn")) {
 			healthLine.setVisibility(View.GONE);
 			suggestLine.setVisibility(View.GONE);
 		}

@@ -233,7 +233,7 @@ public class City implements Serializable {
 
 		// Checks run "en", then "hk", then "tw", then Chinese. A language string holding more than
 		// one of these takes the first.
-		if (DeviceInfo.getLanguage2().contains("en")) {
+		if (DeviceInfo.getLanguage().contains("en")) {
 			if (!TextUtils.isEmpty(cityName)) {
 				if (mCityNameMapEn != null && mCityNameMapEn.size() > 0) {
 					// Reverse lookup by linear scan. Only an exact, case-sensitive match counts.
@@ -245,7 +245,7 @@ public class City implements Serializable {
 					}
 				}
 			}
-		} else if (DeviceInfo.getLanguage2().contains("hk")) {
+		} else if (DeviceInfo.getLanguage().contains("hk")) {
 			if (!TextUtils.isEmpty(cityName)) {
 				if (mCityNameMapHk != null && mCityNameMapHk.size() > 0) {
 					for (String key : mCityNameMapHk.keySet()) {
@@ -256,7 +256,7 @@ public class City implements Serializable {
 					}
 				}
 			}
-		} else if (DeviceInfo.getLanguage2().contains("tw")) {
+		} else if (DeviceInfo.getLanguage().contains("tw")) {
 			if (!TextUtils.isEmpty(cityName)) {
 				if (mCityNameMapTw != null && mCityNameMapTw.size() > 0) {
 					for (String key : mCityNameMapTw.keySet()) {
@@ -291,15 +291,15 @@ public class City implements Serializable {
 	public String getCityNameByCode(String cityCode) {
 		// Gives "" only when the table is null or empty. An unknown code gives null from get.
 		String name = "";
-		if (DeviceInfo.getLanguage2().contains("en")) {
+		if (DeviceInfo.getLanguage().contains("en")) {
 			if (mCityNameMapEn != null && mCityNameMapEn.size() > 0) {
 				name = mCityNameMapEn.get(cityCode);
 			}
-		} else if (DeviceInfo.getLanguage2().contains("hk")) {
+		} else if (DeviceInfo.getLanguage().contains("hk")) {
 			if (mCityNameMapHk != null && mCityNameMapHk.size() > 0) {
 				name = mCityNameMapHk.get(cityCode);
 			}
-		} else if (DeviceInfo.getLanguage2().contains("tw")) {
+		} else if (DeviceInfo.getLanguage().contains("tw")) {
 			if (mCityNameMapTw != null && mCityNameMapTw.size() > 0) {
 				name = mCityNameMapTw.get(cityCode);
 			}
@@ -361,13 +361,13 @@ public class City implements Serializable {
 				CitySearchResult queriedCity = new CitySearchResult();
 				queriedCity.setCode(key);
 				String superior_city;
-				if (DeviceInfo.getLanguage2().contains("en")) {
+				if (DeviceInfo.getLanguage().contains("en")) {
 					queriedCity.setName(value_en_origin);
 					superior_city = mSuperiorCityMapEn.get(key);
-				} else if (DeviceInfo.getLanguage2().contains("hk")) {
+				} else if (DeviceInfo.getLanguage().contains("hk")) {
 					queriedCity.setName(value_hk);
 					superior_city = mSuperiorCityMapHk.get(key);
-				} else if (DeviceInfo.getLanguage2().contains("tw")) {
+				} else if (DeviceInfo.getLanguage().contains("tw")) {
 					queriedCity.setName(value_tw);
 					superior_city = mSuperiorCityMapTw.get(key);
 				} else {
@@ -379,7 +379,7 @@ public class City implements Serializable {
 				// Japanese prefix. Rank 2 is a prefix in the display language's own table (pinyin
 				// for Chinese). Rank 1 is any other prefix. Hong Kong and Taiwan exact matches
 				// only reach 2.
-				if (DeviceInfo.getLanguage2().contains("en")) {
+				if (DeviceInfo.getLanguage().contains("en")) {
 					if (value_ch.equals(name) || value_jp.equals(name) || value_pinyin.equals(name)
 							|| value_en.equals(name)) {
 						queriedCity.setRank(4);
@@ -393,7 +393,7 @@ public class City implements Serializable {
 						}
 					}
 					queriedCityList.add(queriedCity);
-				} else if (DeviceInfo.getLanguage2().contains("hk")) {
+				} else if (DeviceInfo.getLanguage().contains("hk")) {
 					if (value_ch.equals(name) || value_jp.equals(name) || value_pinyin.equals(name)
 							|| value_en.equals(name)) {
 						queriedCity.setRank(4);
@@ -407,7 +407,7 @@ public class City implements Serializable {
 						}
 					}
 					queriedCityList.add(queriedCity);
-				} else if (DeviceInfo.getLanguage2().contains("tw")) {
+				} else if (DeviceInfo.getLanguage().contains("tw")) {
 					if (value_ch.equals(name) || value_jp.equals(name) || value_pinyin.equals(name)
 							|| value_en.equals(name)) {
 						queriedCity.setRank(4);
