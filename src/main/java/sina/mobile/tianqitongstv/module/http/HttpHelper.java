@@ -36,7 +36,7 @@ import sina.mobile.tianqitongstv.module.core.config.buffer.BufferConfig;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 import sina.mobile.tianqitongstv.util.LogUtil;
 
 public final class HttpHelper {
@@ -268,7 +268,7 @@ public final class HttpHelper {
 			if (targetFile == null)
 				throw new IllegalArgumentException();
 			if (to_sd) {
-				if (!NetworkUtil.isExternalStorageAvailable()) {
+				if (!StorageUtil.isExternalStorageAvailable()) {
 					result = createResult(reqBundle, 4);
 					return result;
 				}

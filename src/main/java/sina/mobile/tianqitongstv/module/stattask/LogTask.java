@@ -11,7 +11,7 @@ import java.io.OutputStreamWriter;
 import java.util.Date;
 
 import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 import sina.mobile.tianqitongstv.module.logprovider.LogContract;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;
@@ -50,7 +50,7 @@ public class LogTask implements Runnable {
     }
 
     private void writeToFile(String msg) {
-        boolean isExternalStorageAvailable = NetworkUtil.isExternalStorageAvailable();
+        boolean isExternalStorageAvailable = StorageUtil.isExternalStorageAvailable();
         if(!isExternalStorageAvailable){
             return;
         }

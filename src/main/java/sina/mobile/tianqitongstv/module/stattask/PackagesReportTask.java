@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 import sina.mobile.tianqitongstv.module.util.RequestSigner;
 import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.stats.model.PkgData;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
@@ -92,7 +92,7 @@ public class PackagesReportTask implements Runnable {
         }
     }
     private void writeToFile(String msg) {
-        boolean isExternalStorageAvailable = NetworkUtil.isExternalStorageAvailable();
+        boolean isExternalStorageAvailable = StorageUtil.isExternalStorageAvailable();
         if(!isExternalStorageAvailable){
             return;
         }

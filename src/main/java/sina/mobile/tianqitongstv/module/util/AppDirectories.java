@@ -7,7 +7,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 
 public final class AppDirectories {
     public static final File getLogsDir() {
@@ -23,7 +23,7 @@ public final class AppDirectories {
      * files under it.
      */
     public static final File getOrCreateDir(String str) {
-        if (!NetworkUtil.isExternalStorageAvailable()) {
+        if (!StorageUtil.isExternalStorageAvailable()) {
             return null;
         }
         File rootDir = new File(Environment.getExternalStorageDirectory(), "TianQiTong");

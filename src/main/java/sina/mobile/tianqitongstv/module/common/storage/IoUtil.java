@@ -57,7 +57,7 @@ public final class IoUtil {
 				digest.update(buffer, 0, len);
 			}
 			done += len;
-			if (checkSize && NetworkUtil.isSizeExceeded(done)) {
+			if (checkSize && StorageUtil.isSizeExceeded(done)) {
 				callback.onError(-5);
 				return;
 			}

@@ -19,7 +19,7 @@ import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
 import sina.mobile.tianqitongstv.module.common.storage.IoUtil;
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 import sina.mobile.tianqitongstv.module.d.a.CancelFlag;
 import sina.mobile.tianqitongstv.module.d.b.ConnectionConfigurer;
 import sina.mobile.tianqitongstv.module.d.b.DownloadListener;
@@ -186,10 +186,10 @@ public class DownloadTask implements Runnable {
         // onStart fires before any check, so callers see it even when the download fails at once.
         listener.onStart(sUrl);
 
-        // With ignoreNetwork set, the policy check and size limit use the NetworkUtil variants
+        // With ignoreNetwork set, the policy check and size limit use the StorageUtil variants
         // that take no context.
         if (ignoreNetwork) {
-            if (!NetworkUtil.isDownloadAllowed()) {
+            if (!StorageUtil.isDownloadAllowed()) {
                 listener.onFinish(sUrl, sUrl, -8, null, null);
                 return;
             }
@@ -260,13 +260,13 @@ public class DownloadTask implements Runnable {
                 if (target != null && size != null) {
                     long dlSize = Long.parseLong(size);
                     if (ignoreNetwork) {
-                        if (NetworkUtil.isSizeExceeded(dlSize)) {
+                        if (StorageUtil.isSizeExceeded(dlSize)) {
                             listener.onFinish(sUrl, sUrl, -5, null, null);
                             conn.disconnect();
                             return;
                         }
                     } else {
-                        if (NetworkUtil.isSizeExceeded(AppContext.getAppContext(), dlSize)) {
+                        if (StorageUtil.isSizeExceeded(AppContext.getAppContext(), dlSize)) {
                             listener.onFinish(sUrl, sUrl, -5, null, null);
                             conn.disconnect();
                             return;

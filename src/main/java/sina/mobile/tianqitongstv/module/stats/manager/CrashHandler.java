@@ -17,7 +17,7 @@ import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;
 import sina.mobile.tianqitongstv.module.tools.crypto.StringCodec;
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler,
 		ActivityRegistry {
@@ -161,7 +161,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 	 */
 	private String saveToFile(String data) {
 		// Without external storage it returns null and nothing is written.
-		boolean ready = NetworkUtil.isExternalStorageAvailable();
+		boolean ready = StorageUtil.isExternalStorageAvailable();
 
 		if (!ready) {
 			return null;

@@ -10,7 +10,7 @@ import java.io.File;
  * Storage checks for downloads and log files: whether external storage can be written and whether
  * a download fits into the free space.
  */
-public final class NetworkUtil {
+public final class StorageUtil {
 
 	public static boolean isExternalStorageAvailable() {
 		return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
