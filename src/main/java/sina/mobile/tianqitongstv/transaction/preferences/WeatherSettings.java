@@ -10,7 +10,7 @@ import java.util.ArrayList;
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils;
-import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceFiles;
 import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WarningHandler;
@@ -112,9 +112,9 @@ public class WeatherSettings {
      * 设置为Long型
      */
     public void setLongValue(String key, long value) {
-        // Long values go to PreferenceUtils2's preferences, not the default preferences the other
+        // Long values go to PreferenceFiles's preferences, not the default preferences the other
         // accessors use, so they are read back only through getLongValue.
-        PreferenceUtils.putLong(PreferenceUtils2.getPreferences(context), key, value);
+        PreferenceUtils.putLong(PreferenceFiles.getTimesPreferences(context), key, value);
     }
 
     /**
@@ -124,7 +124,7 @@ public class WeatherSettings {
      */
     public long getLongValue(String key) {
         // Returns 0 for a key that was never written; callers treat 0 as "never stored".
-        return PreferenceUtils2.getPreferences(context).getLong(key, 0);
+        return PreferenceFiles.getTimesPreferences(context).getLong(key, 0);
     }
 
     /**

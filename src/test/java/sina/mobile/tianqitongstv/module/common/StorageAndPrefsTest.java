@@ -28,7 +28,7 @@ import java.util.List;
 import sina.mobile.tianqitongstv.module.common.color.ColorParser;
 import sina.mobile.tianqitongstv.module.common.prefs.MapCodec;
 import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils;
-import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceFiles;
 import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
 import sina.mobile.tianqitongstv.module.common.storage.IoUtil;
 import sina.mobile.tianqitongstv.module.time.TimeSpec;
@@ -41,7 +41,7 @@ public class StorageAndPrefsTest {
 
 	@Test
 	public void stringListRoundTripsAndStatsStoreEncodes() throws Exception {
-		SharedPreferences sp = PreferenceUtils2.getPrefs(context);
+		SharedPreferences sp = PreferenceFiles.getStatsPreferences(context);
 		PreferenceUtils.saveStringList(sp, "ids", Arrays.asList("a1", "b2", "c3"));
 		assertArrayEquals(new String[] { "a1", "b2", "c3" },
 				StringArrayUtils.splitByString(sp.getString("ids", ""), ","));
@@ -52,7 +52,7 @@ public class StorageAndPrefsTest {
 		JSONObject json = new JSONObject(MapCodec.encode(MapCodec.readPrefs(sp)));
 		assertEquals("3", json.getString("count"));
 		assertEquals("a1,b2,c3", json.getString("ids"));
-		assertTrue(PreferenceUtils2.getTokenPreferences(context).getAll().isEmpty());
+		assertTrue(PreferenceFiles.getTokenPreferences(context).getAll().isEmpty());
 	}
 
 	@Test

@@ -48,7 +48,7 @@ import java.util.concurrent.CountDownLatch;
 import sina.mobile.tianqitongstv.module.c.facade.ActivityTracker;
 import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
 import sina.mobile.tianqitongstv.module.c.facade.StatsFacade;
-import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceFiles;
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.stats.beacon.report.DeviceInfo;
 import sina.mobile.tianqitongstv.module.stats.beacon.report.StatReporter;
@@ -211,7 +211,7 @@ public class LogManagerTest {
 
 	@Test
 	public void prefsFacadeFillsTheStatsStoreAndFlushSendsAndClearsIt() throws Exception {
-		SharedPreferences store = PreferenceUtils2.getPrefs(context);
+		SharedPreferences store = PreferenceFiles.getStatsPreferences(context);
 		// TQTApp registered PrefsFacade at start, which snapshots the tracked preferences
 		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
 		waitFor(() -> store.contains("s3a"));

@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import sina.mobile.tianqitongstv.TQTApp;
-import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceFiles;
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
 import sina.mobile.tianqitongstv.module.token.TokenStore;
 import standin.StandInServer;
@@ -109,7 +109,7 @@ public class WeiboLoginTest {
     public void signedIn() throws Exception {
         setDeviceId();
         signIn();
-        PreferenceUtils2.getTokenPreferences(app).edit().putBoolean("unbind", true).commit();
+        PreferenceFiles.getTokenPreferences(app).edit().putBoolean("unbind", true).commit();
         login();
         assertTrue(store.isTokenGuest(app));
         assertEquals("5550001", StandInServer.await(CREATE).query.get("wid"));
@@ -126,7 +126,7 @@ public class WeiboLoginTest {
         assertEquals(failures + 1, networkFailures());
         assertEquals("", PreferenceManager.getDefaultSharedPreferences(app).getString("spkey_string_cookie_expiretime", ""));
 
-        PreferenceUtils2.getTokenPreferences(app).edit().putBoolean("unbind", false).remove("tqt_uid").commit();
+        PreferenceFiles.getTokenPreferences(app).edit().putBoolean("unbind", false).remove("tqt_uid").commit();
         login();
         assertEquals(2, StandInServer.received(CREATE).size());
         assertEquals(tid, store.getTqtUid(app));

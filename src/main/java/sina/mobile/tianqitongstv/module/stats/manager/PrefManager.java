@@ -16,7 +16,7 @@ import sina.mobile.tianqitongstv.module.util.AppUtils;
 import sina.mobile.tianqitongstv.module.util.RequestSigner;
 import sina.mobile.tianqitongstv.module.request.RequestHelper;
 import sina.mobile.tianqitongstv.module.common.prefs.MapCodec;
-import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceFiles;
 
 /**
  * 偏好设置管理类
@@ -226,7 +226,7 @@ public final class PrefManager {
 	 */
 	public final static void reportAll() {
 		HashMap<String, String> params = MapCodec
-				.readPrefs(PreferenceUtils2.getPrefs(
+				.readPrefs(PreferenceFiles.getStatsPreferences(
  AppContext.getAppContext()));
 		List<NameValuePair> basicParams = new ArrayList<NameValuePair>();
 		RequestSigner.addBasicParams(basicParams);
@@ -239,7 +239,7 @@ public final class PrefManager {
 		RequestHelper.requestForecast(MapCodec.encode(params), basicParams);
 
 		// 清空缓存
-		PreferenceUtils2.getPrefs(AppContext.getAppContext()).edit().clear().commit();
+		PreferenceFiles.getStatsPreferences(AppContext.getAppContext()).edit().clear().commit();
 	}
 
 	/**
@@ -316,7 +316,7 @@ public final class PrefManager {
 	 * The stats store, separate from the default preferences that defaultPrefs reads.
 	 */
 	static SharedPreferences prefs() {
-		return PreferenceUtils2.getPrefs(AppContext.getAppContext());
+		return PreferenceFiles.getStatsPreferences(AppContext.getAppContext());
 	}
 
 	static SharedPreferences defaultPrefs() {

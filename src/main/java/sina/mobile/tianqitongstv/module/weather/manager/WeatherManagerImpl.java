@@ -22,7 +22,7 @@ import sina.mobile.tianqitongstv.module.cache.CacheClearListener;
 import sina.mobile.tianqitongstv.module.cache.CacheManager;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils;
-import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
+import sina.mobile.tianqitongstv.module.common.prefs.PreferenceFiles;
 import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
 import sina.mobile.tianqitongstv.module.time.TimeFormatter;
 import sina.mobile.tianqitongstv.module.locate.utility.CityLocator;
@@ -454,7 +454,7 @@ public class WeatherManagerImpl
         if ((paramWeatherDetail != null) && ((paramWeatherDetail.getTimestamps() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getTimestamps().getTime()))))
         {
           ((WarningManager)ManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, str1));
-        }SharedPreferences localSharedPreferences2 = PreferenceUtils2.getPreferences(WeatherManagerImpl.this.context);
+        }SharedPreferences localSharedPreferences2 = PreferenceFiles.getTimesPreferences(WeatherManagerImpl.this.context);
         long futureTime = 0L;
         long l4 = 0L;
         Calendar fc = null;

@@ -6,13 +6,13 @@ import android.content.SharedPreferences;
 /**
  * The app's preference files beside the default one.
  */
-public final class PreferenceUtils2 {
+public final class PreferenceFiles {
 
 	/**
 	 * The stats store: counters and values collected for PrefManager.reportAll, which sends and
 	 * clears it.
 	 */
-	public static SharedPreferences getPrefs(Context context) {
+	public static SharedPreferences getStatsPreferences(Context context) {
 		return context.getSharedPreferences("tqt_stats", Context.MODE_PRIVATE);
 	}
 
@@ -26,7 +26,7 @@ public final class PreferenceUtils2 {
 	/**
 	 * Per-city update times and the daily report marks.
 	 */
-	public static SharedPreferences getPreferences(Context context) {
+	public static SharedPreferences getTimesPreferences(Context context) {
 		return context.getSharedPreferences("tqt_times", Context.MODE_PRIVATE);
 	}
 }
