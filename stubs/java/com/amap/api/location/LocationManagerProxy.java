@@ -36,9 +36,8 @@ public class LocationManagerProxy {
         gpsEnable = enable;
     }
 
-    /** requestLocationUpdates. */
-    public synchronized void a(String provider, long minTime, float minDistance,
-            final AMapLocationListener listener) {
+    public synchronized void requestLocationUpdates(String provider, long minTime,
+            float minDistance, final AMapLocationListener listener) {
         removeUpdates(listener);
         LocationListener platformListener =
                 location -> listener.onLocationChanged(new AMapLocation(location));

@@ -127,7 +127,7 @@ final class AMapLocateManager extends AbstractLocateManager {
         if (amapClient != null) {
             // GPS is disabled before updates are requested.
             amapClient.setGpsEnable(false);
-            amapClient.a("lbs", 5000, 10, locationListener);
+            amapClient.requestLocationUpdates("lbs", 5000, 10, locationListener);
         }
     }
 
