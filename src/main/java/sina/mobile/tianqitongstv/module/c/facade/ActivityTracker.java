@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 
 import sina.mobile.tianqitongstv.module.core.holder.ContextHolder;
-import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 import sina.mobile.tianqitongstv.module.stats.manager.ActivityRegistry;
 import sina.mobile.tianqitongstv.module.stats.manager.CrashHandlerProvider;
 
@@ -23,8 +22,7 @@ public class ActivityTracker extends ContextHolder {
 		// The crash handler is shared by the whole process. For a null context getCrashHandler
 		// returns null, and every later call here then throws NullPointerException.
 		super(context);
-		DaemonTask adapter = CrashHandlerProvider.getCrashHandler(context);
-		this.registry = (ActivityRegistry) adapter;
+		this.registry = (ActivityRegistry) CrashHandlerProvider.getCrashHandler(context);
 	}
 
 	/**

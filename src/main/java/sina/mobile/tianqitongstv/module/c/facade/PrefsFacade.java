@@ -3,7 +3,6 @@ package sina.mobile.tianqitongstv.module.c.facade;
 import android.content.SharedPreferences;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
-import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 
@@ -30,10 +29,9 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 	 * 异步提交偏好设置
 	 */
 	public void flush() {
-		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
+		LocationClient logManager = (LocationClient) LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
-		adapter.flushPrefs();
+		logManager.flushPrefs();
 	}
 
 	/**
@@ -54,10 +52,9 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 	public void increaseBy(String key, int count) {
 		// Each call queues a task on the log manager's thread pool and returns at once, so counts
 		// are stored asynchronously and several calls need not finish in the order they were made.
-		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
+		LocationClient logManager = (LocationClient) LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
-		adapter.increaseCount(key, count);
+		logManager.increaseCount(key, count);
 	}
 
 	/**
@@ -67,10 +64,9 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 	 * @param value
 	 */
 	public void setString(String key, String value) {
-		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
+		LocationClient logManager = (LocationClient) LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
-		adapter.recordPair(key, value);
+		logManager.recordPair(key, value);
 	}
 
 	/**
@@ -79,9 +75,8 @@ public final class PrefsFacade implements SharedPreferences.OnSharedPreferenceCh
 	@Override
 	public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
 			String key) {
-		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
+		LocationClient logManager = (LocationClient) LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
-		adapter.onPrefChanged(sharedPreferences, key);
+		logManager.onPrefChanged(sharedPreferences, key);
 	}
 }

@@ -1,7 +1,6 @@
 package sina.mobile.tianqitongstv.module.c.facade;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
-import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 
@@ -30,10 +29,9 @@ public final class StatsFacade {
 	 */
 	public void sync() {
 		// Only queues a stats flush on the log manager's pool and returns before it runs.
-		DaemonTask interceptor = LogManagerProvider.getLogManager(AppContext
+		LocationClient logManager = (LocationClient) LogManagerProvider.getLogManager(AppContext
 				.getAppContext());
-		LocationClient adapter = (LocationClient) interceptor;
-		adapter.flushStats();
+		logManager.flushStats();
 	}
 
 }
