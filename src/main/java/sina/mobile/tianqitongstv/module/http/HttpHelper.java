@@ -168,7 +168,7 @@ public final class HttpHelper {
 	 * @return 创建好的HttpURLConnection实例
 	 * @throws IOException 创建失败抛出
 	 * */
-	private static HttpURLConnection openConnection2(final Bundle reqBundle, final String method, URL url,
+	private static HttpURLConnection openConnection(final Bundle reqBundle, final String method, URL url,
 			Context appContext) throws IOException {
 		try {
 			byte[] postData = null;
@@ -256,7 +256,7 @@ public final class HttpHelper {
 		int maxlength = reqBundle.containsKey("limit_bytes") ? reqBundle.getInt("limit_bytes") : -1;
 		File targetFile = null;
 		boolean to_file = reqBundle.getBoolean("2file", false);
-		boolean overwrite = false;
+		boolean reuseExisting = false;
 		if (to_file) {
 			targetFile = (File) reqBundle.getSerializable("file");
 			boolean to_sd = reqBundle.getBoolean("2sd", false);
@@ -299,7 +299,7 @@ public final class HttpHelper {
 				} else {
 					if (targetFile.exists()) {
 						if (targetFile.isFile()) {
-							overwrite = true;
+							reuseExisting = true;
 						} else if (targetFile.isDirectory()) {
 							FileUtils.deleteDirectory(targetFile);
 						}
@@ -316,7 +316,7 @@ public final class HttpHelper {
 			String httpMethod = reqBundle.getString("http_method");
 			URL url = toUrl(reqBundle);
 			// A reused existing file is reported as success without any network access.
-			if (to_file && overwrite) {
+			if (to_file && reuseExisting) {
 				result = new DownloadInfo();
 				result.url = url.toString();
 				result.file = targetFile;
@@ -339,7 +339,7 @@ public final class HttpHelper {
 			// timeout ends the request with status 6. Any other exception during connect ends the
 			// request at once with status 1.
 			while (retryCount < 4) {
-				urlConn = openConnection2(reqBundle, httpMethod, url, appContext);
+				urlConn = openConnection(reqBundle, httpMethod, url, appContext);
 				if (to_file) {
 					if (tempFile.exists()) {
 						offset = tempFile.length();
@@ -416,11 +416,11 @@ public final class HttpHelper {
 				}
 			}
 			long contentLength = -1l;
-			String processString = urlConn.getHeaderField("Content-Length");
-			if (processString != null) {
+			String lengthHeader = urlConn.getHeaderField("Content-Length");
+			if (lengthHeader != null) {
 				// For a resumed download, Content-Length counts only the remaining bytes, so the
 				// offset is added to get the full size, e.g. 7000 + 3000 = 10000.
-				contentLength = Long.parseLong(processString) + offset;
+				contentLength = Long.parseLong(lengthHeader) + offset;
 			}
 
 			while ((len = bis.read(buf)) != -1) {
@@ -468,9 +468,7 @@ public final class HttpHelper {
 			else {
 				result.data = resData;
 			}
-			// The response's Date header is stored as the checksum.
-			String checksumInfo = urlConn.getHeaderField("Date");
-			result.checksum = checksumInfo;
+			result.serverDate = urlConn.getHeaderField("Date");
 			result.status = 0;
 			addResultExtras(result, reqBundle);
 		} catch (IOException e) {

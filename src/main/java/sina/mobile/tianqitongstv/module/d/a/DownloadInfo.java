@@ -10,7 +10,7 @@ public class DownloadInfo {
     public int status = -1;
     public byte[] data = null;
     public File file = null;
-    public String checksum = null;
+    public String serverDate = null;
 
     public DownloadInfo() {
 

@@ -50,9 +50,9 @@ public class DailyForecastTask implements Runnable {
                     LifeIndexRequest.requestLifeIndex(city, context), context);
             if(downloadInfo!=null && downloadInfo.status == 0 && downloadInfo.data!=null){
                 byte[] data = downloadInfo.data;
-                // The checksum is written into the caller's Bundle under "KEY_STR_SERVER_DATE"
+                // The server date is written into the caller's Bundle under "KEY_STR_SERVER_DATE"
                 // before parsing, so it stays there even when parsing fails.
-                args.putString("KEY_STR_SERVER_DATE", downloadInfo.checksum);
+                args.putString("KEY_STR_SERVER_DATE", downloadInfo.serverDate);
                 PeriodGroup result = null;
 
                 try {

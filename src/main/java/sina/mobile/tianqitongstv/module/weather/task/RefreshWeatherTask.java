@@ -65,9 +65,9 @@ public class RefreshWeatherTask implements Runnable {
                     UpdateRequest.requestUpdate(city, context), context);
             if(downloadInfo!=null && downloadInfo.status == 0 && downloadInfo.data!=null){
                 byte[] data = downloadInfo.data;
-                // The checksum is stored under "KEY_STR_SERVER_DATE" before parsing, so it is
+                // The server date is stored under "KEY_STR_SERVER_DATE" before parsing, so it is
                 // present on failure too.
-                args.putString("KEY_STR_SERVER_DATE", downloadInfo.checksum);
+                args.putString("KEY_STR_SERVER_DATE", downloadInfo.serverDate);
                 WeatherDetail result = null;
                 try {
                     String xml = new String(data, "UTF-8");
