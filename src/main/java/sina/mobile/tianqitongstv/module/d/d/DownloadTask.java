@@ -77,15 +77,15 @@ public class DownloadTask implements Runnable {
      * sent. Returns null on an I/O failure or when a proxied http URL has no slash after the host.
      * A ProtocolException is rethrown as IllegalArgumentException.
      */
-    private static HttpURLConnection openConnection3(String url, byte[] body, String range, ConnectionConfigurer configurer) {
+    private static HttpURLConnection openConnection(String url, byte[] body, String range, ConnectionConfigurer configurer) {
         HttpURLConnection conn = null;
         try {
-            String methodPost = null;
+            String method = null;
             // A null or empty body means GET, and body is cleared so nothing is written below.
             if (null != body && body.length != 0) {
-                methodPost = "POST";
+                method = "POST";
             } else {
-                methodPost = "GET";
+                method = "GET";
                 body = null;
             }
 
@@ -123,8 +123,8 @@ public class DownloadTask implements Runnable {
                 }
             }
 
-            conn.setRequestMethod(methodPost);
-            if (methodPost.equals("POST")) {
+            conn.setRequestMethod(method);
+            if (method.equals("POST")) {
                 conn.setDoOutput(true);
             } else {
                 conn.setDoOutput(false);
@@ -225,7 +225,7 @@ public class DownloadTask implements Runnable {
             }
         }
 
-        final HttpURLConnection conn = openConnection3(sUrl, body, range, configurer);
+        final HttpURLConnection conn = openConnection(sUrl, body, range, configurer);
 
         if (conn == null) {
             listener.onFinish(sUrl, sUrl, -1, null, null);
@@ -298,8 +298,8 @@ public class DownloadTask implements Runnable {
                         cache = new File(target.getAbsolutePath() + ".download");
                         // Appended to only when resumed, so the rest follows the bytes already in
                         // the .download file.
-                        FileOutputStream fis = new FileOutputStream(cache, offsettmp > 0);
-                        bos = new BufferedOutputStream(fis);
+                        FileOutputStream fileOut = new FileOutputStream(cache, offsettmp > 0);
+                        bos = new BufferedOutputStream(fileOut);
                     } else {
                         bytesOut = new ByteArrayOutputStream();
                         bos = new BufferedOutputStream(bytesOut);
