@@ -55,20 +55,20 @@ public class RequestSigner {
         try {
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             messageDigest.update(str.getBytes());
-            byte[] arrayOfByte = messageDigest.digest();
-            int length = arrayOfByte.length;
+            byte[] digest = messageDigest.digest();
+            int length = digest.length;
             int position = 0;
             while (position < length) {
                 // & 255 turns the signed byte into 0–255, so -1 becomes "ff" rather than a
                 // negative value.
-                int i = arrayOfByte[position] & 255;
-                String str2 = Integer.toHexString(i);
+                int i = digest[position] & 255;
+                String hex = Integer.toHexString(i);
                 // Pads single digits to keep two characters per byte, e.g. 10 gives "a" and is
                 // written as "0a".
-                if (str2.length() == 1) {
+                if (hex.length() == 1) {
                     stringBuffer.append("0");
                 }
-                stringBuffer.append(str2);
+                stringBuffer.append(hex);
 
                 ++position;
             }
@@ -80,9 +80,9 @@ public class RequestSigner {
 
     /**
      * Joins pairs in list order as name=value&name=value, with no URL encoding, then salts and
-     * hashes the result. A null value is written as "null". Returns the sign, not the query.
+     * hashes the result. A null value is written as "null".
      */
-    public static String buildQueryString(List<NameValuePair> list) {
+    public static String computeSign(List<NameValuePair> list) {
         StringBuffer stringBuffer = new StringBuffer();
         int i = 0;
         while (i < list.size()) {
@@ -107,10 +107,10 @@ public class RequestSigner {
             // ts is in seconds, e.g. 12345678 ms gives 12345.
             list.add(new BasicNameValuePair("ts", String.valueOf(System.currentTimeMillis() / 1000L)));
             RequestSigner.sortParams(list);
-            String str = RequestSigner.buildQueryString(list);
+            String sign = RequestSigner.computeSign(list);
             // sign is added after hashing, so it is the last entry and not part of its own hash.
             // Calling again on the same list adds the common params a second time.
-            list.add(new BasicNameValuePair("sign", str));
+            list.add(new BasicNameValuePair("sign", sign));
         }
     }
 
@@ -121,8 +121,8 @@ public class RequestSigner {
         if (list != null) {
             RequestSigner.addCommonParams(list);
             RequestSigner.sortParams(list);
-            String str = RequestSigner.buildQueryString(list);
-            list.add(new BasicNameValuePair("sign", str));
+            String sign = RequestSigner.computeSign(list);
+            list.add(new BasicNameValuePair("sign", sign));
         }
     }
 
@@ -207,8 +207,8 @@ public class RequestSigner {
         if (list != null) {
             RequestSigner.addBaseParams(list);
             RequestSigner.sortParams(list);
-            String str = RequestSigner.buildQueryString(list);
-            list.add(new BasicNameValuePair("sign", str));
+            String sign = RequestSigner.computeSign(list);
+            list.add(new BasicNameValuePair("sign", sign));
         }
     }
 
