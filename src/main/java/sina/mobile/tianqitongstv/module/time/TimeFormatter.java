@@ -115,50 +115,46 @@ public final class TimeFormatter {
 	 * 格式为：yyyy-MM-dd HH:mm（24小时制）
 	 */
 	public final static String formatCalendar(Calendar cal) {
-		String date = TimeFormatter.formatCalendarWith(cal,
+		return TimeFormatter.formatCalendarWith(cal,
 				new boolean[] { true, true, true, true, true, false, false },
 				"-", "-", " ", ":", null, null, true);
-		return date;
 	}
 
 	/**
 	 * 格式为：yyyy-MM-dd HH:mm（24小时制）
 	 */
 	public final static String formatMillis(long calendarMillis) {
-		String date = TimeFormatter.formatMillisFull(calendarMillis,
+		return TimeFormatter.formatMillisFull(calendarMillis,
 				new boolean[] { true, true, true, true, true, false, false },
 				"-", "-", " ", ":", null, null, true);
-		return date;
 	}
 
 	public final static String formatDate(Calendar cal) {
-		String date = TimeFormatter
+		return TimeFormatter
 				.formatCalendarWith(cal,
 						new boolean[] { true, true, true, false, false, false,
 								false }, "-", "-", null, null, null, null,
 						false);
-		return date;
 	}
 
 	/**
 	 * 按选定字段与分隔符格式化毫秒时间（默认时区）。
 	 * 
-	 * @param fileds
+	 * @param fields
 	 *            要输出的字段 [year,month,day,hour,minute,second,millisecond]
 	 * @param split1
 	 *            ~ split6 各字段之后的分隔符，null 表示不输出
-	 * @param oned2
+	 * @param is24Hour
 	 *            true 为24小时制；false 为12小时制，影响显示的是 12 还是 0
 	 */
 	private final static String formatMillisFull(long calendarMillis,
-			boolean[] fileds, String split1, String split2, String split3,
-			String split4, String split5, String split6, boolean oned2) {
+			boolean[] fields, String split1, String split2, String split3,
+			String split4, String split5, String split6, boolean is24Hour) {
 		// Uses the device default zone, unlike parseMillis, which always uses GMT+8.
 		Calendar cal = Calendar.getInstance();
 		cal.setTimeInMillis(calendarMillis);
-		String date = TimeFormatter.formatCalendarWith(cal, fileds, split1,
-				split2, split3, split4, split5, split6, oned2);
-		return date;
+		return TimeFormatter.formatCalendarWith(cal, fields, split1,
+				split2, split3, split4, split5, split6, is24Hour);
 	}
 
 	/**
@@ -176,11 +172,9 @@ public final class TimeFormatter {
 		int value5 = fields[4] ? res[4] : -1;
 		int value6 = fields[5] ? res[5] : -1;
 		int value7 = fields[6] ? res[6] : -1;
-		String formatValue = joinFormatted(value1, split1, value2, split2,
+		return joinFormatted(value1, split1, value2, split2,
 				value3, split3, value4, split4, value5, split5, value6, split6,
 				value7);
-
-		return formatValue;
 	}
 
 	private final static String joinFormatted(int value1, String split1,
@@ -258,13 +252,13 @@ public final class TimeFormatter {
 	 * Non-numeric text yields -1, the same marker used for absent fields.
 	 */
 	private final static int parseIntOrNeg(String text) {
-		int val1 = -1;
+		int value = -1;
 		try {
-			val1 = Integer.parseInt(text);
+			value = Integer.parseInt(text);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}
-		return val1;
+		return value;
 	}
 
 	/**
