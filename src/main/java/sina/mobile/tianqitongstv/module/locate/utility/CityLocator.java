@@ -75,22 +75,22 @@ public class CityLocator {
 				HashMap<String, String> name_index = city.getmCityNameMapCh();
 
 				int latest_max_index = -2; // 小于-1，即使没有匹配也会选中第一个城市
-				String latest_match_name = null;
+				String latest_match_code = null;
 
 				// 根据indexName 获取精确的city code
-				for (String name : name_index.keySet()) {
-					String cityName = name_index.get(name);
+				for (String code : name_index.keySet()) {
+					String cityName = name_index.get(code);
 					// For indexName "北京市海淀区", "北京" is found at 0 and "海淀" at 3, so the later, more
 					// specific name wins. On equal positions the entry seen first is kept.
 					int current_index = indexName.indexOf(cityName);
 					// 选择在indexName中出现位置最靠后的城市名称
 					if (current_index > latest_max_index) {
-						latest_match_name = name;
+						latest_match_code = code;
 						latest_max_index = current_index;
 					}
 				}
-				if (latest_match_name != null) {
-					cityCode = latest_match_name;
+				if (latest_match_code != null) {
+					cityCode = latest_match_code;
 				}
 
 			} else {
@@ -118,8 +118,8 @@ public class CityLocator {
 		double nearest_distance = Double.MAX_VALUE;
 
 		// 根据city 的经纬度来确定城市code
-		for (String city : mCityPositions.keySet()) {
-			double[] positions = mCityPositions.get(city);
+		for (String code : mCityPositions.keySet()) {
+			double[] positions = mCityPositions.get(code);
 			// The first entry seeds the minimum. Later entries replace it only when strictly
 			// closer, and an empty table gives null.
 			if (nearest_city_position == null) {
@@ -129,7 +129,7 @@ public class CityLocator {
 						- longitude);
 				nearest_distance = Math.pow(distance_latitude, 2)
 						+ Math.pow(distance_longitude, 2);
-				match_city = city;
+				match_city = code;
 				continue;
 			}
 			double distance_latitude = Math.abs(positions[0] - latitude);
@@ -140,7 +140,7 @@ public class CityLocator {
 			if (nearest_distance > distance) {
 				nearest_distance = distance;
 				nearest_city_position = positions;
-				match_city = city;
+				match_city = code;
 			}
 		}
 
