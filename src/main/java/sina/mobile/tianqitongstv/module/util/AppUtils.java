@@ -21,9 +21,9 @@ import java.util.Random;
 
 public class AppUtils {
 	public static int reverseBytes(int value) {
-		return 0 | (value >> 24) & '\u00ff'
-				| (value >> 8 & '\uff00' | value << 8 & 16711680) | value << 24
-				& -16777216;
+		return (value >> 24) & 0xff
+				| (value >> 8 & 0xff00 | value << 8 & 0xff0000) | value << 24
+				& 0xff000000;
 	}
 	
 	/**
@@ -129,23 +129,20 @@ public class AppUtils {
 		for (i = input.length - 1; i >= 0 && input[i] == 0; --i) {
 		}
 
-		int i2 = i + 1;
-		byte[] output = new byte[i2];
+		byte[] output = new byte[i + 1];
 		System.arraycopy(input, 0, output, 0, output.length);
 		return output;
 	}
 	
 	public static String randomString(int len) {
-		String randstr;
 		String CHAR_SEQ = "abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ0123456789";
 		int seqLen = CHAR_SEQ.length();
-		Random objRandom = new Random();
+		Random random = new Random();
 		StringBuffer strBuf = new StringBuffer();
 		for (int i = 0; i < len; i++) {
-			strBuf.append(CHAR_SEQ.charAt(objRandom.nextInt(seqLen)));
+			strBuf.append(CHAR_SEQ.charAt(random.nextInt(seqLen)));
 		}
-		randstr = strBuf.toString();
-		return randstr;
+		return strBuf.toString();
 	}
 	
 	public static boolean isWeiboAllowed(Context context) {
@@ -180,10 +177,9 @@ public class AppUtils {
 				.getRunningAppProcesses();
 		for (RunningAppProcessInfo appProcess : appProcesses) {
 			if (appProcess.processName.equals(context.getPackageName())) {
-				// 130 is the pre-API-26 "perceptible" importance
 				if (appProcess.importance == RunningAppProcessInfo.IMPORTANCE_FOREGROUND
 						|| appProcess.importance == RunningAppProcessInfo.IMPORTANCE_VISIBLE
-						|| appProcess.importance == 130) {
+						|| appProcess.importance == RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE_PRE_26) {
 					return true;
 				} else {
 					return false;
