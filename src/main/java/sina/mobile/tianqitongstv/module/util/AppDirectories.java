@@ -22,12 +22,12 @@ public final class AppDirectories {
      * Returns null when external storage is unavailable, so callers must check before creating
      * files under it.
      */
-    public static final File getOrCreateDir(String str) {
+    public static final File getOrCreateDir(String name) {
         if (!StorageUtil.isExternalStorageAvailable()) {
             return null;
         }
         File rootDir = new File(Environment.getExternalStorageDirectory(), "TianQiTong");
-        File file = new File(rootDir, str);
+        File file = new File(rootDir, name);
         file.mkdirs();
         // A .nomedia file in the root keeps the Android media scanner from indexing all
         // subdirectories. It holds one zero byte.
