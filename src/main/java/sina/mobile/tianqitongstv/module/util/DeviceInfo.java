@@ -92,8 +92,7 @@ public final class DeviceInfo {
     public static String getPid(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns "free" when no pid is stored.
-        String pid = sharedPreferences.getString("pid", "free");
-        return pid;
+        return sharedPreferences.getString("pid", "free");
     }
 
     public static String getTimeZoneName() {
@@ -106,8 +105,7 @@ public final class DeviceInfo {
     public static String getToken(Context context) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context);
         // Returns an empty string when nothing is stored under this key.
-        String token = sharedPreferences.getString("tocken", "");
-        return token;
+        return sharedPreferences.getString("tocken", "");
     }
 
     public static String getDeviceId(Context context) {
