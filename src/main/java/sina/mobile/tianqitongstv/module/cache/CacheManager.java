@@ -19,13 +19,11 @@ public class CacheManager
         {
             return null;
         }
-        DaemonTask result;
         if(instance == null )
         {
             instance = new CacheManagerImpl(ctx);
         }
         refCount++;
-        result = instance;
-        return result;
+        return instance;
     }
 }
