@@ -22,7 +22,6 @@ public class Logger {
      * 追加一条日志到当天的日志文件 (yyyy_MM_dd_type_log.txt)
      */
     public static final synchronized void writeLog(String tag, String type, String msg) {
-        if (!debugEnabled);
         // Nothing is written unless fileLogEnabled is set. A null type also skips writing.
         if (!fileLogEnabled) return;
         if (type == null) return;
