@@ -5,15 +5,15 @@ package sina.mobile.tianqitongstv.module.time;
  */
 public final class TimeSpec {
 	byte first = -1;
-	byte second = -1;
-	byte third = -1;
+	byte month = -1;
+	byte day = -1;
 
-	public byte getSecond() {
-		return second;
+	public byte getMonth() {
+		return month;
 	}
 
-	public byte getThird() {
-		return third;
+	public byte getDay() {
+		return day;
 	}
 
 	boolean valid = false;

@@ -191,8 +191,8 @@ public abstract class TtsForecastBuilder {
                 case 1: {
                     final TimeSpec ts = TimeUtils.getTimeSpec(context, nowCl);
                     if (ts != null) {
-                        final byte lunar_month = ts.getSecond();
-                        final byte lunar_day = ts.getThird();
+                        final byte lunar_month = ts.getMonth();
+                        final byte lunar_day = ts.getDay();
                         // The same month - 1 adjustment is applied to the lunar month.
                         if (month - 1 == lunar_month && this.day == lunar_day) {
                             finalCodes.add(76);

@@ -114,7 +114,7 @@ public class StorageAndPrefsTest {
 		Calendar newYear = Calendar.getInstance();
 		newYear.set(2026, Calendar.FEBRUARY, 17, 12, 0);
 		TimeSpec spec = TimeUtils.getTimeSpec(context, newYear);
-		assertEquals(0, spec.getSecond());
-		assertEquals(1, spec.getThird());
+		assertEquals(0, spec.getMonth());
+		assertEquals(1, spec.getDay());
 	}
 }
