@@ -30,17 +30,17 @@ public final class RequestHelper {
     if (weatherReaderVersionName.length() == 4) {
       weatherReaderVersionName = weatherReaderVersionName.substring(0, 3);
     }
-    // The same wm, from and ua values go both in the headers and in the form body.
+    // The same wm, from and ua values go both in the query string and in the form body.
     final String FROM = updateVersion + weatherReaderVersionName + deviceVersion + "5010";
     final String UA = Build.MODEL + "__" + "WeatherReader" + "__" + weatherReaderVersionName
         + "__" + Build.VERSION.RELEASE;
 
-    String url = "/interface/f/ttt/v3/deallog.php";
-    HashMap<String, String> headers = new HashMap<String, String>();
-    headers.put("act", "minfo");
-    headers.put("wm", wm);
-    headers.put("from", FROM);
-    headers.put("ua", UA);
+    String path = "/interface/f/ttt/v3/deallog.php";
+    HashMap<String, String> query = new HashMap<String, String>();
+    query.put("act", "minfo");
+    query.put("wm", wm);
+    query.put("from", FROM);
+    query.put("ua", UA);
 
     byte[] entity = new byte[0];
     List<NameValuePair> list = new ArrayList<NameValuePair>();
@@ -64,18 +64,18 @@ public final class RequestHelper {
     }
 
     final Object[] bytes = new Object[] { null };
-    DownloadManager.getInstance().downloadWithParams("http", "api.weatherlog.example", url,
-        headers, entity, -1, false, null, new DownloadListener() {
+    DownloadManager.getInstance().downloadWithParams("http", "api.weatherlog.example", path,
+        query, entity, -1, false, null, new DownloadListener() {
           @Override
           public void onStart(String url) {
           }
 
           @Override
-          public void onStatus(String url, String message, int statusCode) {
+          public void onStatus(String url, String backupUrl, int percent) {
           }
 
           @Override
-          public void onFinish(String url, String message, int statusCode, byte[] result, File tmpFile) {
+          public void onFinish(String url, String backupUrl, int statusCode, byte[] result, File tmpFile) {
             try {
               bytes[0] = result;
             } catch (Exception e) {
@@ -111,11 +111,11 @@ public final class RequestHelper {
           }
 
           @Override
-          public void onStatus(String url, String message, int statusCode) {
+          public void onStatus(String url, String backupUrl, int percent) {
           }
 
           @Override
-          public void onFinish(String url, String message, int statusCode, byte[] result, File tmpFile) {
+          public void onFinish(String url, String backupUrl, int statusCode, byte[] result, File tmpFile) {
             try {
               bytes[0] = result;
             } catch (Exception e) {
