@@ -213,9 +213,9 @@ public class City implements Serializable {
 				// its first 2 characters. This throws on an empty superior name, which the isEmpty
 				// check above rules out.
 				if (bySuperior && TextUtils.isEmpty(code)) {
-					String superior_city1 = superior_city.substring(0,
+					String superior_prefix = superior_city.substring(0,
 							superior_city.length() - 1);
-					code = getCityCodeByName(superior_city1);
+					code = getCityCodeByName(superior_prefix);
 				}
 			}
 		}
