@@ -19,7 +19,7 @@ import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.common.storage.FileUtils;
 import sina.mobile.tianqitongstv.module.common.storage.IoUtil;
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 import sina.mobile.tianqitongstv.module.d.a.CancelFlag;
 import sina.mobile.tianqitongstv.module.d.b.ConnectionConfigurer;
 import sina.mobile.tianqitongstv.module.d.b.DownloadListener;
@@ -77,15 +77,15 @@ public class DownloadTask implements Runnable {
      * sent. Returns null on an I/O failure or when a proxied http URL has no slash after the host.
      * A ProtocolException is rethrown as IllegalArgumentException.
      */
-    private static HttpURLConnection openConnection3(String url, byte[] body, String range, ConnectionConfigurer configurer) {
+    private static HttpURLConnection openConnection(String url, byte[] body, String range, ConnectionConfigurer configurer) {
         HttpURLConnection conn = null;
         try {
-            String methodPost = null;
+            String method = null;
             // A null or empty body means GET, and body is cleared so nothing is written below.
             if (null != body && body.length != 0) {
-                methodPost = "POST";
+                method = "POST";
             } else {
-                methodPost = "GET";
+                method = "GET";
                 body = null;
             }
 
@@ -123,8 +123,8 @@ public class DownloadTask implements Runnable {
                 }
             }
 
-            conn.setRequestMethod(methodPost);
-            if (methodPost.equals("POST")) {
+            conn.setRequestMethod(method);
+            if (method.equals("POST")) {
                 conn.setDoOutput(true);
             } else {
                 conn.setDoOutput(false);
@@ -186,10 +186,10 @@ public class DownloadTask implements Runnable {
         // onStart fires before any check, so callers see it even when the download fails at once.
         listener.onStart(sUrl);
 
-        // With ignoreNetwork set, the policy check and size limit use the NetworkUtil variants
+        // With ignoreNetwork set, the policy check and size limit use the StorageUtil variants
         // that take no context.
         if (ignoreNetwork) {
-            if (!NetworkUtil.isDownloadAllowed()) {
+            if (!StorageUtil.isDownloadAllowed()) {
                 listener.onFinish(sUrl, sUrl, -8, null, null);
                 return;
             }
@@ -225,7 +225,7 @@ public class DownloadTask implements Runnable {
             }
         }
 
-        final HttpURLConnection conn = openConnection3(sUrl, body, range, configurer);
+        final HttpURLConnection conn = openConnection(sUrl, body, range, configurer);
 
         if (conn == null) {
             listener.onFinish(sUrl, sUrl, -1, null, null);
@@ -260,13 +260,13 @@ public class DownloadTask implements Runnable {
                 if (target != null && size != null) {
                     long dlSize = Long.parseLong(size);
                     if (ignoreNetwork) {
-                        if (NetworkUtil.isSizeExceeded(dlSize)) {
+                        if (StorageUtil.isSizeExceeded(dlSize)) {
                             listener.onFinish(sUrl, sUrl, -5, null, null);
                             conn.disconnect();
                             return;
                         }
                     } else {
-                        if (NetworkUtil.isSizeExceeded(AppContext.getAppContext(), dlSize)) {
+                        if (StorageUtil.isSizeExceeded(AppContext.getAppContext(), dlSize)) {
                             listener.onFinish(sUrl, sUrl, -5, null, null);
                             conn.disconnect();
                             return;
@@ -298,8 +298,8 @@ public class DownloadTask implements Runnable {
                         cache = new File(target.getAbsolutePath() + ".download");
                         // Appended to only when resumed, so the rest follows the bytes already in
                         // the .download file.
-                        FileOutputStream fis = new FileOutputStream(cache, offsettmp > 0);
-                        bos = new BufferedOutputStream(fis);
+                        FileOutputStream fileOut = new FileOutputStream(cache, offsettmp > 0);
+                        bos = new BufferedOutputStream(fileOut);
                     } else {
                         bytesOut = new ByteArrayOutputStream();
                         bos = new BufferedOutputStream(bytesOut);

@@ -16,7 +16,7 @@ import java.util.Date;
 import sina.mobile.tianqitongstv.module.stat.util.LogConfig;
 import sina.mobile.tianqitongstv.module.stat.util.SystemInfo;
 import sina.mobile.tianqitongstv.module.tools.crypto.StringCodec;
-import sina.mobile.tianqitongstv.module.common.storage.NetworkUtil;
+import sina.mobile.tianqitongstv.module.common.storage.StorageUtil;
 
 public class CrashHandler implements Thread.UncaughtExceptionHandler,
 		ActivityRegistry {
@@ -160,7 +160,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler,
 	 */
 	private String saveToFile(String data) {
 		// Without external storage it returns null and nothing is written.
-		boolean ready = NetworkUtil.isExternalStorageAvailable();
+		boolean ready = StorageUtil.isExternalStorageAvailable();
 
 		if (!ready) {
 			return null;
