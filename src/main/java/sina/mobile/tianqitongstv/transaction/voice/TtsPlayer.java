@@ -174,7 +174,7 @@ public class TtsPlayer implements
 	}
 
 	// 停止播报
-	public void stopPlayback(SpeechCallback onUpgradeListener) {
+	public void stopPlayback(SpeechCallback callback) {
 		if (mediaPlayer != null) {
 			try {
 				if (mediaPlayer.isPlaying()) {
@@ -186,7 +186,7 @@ public class TtsPlayer implements
 		}
 		// Called even when nothing was playing. The player is stopped but not released; play
 		// resets it before reuse.
-		onUpgradeListener.onFinish();
+		callback.onFinish();
 	}
 
 	public boolean isPlaying() {

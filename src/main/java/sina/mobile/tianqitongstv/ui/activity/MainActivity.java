@@ -1061,7 +1061,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     public void pauseLocating() {
         if (this.locationTask != null && this.locationTask.isBusy()) {
-            this.locationTask.start();
+            this.locationTask.stopPlayback();
         }
     }
 

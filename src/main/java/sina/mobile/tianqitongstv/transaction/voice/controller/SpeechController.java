@@ -31,8 +31,8 @@ public class SpeechController extends HandlerHolder {
      * Outcomes are ignored here; the empty callback exists because the engine calls it without a
      * null check.
      */
-    public void start() {
-        engine.start(emptyCallback);
+    public void stopPlayback() {
+        engine.stopPlayback(emptyCallback);
     }
 
     public void stop() {

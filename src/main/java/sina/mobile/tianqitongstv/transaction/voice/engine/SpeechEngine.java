@@ -8,7 +8,7 @@ import sina.mobile.tianqitongstv.transaction.voice.callback.SpeechCallback;
  */
 public interface SpeechEngine extends DaemonTask {
 
-    void start(SpeechCallback callback);
+    void stopPlayback(SpeechCallback callback);
 
     /**
      * Speaks the city's cached weather; type "auto_tts" plays on the alarm stream, any other

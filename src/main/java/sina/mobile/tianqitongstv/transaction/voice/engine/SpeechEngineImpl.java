@@ -65,7 +65,7 @@ public class SpeechEngineImpl implements SpeechEngine {
      * Without a player yet the callback finishes at once; the callback must not be null.
      */
     @Override
-    public void start(SpeechCallback callback) {
+    public void stopPlayback(SpeechCallback callback) {
         if (synthesizer == null) {
             callback.onFinish();
         } else {
