@@ -86,9 +86,9 @@ public abstract class ModelProvider<T extends BaseModel> {
     protected abstract void readExtra(Cursor c, T target, String linkKey,
             BaseModel linkModel);
 
-    protected final Uri buildUri(T throttle) {
+    protected final Uri buildUri(T model) {
         Uri baseUri = getContentUri();
-        Uri uri = Uri.withAppendedPath(baseUri, throttle.getId());
+        Uri uri = Uri.withAppendedPath(baseUri, model.getId());
         return uri;
     }
 
