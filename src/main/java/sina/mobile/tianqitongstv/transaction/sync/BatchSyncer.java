@@ -25,9 +25,9 @@ public class BatchSyncer {
             }
         }
         
-        String loggedInUserId = UserIdHelper.getLoggedInUserId();
-        if (loggedInUserId != null) {
-            UserResponse userResponse = UserFetcher.fetchUser(loggedInUserId, userId);
+        String accessToken = AccessTokenHelper.getAccessToken();
+        if (accessToken != null) {
+            UserResponse userResponse = UserFetcher.fetchUser(accessToken, userId);
             // The fetched user is stored only when CookieRefresher.deliver returns false.
             if (!CookieRefresher.deliver(userResponse, callback)) {
                 ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
