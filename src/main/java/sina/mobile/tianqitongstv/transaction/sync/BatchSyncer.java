@@ -18,10 +18,10 @@ public class BatchSyncer {
     public static void syncUser(String userId, CityInfoCallback cityInfoCallback, SyncCallback callback) {
         // Any stored copy is reported before the network fetch, so the caller gets cached data
         // even if the fetch fails.
-        UserModel tmp = (UserModel) UserProvider.getInstance().findById(userId);
-        if (tmp != null) {
+        UserModel storedUser = UserProvider.getInstance().findById(userId);
+        if (storedUser != null) {
             if (cityInfoCallback != null) {
-                cityInfoCallback.onUserLoaded(tmp);
+                cityInfoCallback.onUserLoaded(storedUser);
             }
         }
         
