@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.transaction.login.CookieRefresher;
-import sina.mobile.tianqitongstv.transaction.weibo.callback.CityInfoCallback;
+import sina.mobile.tianqitongstv.transaction.weibo.callback.StoredUserCallback;
 import sina.mobile.tianqitongstv.transaction.weibo.callback.SyncCallback;
 import sina.mobile.tianqitongstv.transaction.model.UserModel;
 import sina.mobile.tianqitongstv.transaction.provider.UserProvider;
@@ -15,13 +15,13 @@ import sina.mobile.tianqitongstv.transaction.user.UserFetcher;
 
 public class BatchSyncer {
     
-    public static void syncUser(String userId, CityInfoCallback cityInfoCallback, SyncCallback callback) {
+    public static void syncUser(String userId, StoredUserCallback storedUserCallback, SyncCallback callback) {
         // Any stored copy is reported before the network fetch, so the caller gets cached data
         // even if the fetch fails.
         UserModel storedUser = UserProvider.getInstance().findById(userId);
         if (storedUser != null) {
-            if (cityInfoCallback != null) {
-                cityInfoCallback.onUserLoaded(storedUser);
+            if (storedUserCallback != null) {
+                storedUserCallback.onUserLoaded(storedUser);
             }
         }
         

@@ -1,6 +1,6 @@
 package sina.mobile.tianqitongstv.transaction.task;
 
-import sina.mobile.tianqitongstv.transaction.weibo.callback.CityInfoCallback;
+import sina.mobile.tianqitongstv.transaction.weibo.callback.StoredUserCallback;
 import sina.mobile.tianqitongstv.transaction.model.UserModel;
 import sina.mobile.tianqitongstv.transaction.sync.BatchSyncer;
 
@@ -15,7 +15,7 @@ public class CityCodeSyncTask implements Runnable {
     @Override
     public void run() {
         // Runs the sync for this city code and discards the result; the callback does nothing.
-        BatchSyncer.syncUser(cityCode, new CityInfoCallback() {
+        BatchSyncer.syncUser(cityCode, new StoredUserCallback() {
             @Override
             public void onUserLoaded(UserModel user) {
             }

@@ -5,7 +5,7 @@ import sina.mobile.tianqitongstv.transaction.model.UserModel;
 /**
  * Gets the stored copy of a user that BatchSyncer finds before it fetches the user again.
  */
-public interface CityInfoCallback {
+public interface StoredUserCallback {
 
     void onUserLoaded(UserModel user);
 }
