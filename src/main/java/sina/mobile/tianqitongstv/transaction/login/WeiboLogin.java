@@ -16,8 +16,8 @@ import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
 import sina.mobile.tianqitongstv.module.util.DeviceInfo;
 import sina.mobile.tianqitongstv.module.util.QuickAuthPrefs;
-import sina.mobile.tianqitongstv.transaction.task.CityCodeSyncTask;
 import sina.mobile.tianqitongstv.transaction.task.UserCreateTask;
+import sina.mobile.tianqitongstv.transaction.task.UserSyncTask;
 
 /**
  * Chooses between guest, quick and full Weibo authorization and keeps the resulting token and uids
@@ -292,7 +292,7 @@ public class WeiboLogin {
     }
 
     private void reportUid(String uid) {
-        DaemonExecutorManager.getInstance().submitPool(new CityCodeSyncTask(uid));
+        DaemonExecutorManager.getInstance().submitPool(new UserSyncTask(uid));
     }
 
     public interface LoginCallback {

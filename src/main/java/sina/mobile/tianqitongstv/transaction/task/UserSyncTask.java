@@ -4,18 +4,18 @@ import sina.mobile.tianqitongstv.transaction.weibo.callback.StoredUserCallback;
 import sina.mobile.tianqitongstv.transaction.model.UserModel;
 import sina.mobile.tianqitongstv.transaction.sync.BatchSyncer;
 
-public class CityCodeSyncTask implements Runnable {
+public class UserSyncTask implements Runnable {
 
-    public final String cityCode;
+    public final String uid;
 
-    public CityCodeSyncTask(String cityCode) {
-        this.cityCode = cityCode;
+    public UserSyncTask(String uid) {
+        this.uid = uid;
     }
 
     @Override
     public void run() {
-        // Runs the sync for this city code and discards the result; the callback does nothing.
-        BatchSyncer.syncUser(cityCode, new StoredUserCallback() {
+        // Runs the sync for this user and discards the result; the callback does nothing.
+        BatchSyncer.syncUser(uid, new StoredUserCallback() {
             @Override
             public void onUserLoaded(UserModel user) {
             }
