@@ -42,10 +42,10 @@ public class AlarmReceiver
             ConnectivityManager conMgr = (ConnectivityManager)context
                     .getSystemService(Context.CONNECTIVITY_SERVICE);
             // Only an ethernet or wifi connection leads to a refresh.
-            NetworkInfo mobile = conMgr.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
+            NetworkInfo ethernet = conMgr.getNetworkInfo(ConnectivityManager.TYPE_ETHERNET);
             NetworkInfo wifi = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             // getNetworkInfo returns null for network types the device does not support
-            if ((mobile != null && mobile.isConnected()) || (wifi != null && wifi.isConnected()))
+            if ((ethernet != null && ethernet.isConnected()) || (wifi != null && wifi.isConnected()))
             {
 
                 LogUtil.info(TAG, "CONNECTIVITY_ACTION");
