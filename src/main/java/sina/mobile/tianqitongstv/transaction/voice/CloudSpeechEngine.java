@@ -18,7 +18,7 @@ public class CloudSpeechEngine extends LocalSpeechEngine {
 
     @Override
     public boolean isAvailable() {
-        return engineOf(outputDir) == 1;
+        return engineOf(dataFile) == 1;
     }
 
     @Override

@@ -30,7 +30,7 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
 
     @Override
     public boolean isAvailable() {
-        return engineOf(outputDir) == 0;
+        return engineOf(dataFile) == 0;
     }
 
     /**
@@ -63,7 +63,7 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
      */
     void readIndex() {
         clips = new ArrayList<IntPair>();
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(outputDir)))) {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(dataFile)))) {
             in.readByte();
             calendarMode = in.readByte();
             month = in.readByte();
@@ -101,7 +101,7 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
     }
 
     private byte[] readClip(IntPair clip) {
-        try (RandomAccessFile file = new RandomAccessFile(outputDir, "r")) {
+        try (RandomAccessFile file = new RandomAccessFile(dataFile, "r")) {
             final byte[] packed = new byte[clip.second];
             file.seek(clip.first);
             file.readFully(packed);

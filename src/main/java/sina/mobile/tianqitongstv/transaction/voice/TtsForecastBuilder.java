@@ -51,7 +51,7 @@ public abstract class TtsForecastBuilder {
     protected int[][] dayPartCodes;
     protected int[][] nightPartCodes;
 
-    protected File outputDir;
+    protected File dataFile;
     protected String title;
 
     protected ArrayList<IntPair> clips;
@@ -59,8 +59,8 @@ public abstract class TtsForecastBuilder {
     protected HashMap<String, int[][]> skyCodes;
     protected SparseIntArray indexMap;
     
-    public TtsForecastBuilder(File dir, Context ctx) {
-        outputDir = dir;
+    public TtsForecastBuilder(File dataFile, Context ctx) {
+        this.dataFile = dataFile;
         context = ctx;
     }
 
