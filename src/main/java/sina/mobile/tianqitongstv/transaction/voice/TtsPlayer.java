@@ -38,12 +38,12 @@ public class TtsPlayer implements
 	 * The local engine is tried before the cloud one. If neither is available, speaker stays null
 	 * and play does nothing.
 	 */
-	public TtsPlayer(Context context, File mp3File) {
+	public TtsPlayer(Context context, File dataFile) {
 		this.context = context;
 
 		TtsForecastBuilder[] tcs = new TtsForecastBuilder[2];
-		tcs[0] = new LocalSpeechEngine(mp3File, context);
-		tcs[1] = new CloudSpeechEngine(mp3File, context);
+		tcs[0] = new LocalSpeechEngine(dataFile, context);
+		tcs[1] = new CloudSpeechEngine(dataFile, context);
 
 		for (TtsForecastBuilder tc : tcs) {
 			if (tc.isAvailable()) {
