@@ -95,8 +95,8 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
      * The city's spoken name; none for a city the file has no clip for.
      */
     @Override
-    protected byte[] loadTextAudio(String textFn) {
-        final IntPair clip = cityClips.get(AppUtils.resolveCityCode(context, textFn));
+    protected byte[] loadTextAudio(String cityCode) {
+        final IntPair clip = cityClips.get(AppUtils.resolveCityCode(context, cityCode));
         return clip == null ? new byte[0] : readClip(clip);
     }
 

@@ -72,7 +72,7 @@ public abstract class TtsForecastBuilder {
      * Both output files are overwritten on every call. Any exception, such as a
      * NumberFormatException from wind parsing, is only logged and stops writing partway.
      */
-    public void generateForecast(String textFn, WeatherRecord day, WeatherRecord night, boolean bDay) {
+    public void generateForecast(String cityCode, WeatherRecord day, WeatherRecord night, boolean bDay) {
         try {
             final File forecastFile = new File(context.getFilesDir(), "tts_forecast.mp3");
             final BufferedOutputStream forecastOutput = new BufferedOutputStream(new FileOutputStream(forecastFile, false));
@@ -93,7 +93,7 @@ public abstract class TtsForecastBuilder {
                     switch (c) {
                         case -1: {
                             // -1 为文本语音占位
-                            forecastOutput.write(loadTextAudio(textFn));
+                            forecastOutput.write(loadTextAudio(cityCode));
                             break;
                         }
                         // Code 47 is the degree unit. In Fahrenheit mode the raw Fahrenheit clip
@@ -129,7 +129,7 @@ public abstract class TtsForecastBuilder {
     }
 
     protected abstract byte[] loadCodeAudio(final int code);
-    protected abstract byte[] loadTextAudio(final String textFn);
+    protected abstract byte[] loadTextAudio(final String cityCode);
 
     /**
      * The sequence is the lead codes, then part 0 and part 1 with placeholders expanded, then 76
