@@ -294,18 +294,18 @@ public abstract class TtsForecastBuilder {
             // 添加文件的clips code
             final int[] clips = skyLst[clipIndex];
             if (clips.length != 0) {
-                int CLIP_IDX = clips[0];
+                int clipCode = clips[0];
                 // index需要映射
-                if (CLIP_IDX >= this.clips.size()) {
+                if (clipCode >= this.clips.size()) {
                     // SparseIntArray.get returns 0 for an absent key.
-                    CLIP_IDX = indexMap.get(CLIP_IDX);
-                    if (CLIP_IDX >= this.clips.size() || CLIP_IDX < 0) {
+                    clipCode = indexMap.get(clipCode);
+                    if (clipCode >= this.clips.size() || clipCode < 0) {
                         return;
                     }
                 }
                 IntPair mapped = null;
                 try {
-                    mapped = this.clips.get(CLIP_IDX);
+                    mapped = this.clips.get(clipCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -313,7 +313,7 @@ public abstract class TtsForecastBuilder {
                 // weatherCodes is shared across both parts, so an extra clip equal under IntPair
                 // equality is added at most once per forecast.
                 if (!weatherCodes.contains(mapped)) {
-                    codes.add(CLIP_IDX);
+                    codes.add(clipCode);
                     weatherCodes.add(mapped);
                 }
             }
