@@ -355,17 +355,17 @@ public abstract class TtsForecastBuilder {
             if (wind.startsWith("无持续风")) {
                 wind = "微风";
             }
-            final String birds[] = StringArrayUtils.splitByString(wind, "风");
+            final String[] windParts = StringArrayUtils.splitByString(wind, "风");
 
             // 风名
-            final int[] birdCode = windCodes.get(birds[0] + "风");
-            codes.add(birdCode[0]);
+            final int[] windCode = windCodes.get(windParts[0] + "风");
+            codes.add(windCode[0]);
 
             // 风力
-            if (birds.length > 1) {
+            if (windParts.length > 1) {
                 // The last character of the power text is dropped. For example, 3-4 级 becomes 3-4
                 // and is spoken as number 3, code 52, number 4, then 66.
-                final String powerStr = birds[1].substring(0, birds[1].length() - 1);
+                final String powerStr = windParts[1].substring(0, windParts[1].length() - 1);
                 if (powerStr.indexOf('-') == -1) {
                     appendNumber(codes, Integer.parseInt(powerStr));
                 } else {
@@ -380,8 +380,8 @@ public abstract class TtsForecastBuilder {
             codes.add(71);
 
             // 添加风的描述文件
-            if (birdCode[index] != -2) {
-                int mapped = birdCode[index];
+            if (windCode[index] != -2) {
+                int mapped = windCode[index];
                 if (mapped >= clips.size()) {
                     // An index outside clips is remapped through indexMap. An absent key maps to
                     // 0, and a result still out of range drops the clip.
