@@ -46,15 +46,15 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
 
     @Override
     public void prepare() {
-        dayLeadCodes = SpeechCodeTable.dawnCodes;
-        nightLeadCodes = SpeechCodeTable.eveningCodes;
-        dayPartCodes = SpeechCodeTable.windTemplates;
-        nightPartCodes = SpeechCodeTable.windTemplatesAlt;
-        dayMusicCodes = SpeechCodeTable.nightCodes;
-        nightMusicCodes = SpeechCodeTable.fallbackCodes;
+        dayLeadCodes = SpeechCodeTable.dayLeadCodes;
+        nightLeadCodes = SpeechCodeTable.nightLeadCodes;
+        dayPartCodes = SpeechCodeTable.dayPartCodes;
+        nightPartCodes = SpeechCodeTable.nightPartCodes;
+        dayMusicCodes = SpeechCodeTable.dayMusicCodes;
+        nightMusicCodes = SpeechCodeTable.nightMusicCodes;
         windCodes = SpeechCodeTable.windSpeechMap;
         skyCodes = SpeechCodeTable.skySpeechMap;
-        indexMap = SpeechCodeTable.placeholderMap;
+        indexMap = SpeechCodeTable.indexMap;
         readIndex();
     }
 

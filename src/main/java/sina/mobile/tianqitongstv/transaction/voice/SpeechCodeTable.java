@@ -6,19 +6,19 @@ import java.util.HashMap;
 
 public class SpeechCodeTable {
     // -1 为文本语音占位
-    static int[] dawnCodes = new int[] {
+    static int[] dayLeadCodes = new int[] {
       75,
       72,
       -1
     };
     // 负数为占位码, 由 TtsForecastBuilder 替换
-    static int[][] windTemplates =
+    static int[][] dayPartCodes =
         new int[][]{
         {0, 71, -3, 71, 50, 71, -6, 71, -9},
         {1, 71, -4, 71, 49, 71, -7, 71, -10}
     };
     
-    static int[] eveningCodes = new int[] {
+    static int[] nightLeadCodes = new int[] {
         78,
         77,
         -1
@@ -26,23 +26,23 @@ public class SpeechCodeTable {
     /**
      * Here row 0 uses night-side placeholders and row 1 day-side ones (-5, -8, -11).
      */
-    static int[][] windTemplatesAlt  = new int[][]{
+    static int[][] nightPartCodes = new int[][]{
         {1, 71, -4, 71, 49, 71, -7, 71, -10},
         {2, 71, -5, 71, 50, 71, -8, 71, -11}
     };
     
-    static int[] nightCodes = new int[] {
+    static int[] dayMusicCodes = new int[] {
             79,
     };
     
-    static int[] fallbackCodes = new int[] {
+    static int[] nightMusicCodes = new int[] {
         79,
     };
     
-    static SparseIntArray placeholderMap = new SparseIntArray();
+    static SparseIntArray indexMap = new SparseIntArray();
     static {
         // 79 maps to -2, the same value used elsewhere in this file to mean no clip.
-        placeholderMap.put(79, -2);
+        indexMap.put(79, -2);
     }
     
     static HashMap<String, int[]> windSpeechMap;
