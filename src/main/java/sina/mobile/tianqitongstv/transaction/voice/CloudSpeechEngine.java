@@ -23,12 +23,12 @@ public class CloudSpeechEngine extends LocalSpeechEngine {
 
     @Override
     public void prepare() {
-        dayLeadCodes = WeatherCodeTable.windGradeCodes;
-        nightLeadCodes = WeatherCodeTable.windGradeCodesAlt;
-        dayPartCodes = WeatherCodeTable.windCodeTable;
-        nightPartCodes = WeatherCodeTable.windCodeTableAlt;
-        dayMusicCodes = WeatherCodeTable.clearDayCodes;
-        nightMusicCodes = WeatherCodeTable.clearNightCodes;
+        dayLeadCodes = WeatherCodeTable.dayLeadCodes;
+        nightLeadCodes = WeatherCodeTable.nightLeadCodes;
+        dayPartCodes = WeatherCodeTable.dayPartCodes;
+        nightPartCodes = WeatherCodeTable.nightPartCodes;
+        dayMusicCodes = WeatherCodeTable.dayMusicCodes;
+        nightMusicCodes = WeatherCodeTable.nightMusicCodes;
         windCodes = WeatherCodeTable.windSpeechNames;
         skyCodes = WeatherCodeTable.skySpeechNames;
         indexMap = WeatherCodeTable.codeMap;

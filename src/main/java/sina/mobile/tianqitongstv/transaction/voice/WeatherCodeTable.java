@@ -119,28 +119,28 @@ public final class WeatherCodeTable {
 	}
 
 	/**
-	 * Terminated by -1, as windGradeCodesAlt is.
+	 * Terminated by -1, as nightLeadCodes is.
 	 */
-	static int[] windGradeCodes = new int[] { 81, 72, -1 };
+	static int[] dayLeadCodes = new int[] { 81, 72, -1 };
 	/**
 	 * Each row holds 9 ints, and every odd index holds 0x47.
 	 */
-	static int[][] windCodeTable = new int[][] {
+	static int[][] dayPartCodes = new int[][] {
 		{ 0, 0x47, -3, 0x47, 50, 0x47, -6, 0x47, -9 },
 		{ 1, 0x47, -4, 0x47, 49, 0x47, -7, 0x47, -10 } };
-	static int[] windGradeCodesAlt = new int[] { 82, 77, -1 };
+	static int[] nightLeadCodes = new int[] { 82, 77, -1 };
 	/**
-	 * The first row is identical to the second row of windCodeTable.
+	 * The first row is identical to the second row of dayPartCodes.
 	 */
-	static int[][] windCodeTableAlt = new int[][] {
+	static int[][] nightPartCodes = new int[][] {
 		{ 1, 0x47, -4, 0x47, 49, 0x47, -7, 0x47, -10 },
 		{ 2, 0x47, -5, 0x47, 50, 0x47, -8, 0x47, -11 } };
 
 	/**
 	 * 79 and 80 are keys in codeMap, mapping to -2 and 79 respectively.
 	 */
-	static int[] clearDayCodes = new int[] { 79 };
-	static int[] clearNightCodes = new int[] { 80 };
+	static int[] dayMusicCodes = new int[] { 79 };
+	static int[] nightMusicCodes = new int[] { 80 };
 
 	// 风向、风力名称映射
 	static HashMap<String, int[]> windSpeechNames = new HashMap<String, int[]>();
