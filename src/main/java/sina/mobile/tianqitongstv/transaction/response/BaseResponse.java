@@ -14,7 +14,7 @@ public abstract class BaseResponse {
      * stops. Undecodable bytes get code -2 instead.
      */
     public BaseResponse(byte[] b) {
-        String errMsg = "";
+        String body = "";
         try {
             if (b == null) {
                 error = new ErrorInfo("{\"request\":\"" + getClass().getSimpleName()
@@ -23,7 +23,7 @@ public abstract class BaseResponse {
             }
 
             try {
-                errMsg = new String(b, "utf8");
+                body = new String(b, "utf8");
             } catch (Exception e) {
                 error = new ErrorInfo("{\"request\":\"" + getClass().getSimpleName()
                         + "\",\"error_code\":\"-2\",\"error\":\"resp utf8 error\"}");
@@ -35,13 +35,13 @@ public abstract class BaseResponse {
         // A body without request, error_code and error makes ErrorInfo throw, so error stays null.
         // Subclasses read a null error as success.
         try {
-            error = new ErrorInfo(errMsg);
+            error = new ErrorInfo(body);
         } catch (Exception e) {
             error = null;
         }
 
         try {
-            cursor = new CursorInfo(errMsg);
+            cursor = new CursorInfo(body);
         } catch (Exception e) {
             cursor = null;
         }
