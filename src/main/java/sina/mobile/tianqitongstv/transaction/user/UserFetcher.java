@@ -32,8 +32,7 @@ public final class UserFetcher {
                         // A parse failure is only logged, so the slot stays null.
                         try {
                             //请求接口返回数据、解析
-                        	UserResponse resp = new UserResponse(b);
-                        	userResponse[0] = resp;
+                        	userResponse[0] = new UserResponse(b);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
