@@ -69,7 +69,7 @@ public class CookieSyncTask implements Runnable {
                         // Each name-value pair is written for both domains with path /, so pages
                         // on either domain receive the same cookies.
                         while (cookieIt.hasNext()) {
-                            String cookieKey = cookieIt.next().toString();
+                            String cookieKey = cookieIt.next();
                             cm.setCookie(".weibo.com", cookieKey + "=" + cookieObj.optString(cookieKey) + ";path=/;domain=.weibo.com;");
                             cm.setCookie(".weibo.cn", cookieKey + "=" + cookieObj.optString(cookieKey) + ";path=/;domain=.weibo.cn;");
                         }
