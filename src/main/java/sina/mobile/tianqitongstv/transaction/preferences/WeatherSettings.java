@@ -152,11 +152,11 @@ public class WeatherSettings {
             // When full, the first (oldest) code is evicted and passed to the weather manager
             // before it leaves the list. Example: "A,B,C,D," plus E gives "B,C,D,E,".
             String removeCityCode = cityArr[0];
-            WarningHandler weaherManager = (WarningHandler)HandlerFactory.get(TQTApp.getAppContext());
+            WarningHandler weatherManager = (WarningHandler)HandlerFactory.get(TQTApp.getAppContext());
             Bundle bundle = new Bundle();
             bundle.putString("KEY_STR_REAL_CITY_CODE", removeCityCode);
             bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", removeCityCode);
-            weaherManager.handleParams(null, bundle);
+            weatherManager.handleParams(null, bundle);
             value = value.substring(removeCityCode.length() + 1);
             value += cityCode + ",";
         }
@@ -168,9 +168,9 @@ public class WeatherSettings {
      * get history cities
      */
     public ArrayList<String> getHistoryCities() {
-        SharedPreferences perference = PreferenceManager.getDefaultSharedPreferences(context);
+        SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
         ArrayList<String> list = new ArrayList<String>();
-        String value = perference.getString("history_citys", "");
+        String value = preferences.getString("history_citys", "");
         // Entries keep their stored order, oldest first.
         String[] cityArr = StringArrayUtils.splitByString(value, ",");
         for (int i = 0; i < cityArr.length; i++) {
