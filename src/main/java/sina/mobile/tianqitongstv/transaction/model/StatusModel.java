@@ -64,9 +64,9 @@ public class StatusModel extends BaseModel {
         if (json.has("geo")) {
             Object geo = json.get("geo");
             if (geo instanceof JSONObject) {
-                JSONObject geoJon = (JSONObject) geo;
-                this.geoType = geoJon.has("type") ? geoJon.getString("type") : null;
-                this.geoCoordinates = StringArrayUtils.getDoubleArray(geoJon, "coordinates");
+                JSONObject geoJson = (JSONObject) geo;
+                this.geoType = geoJson.has("type") ? geoJson.getString("type") : null;
+                this.geoCoordinates = StringArrayUtils.getDoubleArray(geoJson, "coordinates");
             }
         }
         
