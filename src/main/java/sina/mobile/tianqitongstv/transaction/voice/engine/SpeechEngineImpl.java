@@ -38,8 +38,6 @@ public class SpeechEngineImpl implements SpeechEngine {
 
     private ConcurrentHashMap<String, SpeechCallback> callbacks = new ConcurrentHashMap<>();
 
-    private SpeechEngineImpl self = this;
-
     SpeechEngineImpl(Context context) {
         this.context = context;
         HandlerThread thread = new HandlerThread("SpeechEngine");
@@ -159,12 +157,12 @@ public class SpeechEngineImpl implements SpeechEngine {
 
                         // The player is rebuilt only when the data file changes or no player
                         // exists yet.
-                        if (!sysfile.equals(self.cacheFile) || self.synthesizer == null) {
-                            self.cacheFile = sysfile;
-                            self.synthesizer = new TtsPlayer(context, cacheFile);
+                        if (!sysfile.equals(cacheFile) || synthesizer == null) {
+                            cacheFile = sysfile;
+                            synthesizer = new TtsPlayer(context, cacheFile);
                         }
-                        self.synthesizer.setPlayType(type);
-                        self.synthesizer.play(cityWeather, recordList, cityCode);
+                        synthesizer.setPlayType(type);
+                        synthesizer.play(cityWeather, recordList, cityCode);
 
                         // Success is reported once play returns, not when the speech ends.
                         if (callback != null) {
