@@ -8,7 +8,7 @@ import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.token.TokenStore;
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
-import sina.mobile.tianqitongstv.transaction.weibo.callback.SyncCallback;
+import sina.mobile.tianqitongstv.transaction.weibo.callback.ErrorCallback;
 import sina.mobile.tianqitongstv.transaction.response.BaseResponse;
 import sina.mobile.tianqitongstv.transaction.response.ErrorInfo;
 import sina.mobile.tianqitongstv.transaction.task.CookieSyncTask;
@@ -41,14 +41,14 @@ public class CookieRefresher {
      * Returns true for a null response or one with an error, which goes to the callback if one is
      * given. Returns false only for a non-null response without an error.
      */
-    public static boolean deliver(BaseResponse resp, SyncCallback callback) {
+    public static boolean deliver(BaseResponse resp, ErrorCallback callback) {
         boolean done = true;
 
         if (resp != null) {
             if (resp.getError() != null) {
                 if (callback != null) {
                     ErrorInfo ei = resp.getError();
-                    callback.onResult(ei.getRequest(), ei.getErrorCode(), ei.getError());
+                    callback.onError(ei.getRequest(), ei.getErrorCode(), ei.getError());
                 }
             } else {
                 done = false;

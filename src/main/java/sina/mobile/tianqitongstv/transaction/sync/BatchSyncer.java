@@ -6,8 +6,8 @@ import java.util.ArrayList;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.transaction.login.CookieRefresher;
+import sina.mobile.tianqitongstv.transaction.weibo.callback.ErrorCallback;
 import sina.mobile.tianqitongstv.transaction.weibo.callback.StoredUserCallback;
-import sina.mobile.tianqitongstv.transaction.weibo.callback.SyncCallback;
 import sina.mobile.tianqitongstv.transaction.model.UserModel;
 import sina.mobile.tianqitongstv.transaction.provider.UserProvider;
 import sina.mobile.tianqitongstv.transaction.response.UserResponse;
@@ -15,7 +15,7 @@ import sina.mobile.tianqitongstv.transaction.user.UserFetcher;
 
 public class BatchSyncer {
     
-    public static void syncUser(String userId, StoredUserCallback storedUserCallback, SyncCallback callback) {
+    public static void syncUser(String userId, StoredUserCallback storedUserCallback, ErrorCallback errorCallback) {
         // Any stored copy is reported before the network fetch, so the caller gets cached data
         // even if the fetch fails.
         UserModel storedUser = UserProvider.getInstance().findById(userId);
@@ -29,7 +29,7 @@ public class BatchSyncer {
         if (accessToken != null) {
             UserResponse userResponse = UserFetcher.fetchUser(accessToken, userId);
             // The fetched user is stored only when CookieRefresher.deliver returns false.
-            if (!CookieRefresher.deliver(userResponse, callback)) {
+            if (!CookieRefresher.deliver(userResponse, errorCallback)) {
                 ArrayList<ContentProviderOperation> operations = new ArrayList<ContentProviderOperation>();
                 // One batch holds the user plus every linked status and user, so applyBatch writes
                 // them together.
