@@ -214,9 +214,9 @@ public abstract class TtsForecastBuilder {
      * -3/-5 expand to day sky, -4 to night sky, -6/-8 to day temperature, -7 to night temperature,
      * -9/-11 to day wind and -10 to night wind. Non-negative values are copied as codes.
      */
-    private void appendCodes(final ArrayList<Integer> codes, final WeatherRecord wx, HashSet<IntPair> weatherCodes, boolean bDay, final int[] dst) {
+    private void appendCodes(final ArrayList<Integer> codes, final WeatherRecord wx, HashSet<IntPair> weatherCodes, boolean bDay, final int[] template) {
         // 负数为占位码, 替换为天气、温度或风的语音码
-        for(int d : dst) {
+        for(int d : template) {
             switch(d) {
                 case -11:
                 case -9:
