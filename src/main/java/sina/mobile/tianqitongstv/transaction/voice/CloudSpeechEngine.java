@@ -18,17 +18,17 @@ public class CloudSpeechEngine extends LocalSpeechEngine {
 
     @Override
     public boolean isAvailable() {
-        return engineOf(outputDir) == 1;
+        return engineOf(dataFile) == 1;
     }
 
     @Override
     public void prepare() {
-        dayLeadCodes = WeatherCodeTable.windGradeCodes;
-        nightLeadCodes = WeatherCodeTable.windGradeCodesAlt;
-        dayPartCodes = WeatherCodeTable.windCodeTable;
-        nightPartCodes = WeatherCodeTable.windCodeTableAlt;
-        dayMusicCodes = WeatherCodeTable.clearDayCodes;
-        nightMusicCodes = WeatherCodeTable.clearNightCodes;
+        dayLeadCodes = WeatherCodeTable.dayLeadCodes;
+        nightLeadCodes = WeatherCodeTable.nightLeadCodes;
+        dayPartCodes = WeatherCodeTable.dayPartCodes;
+        nightPartCodes = WeatherCodeTable.nightPartCodes;
+        dayMusicCodes = WeatherCodeTable.dayMusicCodes;
+        nightMusicCodes = WeatherCodeTable.nightMusicCodes;
         windCodes = WeatherCodeTable.windSpeechNames;
         skyCodes = WeatherCodeTable.skySpeechNames;
         indexMap = WeatherCodeTable.codeMap;

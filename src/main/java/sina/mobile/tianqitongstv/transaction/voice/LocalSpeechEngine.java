@@ -30,7 +30,7 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
 
     @Override
     public boolean isAvailable() {
-        return engineOf(outputDir) == 0;
+        return engineOf(dataFile) == 0;
     }
 
     /**
@@ -46,15 +46,15 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
 
     @Override
     public void prepare() {
-        dayLeadCodes = SpeechCodeTable.dawnCodes;
-        nightLeadCodes = SpeechCodeTable.eveningCodes;
-        dayPartCodes = SpeechCodeTable.windTemplates;
-        nightPartCodes = SpeechCodeTable.windTemplatesAlt;
-        dayMusicCodes = SpeechCodeTable.nightCodes;
-        nightMusicCodes = SpeechCodeTable.fallbackCodes;
+        dayLeadCodes = SpeechCodeTable.dayLeadCodes;
+        nightLeadCodes = SpeechCodeTable.nightLeadCodes;
+        dayPartCodes = SpeechCodeTable.dayPartCodes;
+        nightPartCodes = SpeechCodeTable.nightPartCodes;
+        dayMusicCodes = SpeechCodeTable.dayMusicCodes;
+        nightMusicCodes = SpeechCodeTable.nightMusicCodes;
         windCodes = SpeechCodeTable.windSpeechMap;
         skyCodes = SpeechCodeTable.skySpeechMap;
-        indexMap = SpeechCodeTable.placeholderMap;
+        indexMap = SpeechCodeTable.indexMap;
         readIndex();
     }
 
@@ -63,7 +63,7 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
      */
     void readIndex() {
         clips = new ArrayList<IntPair>();
-        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(outputDir)))) {
+        try (DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(dataFile)))) {
             in.readByte();
             calendarMode = in.readByte();
             month = in.readByte();
@@ -95,13 +95,13 @@ public class LocalSpeechEngine extends TtsForecastBuilder {
      * The city's spoken name; none for a city the file has no clip for.
      */
     @Override
-    protected byte[] loadTextAudio(String textFn) {
-        final IntPair clip = cityClips.get(AppUtils.resolveCityCode(context, textFn));
+    protected byte[] loadTextAudio(String cityCode) {
+        final IntPair clip = cityClips.get(AppUtils.resolveCityCode(context, cityCode));
         return clip == null ? new byte[0] : readClip(clip);
     }
 
     private byte[] readClip(IntPair clip) {
-        try (RandomAccessFile file = new RandomAccessFile(outputDir, "r")) {
+        try (RandomAccessFile file = new RandomAccessFile(dataFile, "r")) {
             final byte[] packed = new byte[clip.second];
             file.seek(clip.first);
             file.readFully(packed);

@@ -51,7 +51,7 @@ public abstract class TtsForecastBuilder {
     protected int[][] dayPartCodes;
     protected int[][] nightPartCodes;
 
-    protected File outputDir;
+    protected File dataFile;
     protected String title;
 
     protected ArrayList<IntPair> clips;
@@ -59,8 +59,8 @@ public abstract class TtsForecastBuilder {
     protected HashMap<String, int[][]> skyCodes;
     protected SparseIntArray indexMap;
     
-    public TtsForecastBuilder(File dir, Context ctx) {
-        outputDir = dir;
+    public TtsForecastBuilder(File dataFile, Context ctx) {
+        this.dataFile = dataFile;
         context = ctx;
     }
 
@@ -72,7 +72,7 @@ public abstract class TtsForecastBuilder {
      * Both output files are overwritten on every call. Any exception, such as a
      * NumberFormatException from wind parsing, is only logged and stops writing partway.
      */
-    public void generateForecast(String textFn, WeatherRecord day, WeatherRecord night, boolean bDay) {
+    public void generateForecast(String cityCode, WeatherRecord day, WeatherRecord night, boolean bDay) {
         try {
             final File forecastFile = new File(context.getFilesDir(), "tts_forecast.mp3");
             final BufferedOutputStream forecastOutput = new BufferedOutputStream(new FileOutputStream(forecastFile, false));
@@ -93,7 +93,7 @@ public abstract class TtsForecastBuilder {
                     switch (c) {
                         case -1: {
                             // -1 为文本语音占位
-                            forecastOutput.write(loadTextAudio(textFn));
+                            forecastOutput.write(loadTextAudio(cityCode));
                             break;
                         }
                         // Code 47 is the degree unit. In Fahrenheit mode the raw Fahrenheit clip
@@ -129,7 +129,7 @@ public abstract class TtsForecastBuilder {
     }
 
     protected abstract byte[] loadCodeAudio(final int code);
-    protected abstract byte[] loadTextAudio(final String textFn);
+    protected abstract byte[] loadTextAudio(final String cityCode);
 
     /**
      * The sequence is the lead codes, then part 0 and part 1 with placeholders expanded, then 76
@@ -214,9 +214,9 @@ public abstract class TtsForecastBuilder {
      * -3/-5 expand to day sky, -4 to night sky, -6/-8 to day temperature, -7 to night temperature,
      * -9/-11 to day wind and -10 to night wind. Non-negative values are copied as codes.
      */
-    private void appendCodes(final ArrayList<Integer> codes, final WeatherRecord wx, HashSet<IntPair> weatherCodes, boolean bDay, final int[] dst) {
+    private void appendCodes(final ArrayList<Integer> codes, final WeatherRecord wx, HashSet<IntPair> weatherCodes, boolean bDay, final int[] template) {
         // 负数为占位码, 替换为天气、温度或风的语音码
-        for(int d : dst) {
+        for(int d : template) {
             switch(d) {
                 case -11:
                 case -9:
@@ -294,18 +294,18 @@ public abstract class TtsForecastBuilder {
             // 添加文件的clips code
             final int[] clips = skyLst[clipIndex];
             if (clips.length != 0) {
-                int CLIP_IDX = clips[0];
+                int clipCode = clips[0];
                 // index需要映射
-                if (CLIP_IDX >= this.clips.size()) {
+                if (clipCode >= this.clips.size()) {
                     // SparseIntArray.get returns 0 for an absent key.
-                    CLIP_IDX = indexMap.get(CLIP_IDX);
-                    if (CLIP_IDX >= this.clips.size() || CLIP_IDX < 0) {
+                    clipCode = indexMap.get(clipCode);
+                    if (clipCode >= this.clips.size() || clipCode < 0) {
                         return;
                     }
                 }
                 IntPair mapped = null;
                 try {
-                    mapped = this.clips.get(CLIP_IDX);
+                    mapped = this.clips.get(clipCode);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -313,7 +313,7 @@ public abstract class TtsForecastBuilder {
                 // weatherCodes is shared across both parts, so an extra clip equal under IntPair
                 // equality is added at most once per forecast.
                 if (!weatherCodes.contains(mapped)) {
-                    codes.add(CLIP_IDX);
+                    codes.add(clipCode);
                     weatherCodes.add(mapped);
                 }
             }
@@ -355,17 +355,17 @@ public abstract class TtsForecastBuilder {
             if (wind.startsWith("无持续风")) {
                 wind = "微风";
             }
-            final String birds[] = StringArrayUtils.splitByString(wind, "风");
+            final String[] windParts = StringArrayUtils.splitByString(wind, "风");
 
             // 风名
-            final int[] birdCode = windCodes.get(birds[0] + "风");
-            codes.add(birdCode[0]);
+            final int[] windCode = windCodes.get(windParts[0] + "风");
+            codes.add(windCode[0]);
 
             // 风力
-            if (birds.length > 1) {
+            if (windParts.length > 1) {
                 // The last character of the power text is dropped. For example, 3-4 级 becomes 3-4
                 // and is spoken as number 3, code 52, number 4, then 66.
-                final String powerStr = birds[1].substring(0, birds[1].length() - 1);
+                final String powerStr = windParts[1].substring(0, windParts[1].length() - 1);
                 if (powerStr.indexOf('-') == -1) {
                     appendNumber(codes, Integer.parseInt(powerStr));
                 } else {
@@ -380,8 +380,8 @@ public abstract class TtsForecastBuilder {
             codes.add(71);
 
             // 添加风的描述文件
-            if (birdCode[index] != -2) {
-                int mapped = birdCode[index];
+            if (windCode[index] != -2) {
+                int mapped = windCode[index];
                 if (mapped >= clips.size()) {
                     // An index outside clips is remapped through indexMap. An absent key maps to
                     // 0, and a result still out of range drops the clip.

@@ -1063,7 +1063,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
     public void stopSpeech() {
         if (this.speechController != null && this.speechController.isBusy()) {
-            this.speechController.start();
+            this.speechController.stopPlayback();
         }
     }
 
