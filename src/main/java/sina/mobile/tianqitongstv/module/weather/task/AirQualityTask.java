@@ -16,7 +16,7 @@ import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
 import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
-import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityRequest2;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityForecastRequest;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
 
 /**
@@ -50,7 +50,7 @@ public class AirQualityTask implements Runnable {
 
         try {
             DownloadInfo downloadInfo = HttpHelper.sendRequest(
-                    AirQualityRequest2.requestAirQualityForecast(cityCode, context), context);
+                    AirQualityForecastRequest.requestAirQualityForecast(cityCode, context), context);
             if(downloadInfo!=null && downloadInfo.status == 0 && downloadInfo.data!=null){
                 byte[] data = downloadInfo.data;
                 try {

@@ -16,7 +16,10 @@ import org.apache.http.message.BasicNameValuePair;
 import sina.mobile.tianqitongstv.module.util.RequestSigner;
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 
-public final class AirQualityRequest2 {
+/**
+ * Builds the request for a city's daily air-quality forecast (JSON), which AirQualityTask sends.
+ */
+public final class AirQualityForecastRequest {
     public static Bundle requestAirQualityForecast(String cityCode, Context context) throws URISyntaxException {
         List<NameValuePair> params=new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("citycode", cityCode));
