@@ -101,8 +101,7 @@ public class WeatherManagerImpl
         public Thread newThread(Runnable paramRunnable)
         {
           Thread localThread = new Thread(paramRunnable);
-          // 5 is Thread.NORM_PRIORITY.
-          localThread.setPriority(5);
+          localThread.setPriority(Thread.NORM_PRIORITY);
           localThread.setName("WeatherManagerImpl");
           return localThread;
         }
@@ -459,7 +458,6 @@ public class WeatherManagerImpl
         long l4 = 0L;
         Calendar fc = null;
         long l5 = 0L;
-        // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
         // Setting each stored time and the current time to 12:00:00.000 makes them equal only on
         // the same local calendar day. For example, 08:15 and 23:40 on one day both become noon of
         // that day.
@@ -468,27 +466,25 @@ public class WeatherManagerImpl
         // today. So the first successful refresh always sends the daily reports.
         futureTime = localSharedPreferences2.getLong("ua", 0L);
         fc.setTimeInMillis(futureTime);
-        fc.set(11, 12);
-        fc.set(12, 0);
-        fc.set(13, 0);
-        fc.set(14, 0);
+        fc.set(Calendar.HOUR_OF_DAY, 12);
+        fc.set(Calendar.MINUTE, 0);
+        fc.set(Calendar.SECOND, 0);
+        fc.set(Calendar.MILLISECOND, 0);
         l5 = fc.getTimeInMillis();
         fc.setTimeInMillis(System.currentTimeMillis());
-        fc.set(11, 12);
-        fc.set(12, 0);
-        fc.set(13, 0);
-        fc.set(14, 0);
+        fc.set(Calendar.HOUR_OF_DAY, 12);
+        fc.set(Calendar.MINUTE, 0);
+        fc.set(Calendar.SECOND, 0);
+        fc.set(Calendar.MILLISECOND, 0);
         l4 = fc.getTimeInMillis();
-        // Calendar field 7 is DAY_OF_WEEK, read from today's normalized date.
-        int dayOfWeek = fc.get(7);
+        int dayOfWeek = fc.get(Calendar.DAY_OF_WEEK);
         // Device statistics, once per calendar day
         if (l4 != l5) {
           final PrefsFacade facade = PrefsFacade.getInstance();
           String san = NetworkUtils.getNetworkType(WeatherManagerImpl.this.context);
           facade.setString("san", san);
 
-          // "window" is Context.WINDOW_SERVICE.
-          WindowManager wm = (WindowManager)WeatherManagerImpl.this.context.getSystemService("window");
+          WindowManager wm = (WindowManager)WeatherManagerImpl.this.context.getSystemService(Context.WINDOW_SERVICE);
           DisplayMetrics dm = new DisplayMetrics();
           wm.getDefaultDisplay().getMetrics(dm);
 
@@ -512,10 +508,10 @@ public class WeatherManagerImpl
         Calendar fc2 = null;
         fc2 = Calendar.getInstance();
         fc2.setTimeInMillis(l7);
-        fc2.set(11, 12);
-        fc2.set(12, 0);
-        fc2.set(13, 0);
-        fc2.set(14, 0);
+        fc2.set(Calendar.HOUR_OF_DAY, 12);
+        fc2.set(Calendar.MINUTE, 0);
+        fc2.set(Calendar.SECOND, 0);
+        fc2.set(Calendar.MILLISECOND, 0);
         l1_ua = fc2.getTimeInMillis();
 
         if (l4 != l1_ua) {
@@ -523,13 +519,13 @@ public class WeatherManagerImpl
           localSharedPreferences2.edit().putLong("inst", l4).commit();
 
           fc2.setTimeInMillis(localSharedPreferences2.getLong("stat_pkgs_time", 0L));
-          fc2.set(11, 12);
-          fc2.set(12, 0);
-          fc2.set(13, 0);
-          fc2.set(14, 0);
+          fc2.set(Calendar.HOUR_OF_DAY, 12);
+          fc2.set(Calendar.MINUTE, 0);
+          fc2.set(Calendar.SECOND, 0);
+          fc2.set(Calendar.MILLISECOND, 0);
 
           // Package statistics only on the weekday of the last upload
-          if ((fc2.get(7) == dayOfWeek) && (NetworkUtils.isNetworkAvailable(WeatherManagerImpl.this.context))) {
+          if ((fc2.get(Calendar.DAY_OF_WEEK) == dayOfWeek) && (NetworkUtils.isNetworkAvailable(WeatherManagerImpl.this.context))) {
             ((LocationClient)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).clearLogs();
             // Storing today's date makes the weekday match again seven days later. The check
             // itself only runs on days when "inst" changed, and it also needs a network
