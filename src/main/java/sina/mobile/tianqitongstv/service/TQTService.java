@@ -12,7 +12,7 @@ import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
-import sina.mobile.tianqitongstv.module.weather.manager.WarningHandler;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdater;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdaterFactory;
@@ -52,7 +52,7 @@ public class TQTService extends Service {
 					// The same code is passed as both the real and the original city.
 					bundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
 					bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-					((WarningHandler) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
+					((WeatherManager) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
 					LocationClient logManager = (LocationClient)LogManagerProvider
 							.getLogManager(TQTService.this.getApplicationContext());
 					logManager.requestStat2();

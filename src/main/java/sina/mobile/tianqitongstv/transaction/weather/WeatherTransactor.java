@@ -9,17 +9,17 @@ import sina.mobile.tianqitongstv.module.core.holder.HandlerHolder;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
-import sina.mobile.tianqitongstv.module.weather.manager.WarningHandler;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 
 /**
  * Turns weather request and city filter results into numbered messages on the holder's handler.
  */
 public class WeatherTransactor extends HandlerHolder {
-    private WarningHandler weatherApi;
+    private WeatherManager weatherApi;
 
     public WeatherTransactor(Context context, Handler msghandler) {
         super(context, msghandler);
-        weatherApi = (WarningHandler) HandlerFactory.get(context);
+        weatherApi = (WeatherManager) HandlerFactory.get(context);
     }
 
     /**

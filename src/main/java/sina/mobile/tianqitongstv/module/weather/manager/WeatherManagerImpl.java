@@ -78,7 +78,7 @@ import sina.mobile.tianqitongstv.util.WeatherUtil;
  * All loading runs on one background thread, so queued tasks execute strictly in submission order.
  */
 public class WeatherManagerImpl
-  implements WarningHandler
+  implements WeatherManager
 {
   private WeatherManagerImpl instance;
   private Context context;
@@ -367,7 +367,7 @@ public class WeatherManagerImpl
         // removed. This happens only when fresh weather arrived. The cleanup task is run directly
         // on the current executor thread, not queued.
         if ((paramWeatherDetail != null) && (!TextUtils.isEmpty(str2)) && (!str2.equalsIgnoreCase(str1))) {
-          ((WarningHandler)HandlerFactory.get(paramContext)).onDelete(str2);
+          ((WeatherManager)HandlerFactory.get(paramContext)).onDelete(str2);
 
           Bundle serverWeb2 = new Bundle();
           serverWeb2.putString("KEY_STR_REAL_CITY_CODE", str2);

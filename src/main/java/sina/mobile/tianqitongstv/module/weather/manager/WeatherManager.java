@@ -10,9 +10,9 @@ import sina.mobile.tianqitongstv.module.weather.callback.Observer;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
 
 /**
- * Extends DaemonTask so the factories can hand handlers out through the same DaemonTask type.
+ * Extends DaemonTask so the factories can hand managers out through the same DaemonTask type.
  */
-public interface WarningHandler extends DaemonTask {
+public interface WeatherManager extends DaemonTask {
 	
 	public boolean handleQuery(Observer observer,Context context);
 	
