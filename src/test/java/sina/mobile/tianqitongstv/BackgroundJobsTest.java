@@ -41,7 +41,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
 import sina.mobile.tianqitongstv.module.weather.task.NotificationFetchTask;
 import sina.mobile.tianqitongstv.service.TQTService;
@@ -263,7 +263,7 @@ public class BackgroundJobsTest {
 		b.putString("KEY_STR_REAL_CITY_CODE", city);
 		b.putString("KEY_STR_ORIGINAL_CITY_CODE", oldLocated == null ? city : "AUTOLOCATE");
 		b.putString("KEY_STR_OLD_LOCATE_CITY_CODE", oldLocated);
-		assertTrue(((WeatherManagerImpl) HandlerFactory.get(app)).handleRequest(null, b, app));
+		assertTrue(((WeatherManagerImpl) WeatherManagerFactory.get(app)).handleRequest(null, b, app));
 	}
 
 	@Test

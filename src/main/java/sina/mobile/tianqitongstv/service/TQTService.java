@@ -11,7 +11,7 @@ import sina.mobile.tianqitongstv.module.util.DeviceInfo;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
 import sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdater;
@@ -43,7 +43,7 @@ public class TQTService extends Service {
 			// No current city yet: the city list is loaded instead of a weather request. The alarm
 			// is still rescheduled below.
 			if (TextUtils.isEmpty(cityCode)) {
-				((WeatherManagerImpl) HandlerFactory.get(this.getApplicationContext())).loadSuperiorCity(this.getApplicationContext());
+				((WeatherManagerImpl) WeatherManagerFactory.get(this.getApplicationContext())).loadSuperiorCity(this.getApplicationContext());
 			} else {
 				// Offline, the refresh is skipped, but the next alarm is still scheduled.
 				if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
@@ -52,7 +52,7 @@ public class TQTService extends Service {
 					// The same code is passed as both the real and the original city.
 					bundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
 					bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-					((WeatherManager) HandlerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
+					((WeatherManager) WeatherManagerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
 					LocationClient logManager = (LocationClient)LogManagerProvider
 							.getLogManager(TQTService.this.getApplicationContext());
 					logManager.requestStat2();

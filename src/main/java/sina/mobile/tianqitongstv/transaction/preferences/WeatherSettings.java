@@ -12,7 +12,7 @@ import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils;
 import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils2;
 import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 
 /**
@@ -152,7 +152,7 @@ public class WeatherSettings {
             // When full, the first (oldest) code is evicted and passed to the weather manager
             // before it leaves the list. Example: "A,B,C,D," plus E gives "B,C,D,E,".
             String removeCityCode = cityArr[0];
-            WeatherManager weaherManager = (WeatherManager)HandlerFactory.get(TQTApp.getAppContext());
+            WeatherManager weaherManager = (WeatherManager)WeatherManagerFactory.get(TQTApp.getAppContext());
             Bundle bundle = new Bundle();
             bundle.putString("KEY_STR_REAL_CITY_CODE", removeCityCode);
             bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", removeCityCode);

@@ -14,7 +14,7 @@ import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.data.RecordList;
 import sina.mobile.tianqitongstv.module.weather.data.Timeline;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherRecord;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 import sina.mobile.tianqitongstv.transaction.voice.callback.SpeechCallback;
 
@@ -69,7 +69,7 @@ public class TtsPlayer implements
 		// A null weather only triggers a warning query; no audio is produced and no broadcast is
 		// sent.
 		if (weather == null) {
-			((WeatherManager) HandlerFactory.get(context)).handleQuery(null, context);
+			((WeatherManager) WeatherManagerFactory.get(context)).handleQuery(null, context);
 		} else {
 			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer();

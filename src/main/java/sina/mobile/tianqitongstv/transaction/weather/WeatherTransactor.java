@@ -8,7 +8,7 @@ import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.core.holder.HandlerHolder;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 
 /**
@@ -19,7 +19,7 @@ public class WeatherTransactor extends HandlerHolder {
 
     public WeatherTransactor(Context context, Handler msghandler) {
         super(context, msghandler);
-        weatherApi = (WeatherManager) HandlerFactory.get(context);
+        weatherApi = (WeatherManager) WeatherManagerFactory.get(context);
     }
 
     /**

@@ -35,7 +35,7 @@ import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import standin.StandInServer;
@@ -172,7 +172,7 @@ public class WeatherTransactorTest {
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 
-        ((WeatherManagerImpl) HandlerFactory.get(app)).locateAndLoad();
+        ((WeatherManagerImpl) WeatherManagerFactory.get(app)).locateAndLoad();
         await(() -> {
             shadowOf(lm).simulateLocation(fix);
             return WeatherCacheManager.getInstance().getAirQuality(wuhan) != null;

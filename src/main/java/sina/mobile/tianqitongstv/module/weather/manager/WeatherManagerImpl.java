@@ -367,7 +367,7 @@ public class WeatherManagerImpl
         // removed. This happens only when fresh weather arrived. The cleanup task is run directly
         // on the current executor thread, not queued.
         if ((paramWeatherDetail != null) && (!TextUtils.isEmpty(str2)) && (!str2.equalsIgnoreCase(str1))) {
-          ((WeatherManager)HandlerFactory.get(paramContext)).onDelete(str2);
+          ((WeatherManager)WeatherManagerFactory.get(paramContext)).onDelete(str2);
 
           Bundle serverWeb2 = new Bundle();
           serverWeb2.putString("KEY_STR_REAL_CITY_CODE", str2);
@@ -375,7 +375,7 @@ public class WeatherManagerImpl
           // The cleanup bundle marks the old code as auto-located, so the task treats it as the
           // former location entry.
           new StaleCityCleanupTask(serverWeb2, WeatherManagerImpl.this.context).run();
-          ((WarningManager)ManagerFactory.get(paramContext)).delete(str2);
+          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(str2);
           ((CacheClearListener)CacheManager.getInstance(paramContext)).clearCache(AppUtils.resolveCityCode(paramContext, str2), true);
         }
 
@@ -452,7 +452,7 @@ public class WeatherManagerImpl
         // real issue time. The stored warnings for that city are dropped in that case.
         if ((paramWeatherDetail != null) && ((paramWeatherDetail.getTimestamps() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getTimestamps().getTime()))))
         {
-          ((WarningManager)ManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, str1));
+          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, str1));
         }SharedPreferences localSharedPreferences2 = PreferenceUtils2.getPreferences(WeatherManagerImpl.this.context);
         long futureTime = 0L;
         long l4 = 0L;
@@ -566,7 +566,7 @@ public class WeatherManagerImpl
           }
         };
         // Warnings are asked for and stored under the real code, the one they are read back by.
-        ((WarningManager)ManagerFactory.get(paramContext)).update(warning, str1);
+        ((WarningManager)WarningManagerFactory.get(paramContext)).update(warning, str1);
       }
 
       @Override

@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.weather.callback.CityCallback;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
 import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
 import sina.mobile.tianqitongstv.module.weather.model.Conditions;
@@ -210,7 +210,7 @@ public class WeatherInfoProviderTest {
         }).requestWeather(cityCode));
         Field loader = WeatherManagerImpl.class.getDeclaredField("cacheLoader");
         loader.setAccessible(true);
-        ((Thread) loader.get(HandlerFactory.get(context))).join(20000);
+        ((Thread) loader.get(WeatherManagerFactory.get(context))).join(20000);
         WeatherTransactorTest.await(() -> messages.contains(doneMessage));
         return context.getContentResolver().query(Uri.parse(AUTHORITY + "air_pi"), null, "city_code = ?",
                 new String[] { cityCode }, null);

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 
-public class ManagerFactory {
+public class WarningManagerFactory {
 	private static DaemonTask instance;
 
 	private static volatile int refCount = 0;
