@@ -32,7 +32,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 			"sina.mobile.tianqitongstv.module.weather.provider.WeatherDbHelper#instance",
 			"sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory#instance",
 			"sina.mobile.tianqitongstv.module.weather.manager.WarningManagerFactory#instance",
-			"sina.mobile.tianqitongstv.module.weather.manager.ServiceFactory#instance",
+			"sina.mobile.tianqitongstv.module.weather.manager.AirQualityManagerFactory#instance",
 			"sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager#instance",
 			"sina.mobile.tianqitongstv.module.weather.data.ForecastCache#instance",
 			"sina.mobile.tianqitongstv.module.weather.data.RecordListCache#instance",

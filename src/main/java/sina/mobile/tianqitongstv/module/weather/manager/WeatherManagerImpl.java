@@ -428,7 +428,7 @@ public class WeatherManagerImpl
           }
         };  WeatherManagerImpl.this.loadCityByBundle(callback2, paramAnonymousBundle);
 
-        ((WarningSubmitter)ServiceFactory.get(WeatherManagerImpl.this.context)).submit(str1, new SearchCallback()
+        ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(str1, new SearchCallback()
         {
           @Override
           public void onSuccess(String paramAnonymousString, CityInfo paramAnonymousCityInfo)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 
-public class ServiceFactory {
+public class AirQualityManagerFactory {
 	private static DaemonTask instance;
 
 	private static volatile int refCount = 0;
@@ -18,7 +18,7 @@ public class ServiceFactory {
 			return null;
 		}
 		if (instance == null) {
-			instance = new WarningSubmitterImpl(context);
+			instance = new AirQualityManagerImpl(context);
 		}
 		refCount++;
 		return instance;

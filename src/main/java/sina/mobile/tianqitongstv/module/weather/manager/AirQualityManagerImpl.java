@@ -7,12 +7,12 @@ import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
 import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
 import sina.mobile.tianqitongstv.module.weather.task.AirQualityTask;
 
-public class WarningSubmitterImpl implements WarningSubmitter {
+public class AirQualityManagerImpl implements AirQualityManager {
 
 	private Context context;
-	private WarningSubmitterImpl self = this;
+	private AirQualityManagerImpl self = this;
 
-	WarningSubmitterImpl(Context c) {
+	AirQualityManagerImpl(Context c) {
 		this.context = c;
 	}
 
