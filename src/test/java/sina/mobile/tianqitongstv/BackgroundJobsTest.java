@@ -263,7 +263,7 @@ public class BackgroundJobsTest {
 		b.putString("KEY_STR_REAL_CITY_CODE", city);
 		b.putString("KEY_STR_ORIGINAL_CITY_CODE", oldLocated == null ? city : "AUTOLOCATE");
 		b.putString("KEY_STR_OLD_LOCATE_CITY_CODE", oldLocated);
-		assertTrue(((WeatherManagerImpl) WeatherManagerFactory.get(app)).handleRequest(null, b, app));
+		assertTrue(((WeatherManagerImpl) WeatherManagerFactory.get(app)).requestWeather(null, b, app));
 	}
 
 	@Test

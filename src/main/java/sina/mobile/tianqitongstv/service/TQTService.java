@@ -43,7 +43,7 @@ public class TQTService extends Service {
 			// No current city yet: the city list is loaded instead of a weather request. The alarm
 			// is still rescheduled below.
 			if (TextUtils.isEmpty(cityCode)) {
-				((WeatherManagerImpl) WeatherManagerFactory.get(this.getApplicationContext())).loadSuperiorCity(this.getApplicationContext());
+				((WeatherManagerImpl) WeatherManagerFactory.get(this.getApplicationContext())).loadSystemCity(this.getApplicationContext());
 			} else {
 				// Offline, the refresh is skipped, but the next alarm is still scheduled.
 				if (NetworkUtils.isNetworkAvailable(this.getApplicationContext())) {
@@ -52,7 +52,7 @@ public class TQTService extends Service {
 					// The same code is passed as both the real and the original city.
 					bundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
 					bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-					((WeatherManager) WeatherManagerFactory.get(this.getApplicationContext())).handleRequest(null, bundle, TQTService.this.getApplicationContext());
+					((WeatherManager) WeatherManagerFactory.get(this.getApplicationContext())).requestWeather(null, bundle, TQTService.this.getApplicationContext());
 					LocationClient logManager = (LocationClient)LogManagerProvider
 							.getLogManager(TQTService.this.getApplicationContext());
 					logManager.requestStat2();

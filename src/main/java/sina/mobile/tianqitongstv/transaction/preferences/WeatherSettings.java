@@ -156,7 +156,7 @@ public class WeatherSettings {
             Bundle bundle = new Bundle();
             bundle.putString("KEY_STR_REAL_CITY_CODE", removeCityCode);
             bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", removeCityCode);
-            weaherManager.handleParams(null, bundle);
+            weaherManager.clearCityData(null, bundle);
             value = value.substring(removeCityCode.length() + 1);
             value += cityCode + ",";
         }

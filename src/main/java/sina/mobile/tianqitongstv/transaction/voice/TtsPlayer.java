@@ -69,7 +69,7 @@ public class TtsPlayer implements
 		// A null weather only triggers a warning query; no audio is produced and no broadcast is
 		// sent.
 		if (weather == null) {
-			((WeatherManager) WeatherManagerFactory.get(context)).handleQuery(null, context);
+			((WeatherManager) WeatherManagerFactory.get(context)).refreshCachedCities(null, context);
 		} else {
 			if (mediaPlayer == null) {
 				mediaPlayer = new MediaPlayer();

@@ -101,7 +101,7 @@ public class WeatherTransactor extends HandlerHolder {
             Bundle args = new Bundle();
             args.putString("KEY_STR_REAL_CITY_CODE", cityCode);
             args.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-            weatherApi.handleRequest(listener, args, TQTApp.getAppContext());
+            weatherApi.requestWeather(listener, args, TQTApp.getAppContext());
 
             result = true;
         }
@@ -110,13 +110,13 @@ public class WeatherTransactor extends HandlerHolder {
     }
 
     /**
-     * Returns false when no weather handler exists, otherwise whatever handleFilter reports.
+     * Returns false when no weather handler exists, otherwise whatever loadStoredWeather reports.
      */
     public boolean refreshCity(String cityCode) {
         boolean result = false;
 
         if (weatherApi != null) {
-            result = weatherApi.handleFilter(cityListener, cityCode);
+            result = weatherApi.loadStoredWeather(cityListener, cityCode);
         }
 
         return result;

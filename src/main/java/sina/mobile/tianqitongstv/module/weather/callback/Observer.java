@@ -1,7 +1,7 @@
 package sina.mobile.tianqitongstv.module.weather.callback;
 
 /**
- * Observer handed to WeatherManager.handleQuery; callers pass null.
+ * Observer handed to WeatherManager.refreshCachedCities; callers pass null.
  */
 public interface Observer {
 }

@@ -14,14 +14,19 @@ import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
  */
 public interface WeatherManager extends DaemonTask {
 	
-	public boolean handleQuery(Observer observer,Context context);
+	/** Requests the weather of every city in "cached_citys"; an AUTOLOCATE entry locates the device. */
+	public boolean refreshCachedCities(Observer observer,Context context);
 	
-	public boolean handleFilter(DoneCallback observer,String city);
+	/** Loads a city's stored weather, history, life index and air quality into the caches. */
+	public boolean loadStoredWeather(DoneCallback callback,String city);
 	
-	public boolean handleParams(BundleCallback callback,Bundle params);
+	/** Removes a city's cached and stored weather data. */
+	public boolean clearCityData(BundleCallback callback,Bundle params);
 	
-	public boolean handleRequest(LifecycleListener listener,Bundle bundle,Context context);
+	/** Fetches and stores a city's weather, then sends the follow-up requests of that city. */
+	public boolean requestWeather(LifecycleListener listener,Bundle bundle,Context context);
 	
-	public void onDelete(String city);
+	/** Deletes a city's stored air report. */
+	public void deleteAirReport(String city);
 
 }

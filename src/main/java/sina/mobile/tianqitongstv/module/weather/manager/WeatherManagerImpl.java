@@ -115,7 +115,7 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean handleFilter(final DoneCallback paramDoneCallback, final String paramString)
+  public boolean loadStoredWeather(final DoneCallback paramDoneCallback, final String paramString)
   {
     // Returns false and schedules nothing for an empty code or a missing callback.
     if ((TextUtils.isEmpty(paramString)) || (paramDoneCallback == null)) {
@@ -217,7 +217,7 @@ public class WeatherManagerImpl
         // succeeds.
         WeatherSettings.getInstance(WeatherManagerImpl.this.context).setCurrentCity(paramCoordinate1.getCityCode());
         WeatherSettings.getInstance(WeatherManagerImpl.this.context).setLocateCitycode(paramCoordinate1.getCityCode());
-        WeatherManagerImpl.this.handleRequest(null, localBundle, AppContext.getAppContext());
+        WeatherManagerImpl.this.requestWeather(null, localBundle, AppContext.getAppContext());
       }
 
       @Override
@@ -231,7 +231,7 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean handleQuery(Observer paramObserver, Context paramContext) {
+  public boolean refreshCachedCities(Observer paramObserver, Context paramContext) {
     // "cached_citys" is a comma-separated list of codes. An "AUTOLOCATE" entry triggers a fresh
     // location instead of a refresh by code.
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -247,13 +247,13 @@ public class WeatherManagerImpl
       } else {
         localBundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
         localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-        handleRequest(null, localBundle, paramContext);
+        requestWeather(null, localBundle, paramContext);
       }
     }
     return true;
   }
 
-  public boolean loadSuperiorCity(Context paramContext) {
+  public boolean loadSystemCity(Context paramContext) {
     boolean bool = false;
     String str1 = WeatherUtil.getCity(paramContext.getApplicationContext());
     String str2 = WeatherUtil.getArea(paramContext.getApplicationContext());
@@ -267,7 +267,7 @@ public class WeatherManagerImpl
       Bundle localBundle = new Bundle();
       localBundle.putString("KEY_STR_REAL_CITY_CODE", "CHXX0008");
       localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", "CHXX0008");
-      bool = handleRequest(null, localBundle, paramContext);
+      bool = requestWeather(null, localBundle, paramContext);
     } else {
       // The area is passed first and the city second. An empty lookup result schedules nothing,
       // and the method returns false.
@@ -278,7 +278,7 @@ public class WeatherManagerImpl
         Bundle localBundle = new Bundle();
         localBundle.putString("KEY_STR_REAL_CITY_CODE", str3);
         localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", str3);
-        bool = handleRequest(null, localBundle, paramContext);
+        bool = requestWeather(null, localBundle, paramContext);
       }
     }return bool;
   }
@@ -294,7 +294,7 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean handleRequest(final LifecycleListener paramLifecycleListener, Bundle paramBundle, final Context paramContext) {
+  public boolean requestWeather(final LifecycleListener paramLifecycleListener, Bundle paramBundle, final Context paramContext) {
     // Nothing is scheduled and nothing is recorded without a real city code.
     if ((paramBundle == null) || (TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       return false;
@@ -367,7 +367,7 @@ public class WeatherManagerImpl
         // removed. This happens only when fresh weather arrived. The cleanup task is run directly
         // on the current executor thread, not queued.
         if ((paramWeatherDetail != null) && (!TextUtils.isEmpty(str2)) && (!str2.equalsIgnoreCase(str1))) {
-          ((WeatherManager)WeatherManagerFactory.get(paramContext)).onDelete(str2);
+          ((WeatherManager)WeatherManagerFactory.get(paramContext)).deleteAirReport(str2);
 
           Bundle serverWeb2 = new Bundle();
           serverWeb2.putString("KEY_STR_REAL_CITY_CODE", str2);
@@ -599,7 +599,7 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean handleParams(BundleCallback paramBundleCallback, Bundle paramBundle)
+  public boolean clearCityData(BundleCallback paramBundleCallback, Bundle paramBundle)
   {
     execute(new WeatherRefreshTask(paramBundleCallback, paramBundle, this.context));
     return true;
@@ -616,7 +616,7 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public void onDelete(String paramString) {
+  public void deleteAirReport(String paramString) {
     if (TextUtils.isEmpty(paramString)) {
       return;
     }

@@ -54,7 +54,7 @@ public class AlarmReceiver
                 // With no current city saved, a city is loaded instead of refreshing weather.
                 if (TextUtils.isEmpty(city))
                 {
-                    ((WeatherManagerImpl)WeatherManagerFactory.get(context.getApplicationContext())).loadSuperiorCity(context
+                    ((WeatherManagerImpl)WeatherManagerFactory.get(context.getApplicationContext())).loadSystemCity(context
                             .getApplicationContext());
                 }
                 else
@@ -69,7 +69,7 @@ public class AlarmReceiver
                         Bundle extra = new Bundle();
                         extra.putString("KEY_STR_REAL_CITY_CODE", city);
                         extra.putString("KEY_STR_ORIGINAL_CITY_CODE", city);
-                        ((WeatherManagerImpl)WeatherManagerFactory.get(context.getApplicationContext())).handleRequest(null,
+                        ((WeatherManagerImpl)WeatherManagerFactory.get(context.getApplicationContext())).requestWeather(null,
                                 extra, context.getApplicationContext());
                     }
                 }
@@ -96,7 +96,7 @@ public class AlarmReceiver
                 Bundle extra = new Bundle();
                 extra.putString("KEY_STR_REAL_CITY_CODE", cityCode);
                 extra.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-                ((WeatherManagerImpl)WeatherManagerFactory.get(context.getApplicationContext())).handleRequest(null, extra,
+                ((WeatherManagerImpl)WeatherManagerFactory.get(context.getApplicationContext())).requestWeather(null, extra,
                         context.getApplicationContext());
             }
         }
