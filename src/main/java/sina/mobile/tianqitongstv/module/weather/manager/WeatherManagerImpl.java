@@ -67,7 +67,7 @@ import sina.mobile.tianqitongstv.module.weather.task.LocateCityTask;
 import sina.mobile.tianqitongstv.module.weather.task.NotificationFetchTask;
 import sina.mobile.tianqitongstv.module.weather.task.RefreshWeatherTask;
 import sina.mobile.tianqitongstv.module.weather.task.StaleCityCleanupTask;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherCityTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportTask;
 import sina.mobile.tianqitongstv.module.weather.task.WeatherLoadTask;
 import sina.mobile.tianqitongstv.module.weather.task.WeatherRefreshTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
@@ -83,7 +83,7 @@ public class WeatherManagerImpl
   private WeatherManagerImpl instance;
   private Context context;
   private ExecutorService executor = null;
-  private WeatherCityTask cacheLoader = null;
+  private AirReportTask cacheLoader = null;
   private WeatherLoadTask locator = null;
   private HashMap<String, WeatherReport> cityMap = new HashMap<>();
 
@@ -306,7 +306,7 @@ public class WeatherManagerImpl
     PreferenceUtils.putLong(PreferenceManager.getDefaultSharedPreferences(paramContext), "spkey_homepage_refresh".concat(paramBundle.getString("KEY_STR_ORIGINAL_CITY_CODE")), System.currentTimeMillis());
 
     // The air report is fetched and stored beside each refresh, on its own thread.
-    this.cacheLoader = new WeatherCityTask(null, this.context, paramBundle.getString("KEY_STR_REAL_CITY_CODE"));
+    this.cacheLoader = new AirReportTask(null, this.context, paramBundle.getString("KEY_STR_REAL_CITY_CODE"));
     this.cacheLoader.start();
 
     execute(new RefreshWeatherTask(new BundleResultCallback()

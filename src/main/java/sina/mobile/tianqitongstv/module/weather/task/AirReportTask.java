@@ -10,7 +10,7 @@ import java.net.URISyntaxException;
 import sina.mobile.tianqitongstv.module.core.thread.StoppableThread;
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.ListCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirReportCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.AirQualityXmlParser;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
@@ -20,12 +20,12 @@ import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityRequest;
  * Thread that fetches air quality for one city, stores it and reports to the listener. Every
  * callback is gated on isRunning(), so a stopped thread reports nothing.
  */
-public class WeatherCityTask extends StoppableThread {
+public class AirReportTask extends StoppableThread {
     private Context context;
     private String cityCode;
-    private ListCallback listener;
+    private AirReportCallback listener;
 
-    public WeatherCityTask(ListCallback listener, Context context, String cityCode) {
+    public AirReportTask(AirReportCallback listener, Context context, String cityCode) {
         this.listener = listener;
         this.context = context;
         this.cityCode = cityCode;

@@ -3,9 +3,9 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 
 /**
- * Result of the air report request (WeatherCityTask).
+ * Result of the air report request (AirReportTask).
  */
-public interface ListCallback {
+public interface AirReportCallback {
 
 	void onSuccess(WeatherReport report);
 
