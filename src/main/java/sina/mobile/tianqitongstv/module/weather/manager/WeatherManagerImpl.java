@@ -68,7 +68,7 @@ import sina.mobile.tianqitongstv.module.weather.task.NotificationFetchTask;
 import sina.mobile.tianqitongstv.module.weather.task.RefreshWeatherTask;
 import sina.mobile.tianqitongstv.module.weather.task.StaleCityCleanupTask;
 import sina.mobile.tianqitongstv.module.weather.task.AirReportTask;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherLoadTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportLoadTask;
 import sina.mobile.tianqitongstv.module.weather.task.WeatherRefreshTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.util.LogUtil;
@@ -84,7 +84,7 @@ public class WeatherManagerImpl
   private Context context;
   private ExecutorService executor = null;
   private AirReportTask cacheLoader = null;
-  private WeatherLoadTask locator = null;
+  private AirReportLoadTask locator = null;
   private HashMap<String, WeatherReport> cityMap = new HashMap<>();
 
   WeatherManagerImpl(Context paramContext) {

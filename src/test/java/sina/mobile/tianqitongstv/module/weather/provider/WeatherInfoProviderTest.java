@@ -32,7 +32,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sina.mobile.tianqitongstv.TQTApp;
-import sina.mobile.tianqitongstv.module.weather.callback.CityCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirReportLoadCallback;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
@@ -48,7 +48,7 @@ import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherLoadTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportLoadTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactor;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactorTest;
@@ -182,7 +182,7 @@ public class WeatherInfoProviderTest {
         assertEquals("19:02", detail.getSunset());
 
         WeatherReport[] loaded = new WeatherReport[1];
-        WeatherLoadTask load = new WeatherLoadTask(new CityCallback() {
+        AirReportLoadTask load = new AirReportLoadTask(new AirReportLoadCallback() {
             @Override
             public void onSuccess(WeatherReport report, String cityCode) {
                 loaded[0] = report;

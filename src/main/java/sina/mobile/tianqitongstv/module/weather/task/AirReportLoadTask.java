@@ -4,20 +4,20 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.core.thread.StoppableThread;
-import sina.mobile.tianqitongstv.module.weather.callback.CityCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirReportLoadCallback;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
 
 /**
  * Load weather information from the given city</br>
  */
-public class WeatherLoadTask extends StoppableThread {
+public class AirReportLoadTask extends StoppableThread {
 
 	private Context context = null;
-	private CityCallback listener = null;
+	private AirReportLoadCallback listener = null;
 	private String cityCode = null;
 
-	public WeatherLoadTask(CityCallback listener, Context context, String cityCode) {
+	public AirReportLoadTask(AirReportLoadCallback listener, Context context, String cityCode) {
 		this.listener = listener;
 		this.context = context;
 		this.cityCode = cityCode;

@@ -3,9 +3,9 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 
 /**
- * Result of loading a city's stored air report (WeatherLoadTask).
+ * Result of loading a city's stored air report (AirReportLoadTask).
  */
-public interface CityCallback {
+public interface AirReportLoadCallback {
 
 	void onSuccess(WeatherReport report, String cityCode);
 
