@@ -39,7 +39,7 @@ import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.Observer;
 import sina.mobile.tianqitongstv.module.weather.callback.RefreshCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.StringCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirReportDeleteCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.WarningResultCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
@@ -60,7 +60,7 @@ import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
-import sina.mobile.tianqitongstv.module.weather.task.CityCodeSaveTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportDeleteTask;
 import sina.mobile.tianqitongstv.module.weather.task.CurrentWeatherTask;
 import sina.mobile.tianqitongstv.module.weather.task.DailyForecastTask;
 import sina.mobile.tianqitongstv.module.weather.task.LocateCityTask;
@@ -622,7 +622,7 @@ public class WeatherManagerImpl
     }
     // The city is removed from cityMap only after the save task succeeds, and failures are
     // ignored.
-    execute(new CityCodeSaveTask(new StringCallback()
+    execute(new AirReportDeleteTask(new AirReportDeleteCallback()
     {
       @Override
       public void onSuccess(String paramAnonymousString) {

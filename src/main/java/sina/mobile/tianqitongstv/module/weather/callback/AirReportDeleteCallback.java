@@ -1,9 +1,9 @@
 package sina.mobile.tianqitongstv.module.weather.callback;
 
 /**
- * Result of deleting a city's stored air report (CityCodeSaveTask).
+ * Result of deleting a city's stored air report (AirReportDeleteTask).
  */
-public interface StringCallback {
+public interface AirReportDeleteCallback {
 
 	void onSuccess(String cityCode);
 

@@ -3,19 +3,19 @@ package sina.mobile.tianqitongstv.module.weather.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import sina.mobile.tianqitongstv.module.weather.callback.StringCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirReportDeleteCallback;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
 
 /**
  * Deletes the stored weather report of a city</br>
  */
-public class CityCodeSaveTask implements Runnable {
+public class AirReportDeleteTask implements Runnable {
 	
-	private StringCallback listener = null;
+	private AirReportDeleteCallback listener = null;
 	private Context context = null;
 	private String cityCode = null;
 	
-	public CityCodeSaveTask(StringCallback listener, Context context, String cityCode) {
+	public AirReportDeleteTask(AirReportDeleteCallback listener, Context context, String cityCode) {
 		this.listener = listener;
 		this.context = context;
 		this.cityCode = cityCode;
