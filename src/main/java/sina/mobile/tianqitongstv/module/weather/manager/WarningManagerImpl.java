@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import java.util.HashMap;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
-import sina.mobile.tianqitongstv.module.weather.callback.LoadCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.WarningDeleteCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ResultCallback;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
-import sina.mobile.tianqitongstv.module.weather.task.CityUpdateTask;
+import sina.mobile.tianqitongstv.module.weather.task.WarningDeleteTask;
 import sina.mobile.tianqitongstv.module.weather.task.LivingIndexTask;
 
 public class WarningManagerImpl implements WarningManager {
@@ -42,7 +42,7 @@ public class WarningManagerImpl implements WarningManager {
 		if (TextUtils.isEmpty(cityNo)) {
 			return;
 		}
-		CityUpdateTask task = new CityUpdateTask(new LoadCallback() {
+		WarningDeleteTask task = new WarningDeleteTask(new WarningDeleteCallback() {
 			@Override
 			public void onLoaded(String cityNo) {
 				// Guarded by the class object; any other reads or writes of reports need this same

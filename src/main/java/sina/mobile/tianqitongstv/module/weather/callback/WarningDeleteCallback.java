@@ -1,9 +1,9 @@
 package sina.mobile.tianqitongstv.module.weather.callback;
 
 /**
- * Result of clearing a city's stored warnings (CityUpdateTask).
+ * Result of clearing a city's stored warnings (WarningDeleteTask).
  */
-public interface LoadCallback {
+public interface WarningDeleteCallback {
 
 	void onLoaded(String cityCode);
 

@@ -3,18 +3,18 @@ package sina.mobile.tianqitongstv.module.weather.task;
 import android.content.Context;
 import android.text.TextUtils;
 
-import sina.mobile.tianqitongstv.module.weather.callback.LoadCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.WarningDeleteCallback;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
 
 /**
  * Clears the stored warnings of a city</br>
  */
-public class CityUpdateTask implements Runnable {
-	private LoadCallback listener = null;
+public class WarningDeleteTask implements Runnable {
+	private WarningDeleteCallback listener = null;
 	private Context context = null;
 	private String cityCode = null;
 
-	public CityUpdateTask(LoadCallback listener, Context context, String cityCode) {
+	public WarningDeleteTask(WarningDeleteCallback listener, Context context, String cityCode) {
 		this.listener = listener;
 		this.context = context;
 		this.cityCode = cityCode;
