@@ -1,7 +1,7 @@
 package sina.mobile.tianqitongstv.module.weather.manager;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
-import sina.mobile.tianqitongstv.module.weather.callback.ResultCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.WarningCallback;
 
 public interface WarningManager extends DaemonTask {
 
@@ -11,7 +11,7 @@ public interface WarningManager extends DaemonTask {
 	 * @param cityCode
 	 *            城市配置编码
 	 */
-	public void update(ResultCallback callback,String cityCode);
+	public void update(WarningCallback callback,String cityCode);
 	
 	/**
 	 * Removes the city's stored report and broadcasts the deletion once the removal task loads.

@@ -9,10 +9,10 @@ import java.util.HashMap;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
 import sina.mobile.tianqitongstv.module.weather.callback.WarningDeleteCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.ResultCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.WarningCallback;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.task.WarningDeleteTask;
-import sina.mobile.tianqitongstv.module.weather.task.LivingIndexTask;
+import sina.mobile.tianqitongstv.module.weather.task.WarningTask;
 
 public class WarningManagerImpl implements WarningManager {
 
@@ -29,11 +29,11 @@ public class WarningManagerImpl implements WarningManager {
 	 * later.
 	 */
 	@Override
-	public void update(ResultCallback callback, String cityNo) {
+	public void update(WarningCallback callback, String cityNo) {
 		if (TextUtils.isEmpty(cityNo)) {
 			return;
 		}
-		LivingIndexTask task = new LivingIndexTask(callback, context, cityNo);
+		WarningTask task = new WarningTask(callback, context, cityNo);
 		DaemonExecutorManager.getInstance().post(task);
 	}
 

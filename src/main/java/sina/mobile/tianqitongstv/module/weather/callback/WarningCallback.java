@@ -3,9 +3,9 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 
 /**
- * Result of the warnings request (LivingIndexTask).
+ * Result of the warnings request (WarningTask).
  */
-public interface ResultCallback {
+public interface WarningCallback {
 
 	void onSuccess(NewsReport warnings);
 

@@ -9,7 +9,7 @@ import java.net.URISyntaxException;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.ResultCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.WarningCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.LivingIndexParser;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningRequestBuilder;
@@ -19,13 +19,13 @@ import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
  * Runnable that fetches data built by WarningRequestBuilder for one city. It parses the data with
  * LivingIndexParser and caches it in WarningStore.
  */
-public class LivingIndexTask implements Runnable{
+public class WarningTask implements Runnable{
 
-	private ResultCallback listener;
+	private WarningCallback listener;
 	private Context context;
 	private String cityCode = null;
 
-	public LivingIndexTask(ResultCallback listener, Context context, String cityCode) {
+	public WarningTask(WarningCallback listener, Context context, String cityCode) {
 		this.listener = listener;
 		this.context = context;
 		this.cityCode = cityCode;
