@@ -37,7 +37,7 @@ import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ExtraCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.Observer;
-import sina.mobile.tianqitongstv.module.weather.callback.RefreshCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.LifeIndexCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.AirReportDeleteCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.WarningResultCallback;
@@ -62,7 +62,7 @@ import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 import sina.mobile.tianqitongstv.module.weather.task.AirReportDeleteTask;
 import sina.mobile.tianqitongstv.module.weather.task.CurrentWeatherTask;
-import sina.mobile.tianqitongstv.module.weather.task.DailyForecastTask;
+import sina.mobile.tianqitongstv.module.weather.task.LifeIndexTask;
 import sina.mobile.tianqitongstv.module.weather.task.LocateCityTask;
 import sina.mobile.tianqitongstv.module.weather.task.NotificationFetchTask;
 import sina.mobile.tianqitongstv.module.weather.task.RefreshWeatherTask;
@@ -283,12 +283,12 @@ public class WeatherManagerImpl
     }return bool;
   }
 
-  public boolean loadCityByBundle(RefreshCallback paramRefreshCallback, Bundle paramBundle) {
+  public boolean loadCityByBundle(LifeIndexCallback paramRefreshCallback, Bundle paramBundle) {
     boolean bool = false;
     // Returns false and schedules nothing without a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       bool = true;
-      execute(new DailyForecastTask(paramRefreshCallback, this.context, paramBundle));
+      execute(new LifeIndexTask(paramRefreshCallback, this.context, paramBundle));
     }
     return bool;
   }
@@ -408,7 +408,7 @@ public class WeatherManagerImpl
 
         WeatherManagerImpl.this.notifyNotificationCity(null, str1);
 
-        RefreshCallback callback2 = new RefreshCallback() {
+        LifeIndexCallback callback2 = new LifeIndexCallback() {
           @Override
           public void onRefresh() {
             if (paramLifecycleListener != null)

@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.RefreshCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.LifeIndexCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.LifeIndexParser;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
 import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
@@ -22,12 +22,12 @@ import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexRequest;
  * Runnable that fetches life-index JSON for the city under "KEY_STR_REAL_CITY_CODE" in args. It
  * caches the result in LifeIndexDao and hands it to the listener.
  */
-public class DailyForecastTask implements Runnable {
-    private RefreshCallback listener;
+public class LifeIndexTask implements Runnable {
+    private LifeIndexCallback listener;
     private Context context;
     private Bundle args;
 
-    public DailyForecastTask(RefreshCallback listener, Context context, Bundle args) {
+    public LifeIndexTask(LifeIndexCallback listener, Context context, Bundle args) {
         this.context = context;
         this.listener = listener;
         this.args = args;

@@ -3,9 +3,9 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
 
 /**
- * Result of the life index request (DailyForecastTask); onRefresh reports a failure.
+ * Result of the life index request (LifeIndexTask); onRefresh reports a failure.
  */
-public interface RefreshCallback {
+public interface LifeIndexCallback {
 
 	void onRefresh();
 
