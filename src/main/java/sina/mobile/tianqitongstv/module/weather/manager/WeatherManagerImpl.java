@@ -34,7 +34,7 @@ import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.BundleResultCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DetailCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.ExtraCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.ForecastHistoryCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.Observer;
 import sina.mobile.tianqitongstv.module.weather.callback.LifeIndexCallback;
@@ -61,7 +61,7 @@ import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 import sina.mobile.tianqitongstv.module.weather.task.AirReportDeleteTask;
-import sina.mobile.tianqitongstv.module.weather.task.CurrentWeatherTask;
+import sina.mobile.tianqitongstv.module.weather.task.ForecastHistoryTask;
 import sina.mobile.tianqitongstv.module.weather.task.LifeIndexTask;
 import sina.mobile.tianqitongstv.module.weather.task.LocateCityTask;
 import sina.mobile.tianqitongstv.module.weather.task.NotificationFetchTask;
@@ -382,7 +382,7 @@ public class WeatherManagerImpl
         // Each follow-up load reports to its own listener method. Current weather uses onResume,
         // the life index uses onPause, alerts use onStart, the main refresh uses onCreate and
         // warnings use onDestroy. The variant with an argument signals failure.
-        ExtraCallback callback1 = new ExtraCallback() {
+        ForecastHistoryCallback callback1 = new ForecastHistoryCallback() {
           @Override
           public void onSuccess(CurrentWeather2 paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
             String str = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
@@ -605,12 +605,12 @@ public class WeatherManagerImpl
     return true;
   }
 
-  public boolean loadWeatherWithCallback(ExtraCallback paramExtraCallback, Bundle paramBundle) {
+  public boolean loadWeatherWithCallback(ForecastHistoryCallback paramExtraCallback, Bundle paramBundle) {
     boolean bool = false;
     // Same precondition as loadCityByBundle: a bundle with a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       bool = true;
-      execute(new CurrentWeatherTask(paramExtraCallback, this.context, paramBundle));
+      execute(new ForecastHistoryTask(paramExtraCallback, this.context, paramBundle));
     }
     return bool;
   }

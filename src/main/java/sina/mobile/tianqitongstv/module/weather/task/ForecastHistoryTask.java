@@ -9,7 +9,7 @@ import java.net.URISyntaxException;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.ExtraCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.ForecastHistoryCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.ForecastXmlParser;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
@@ -19,12 +19,12 @@ import sina.mobile.tianqitongstv.module.weather.provider2.HistoryRequest;
  * Runnable that fetches forecast XML for the city in args and stores its daily list through
  * ForecastDao. It reports back with the same Bundle it was given.
  */
-public class CurrentWeatherTask implements Runnable{
-    private ExtraCallback listener = null;
+public class ForecastHistoryTask implements Runnable{
+    private ForecastHistoryCallback listener = null;
     private Context context = null;
     private Bundle args = null;
 
-    public CurrentWeatherTask(ExtraCallback listener, Context context,
+    public ForecastHistoryTask(ForecastHistoryCallback listener, Context context,
                               Bundle args) {
         this.listener = listener;
         this.context = context;

@@ -5,9 +5,9 @@ import android.os.Bundle;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
 
 /**
- * Result of the forecast history request (CurrentWeatherTask), with the request bundle.
+ * Result of the forecast history request (ForecastHistoryTask), with the request bundle.
  */
-public interface ExtraCallback {
+public interface ForecastHistoryCallback {
 
 	void onSuccess(CurrentWeather2 forecast, Bundle bundle);
 
