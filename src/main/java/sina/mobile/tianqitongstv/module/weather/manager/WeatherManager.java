@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
-import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.Observer;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
@@ -21,7 +21,7 @@ public interface WeatherManager extends DaemonTask {
 	public boolean loadStoredWeather(DoneCallback callback,String city);
 	
 	/** Removes a city's cached and stored weather data. */
-	public boolean clearCityData(BundleCallback callback,Bundle params);
+	public boolean clearCityData(CityDataClearCallback callback,Bundle params);
 	
 	/** Fetches and stores a city's weather, then sends the follow-up requests of that city. */
 	public boolean requestWeather(LifecycleListener listener,Bundle bundle,Context context);

@@ -30,7 +30,7 @@ import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
 import sina.mobile.tianqitongstv.module.c.facade.StatsFacade;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
-import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.BundleResultCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DetailCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
@@ -69,7 +69,7 @@ import sina.mobile.tianqitongstv.module.weather.task.RefreshWeatherTask;
 import sina.mobile.tianqitongstv.module.weather.task.StaleCityCleanupTask;
 import sina.mobile.tianqitongstv.module.weather.task.AirReportTask;
 import sina.mobile.tianqitongstv.module.weather.task.AirReportLoadTask;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherRefreshTask;
+import sina.mobile.tianqitongstv.module.weather.task.CityDataClearTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.util.LogUtil;
 import sina.mobile.tianqitongstv.util.WeatherUtil;
@@ -599,9 +599,9 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean clearCityData(BundleCallback paramBundleCallback, Bundle paramBundle)
+  public boolean clearCityData(CityDataClearCallback paramBundleCallback, Bundle paramBundle)
   {
-    execute(new WeatherRefreshTask(paramBundleCallback, paramBundle, this.context));
+    execute(new CityDataClearTask(paramBundleCallback, paramBundle, this.context));
     return true;
   }
 

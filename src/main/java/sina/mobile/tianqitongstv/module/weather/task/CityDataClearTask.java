@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
 import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
@@ -17,15 +17,15 @@ import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 /**
  * Clears the cached and stored weather data of a city</br>
  */
-public class WeatherRefreshTask implements Runnable {
+public class CityDataClearTask implements Runnable {
 
-	private BundleCallback listener = null;
+	private CityDataClearCallback listener = null;
 	
 	private Bundle bundle = null;
 	
 	private Context context = null;
 	
-	public WeatherRefreshTask(BundleCallback listener, Bundle bundle, Context context) {
+	public CityDataClearTask(CityDataClearCallback listener, Bundle bundle, Context context) {
 		this.listener = listener;
 		this.bundle = bundle;
 		this.context = context;

@@ -3,9 +3,9 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import android.os.Bundle;
 
 /**
- * Result of clearing a city's data (WeatherRefreshTask); both forms hand back the request bundle.
+ * Result of clearing a city's data (CityDataClearTask); both forms hand back the request bundle.
  */
-public interface BundleCallback {
+public interface CityDataClearCallback {
 
 	void onSuccess(Bundle bundle);
 
