@@ -31,7 +31,7 @@ import sina.mobile.tianqitongstv.module.c.facade.StatsFacade;
 import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.BundleResultCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.RefreshWeatherCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DetailCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ForecastHistoryCallback;
@@ -309,7 +309,7 @@ public class WeatherManagerImpl
     this.cacheLoader = new AirReportTask(null, this.context, paramBundle.getString("KEY_STR_REAL_CITY_CODE"));
     this.cacheLoader.start();
 
-    execute(new RefreshWeatherTask(new BundleResultCallback()
+    execute(new RefreshWeatherTask(new RefreshWeatherCallback()
     {
       @Override
       public void onSuccess(WeatherDetail paramWeatherDetail, final Bundle paramAnonymousBundle)

@@ -12,7 +12,7 @@ import java.net.URISyntaxException;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.BundleResultCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.RefreshWeatherCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.WeatherXmlParser;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather;
 import sina.mobile.tianqitongstv.module.weather.model.DayTimeRange;
@@ -30,11 +30,11 @@ import sina.mobile.tianqitongstv.util.LogUtil;
  */
 public class RefreshWeatherTask implements Runnable {
     private static String TAG = "RefreshWeatherRunnable";
-    private BundleResultCallback listener = null;
+    private RefreshWeatherCallback listener = null;
     private Context context = null;
     private Bundle args = null;
 
-    public RefreshWeatherTask(BundleResultCallback listener, Context context, Bundle args) {
+    public RefreshWeatherTask(RefreshWeatherCallback listener, Context context, Bundle args) {
         this.listener = listener;
         this.context = context;
         this.args = args;

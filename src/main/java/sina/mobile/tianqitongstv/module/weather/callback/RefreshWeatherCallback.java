@@ -7,7 +7,7 @@ import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 /**
  * Result of a weather refresh (RefreshWeatherTask), with the request bundle.
  */
-public interface BundleResultCallback {
+public interface RefreshWeatherCallback {
 
 	void onSuccess(WeatherDetail detail, Bundle bundle);
 
