@@ -32,7 +32,7 @@ import sina.mobile.tianqitongstv.module.stats.manager.LocationClient;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
 import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.RefreshWeatherCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.DetailCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.LocateCityCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ForecastHistoryCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
@@ -193,7 +193,7 @@ public class WeatherManagerImpl
   public boolean locateAndLoad() {
     // Returns true as soon as location is queued. The outcome arrives later in the callback, and a
     // failure is ignored.
-    execute(new LocateCityTask(new DetailCallback()
+    execute(new LocateCityTask(new LocateCityCallback()
     {
       @Override
       public void onSuccess(Coordinate paramCoordinate1, Coordinate paramCoordinate2)

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 import sina.mobile.tianqitongstv.module.locate.manager.LocateManager;
-import sina.mobile.tianqitongstv.module.weather.callback.DetailCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.LocateCityCallback;
 import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
 
 /**
@@ -13,10 +13,10 @@ import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
  */
 public class LocateCityTask implements Runnable {
 	
-	private DetailCallback listener = null; 
+	private LocateCityCallback listener = null; 
 	private Context context = null;
 	
-	public LocateCityTask(DetailCallback listener, Context context) {
+	public LocateCityTask(LocateCityCallback listener, Context context) {
 		this.listener = listener;
 		this.context = context;
 	}

@@ -5,7 +5,7 @@ import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
 /**
  * Result of locating the device (LocateCityTask): the located city, then the saved one.
  */
-public interface DetailCallback {
+public interface LocateCityCallback {
 
 	void onSuccess(Coordinate located, Coordinate saved);
 
