@@ -35,7 +35,7 @@ import sina.mobile.tianqitongstv.module.weather.callback.RefreshWeatherCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.LocateCityCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.ForecastHistoryCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.NotificationFetchCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.Observer;
 import sina.mobile.tianqitongstv.module.weather.callback.LifeIndexCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
@@ -644,7 +644,7 @@ public class WeatherManagerImpl
    * the given code, compared ignoring case. In every other case the callback gets onFailure with a
    * null exception.
    */
-  public boolean notifyNotificationCity(ForecastCallback paramForecastCallback, String paramString) {
+  public boolean notifyNotificationCity(NotificationFetchCallback paramForecastCallback, String paramString) {
     boolean bool = false;
 
     SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);

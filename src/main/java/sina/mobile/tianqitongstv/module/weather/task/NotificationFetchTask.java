@@ -29,7 +29,7 @@ import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
 import sina.mobile.tianqitongstv.module.time.DateUtils;
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.NotificationFetchCallback;
 import sina.mobile.tianqitongstv.module.weather.model.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.model.LiveIndex;
 import sina.mobile.tianqitongstv.module.weather.parser.NotificationParser;
@@ -42,10 +42,10 @@ import sina.mobile.tianqitongstv.transaction.task.CookieSyncTask;
 public class NotificationFetchTask implements Runnable {
 
 	private Context context = null;
-	private ForecastCallback listener = null;
+	private NotificationFetchCallback listener = null;
 	private String cityCode = null;
 
-	public NotificationFetchTask(Context context, ForecastCallback listener, String cityCode) {
+	public NotificationFetchTask(Context context, NotificationFetchCallback listener, String cityCode) {
 		this.context = context;
 		this.listener = listener;
 		this.cityCode = cityCode;

@@ -5,7 +5,7 @@ import sina.mobile.tianqitongstv.module.weather.model.CityWeather;
 /**
  * Result of the notification list request (NotificationFetchTask).
  */
-public interface ForecastCallback {
+public interface NotificationFetchCallback {
 
 	void onSuccess(CityWeather notifications, String cityCode);
 
