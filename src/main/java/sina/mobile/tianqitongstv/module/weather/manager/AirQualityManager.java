@@ -1,7 +1,7 @@
 package sina.mobile.tianqitongstv.module.weather.manager;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
-import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
 
 /**
  * Queues the fetch of a city's daily air-quality forecast (AirQualityTask).
@@ -11,5 +11,5 @@ public interface AirQualityManager extends DaemonTask {
 	/**
 	 * Returns false when the request is not accepted for queuing.
 	 */
-	public boolean submit(String cityCode, SearchCallback callback);
+	public boolean submit(String cityCode, AirQualityCallback callback);
 }

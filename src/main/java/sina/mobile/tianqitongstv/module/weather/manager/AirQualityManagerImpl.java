@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
-import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
 import sina.mobile.tianqitongstv.module.weather.task.AirQualityTask;
 
 public class AirQualityManagerImpl implements AirQualityManager {
@@ -21,7 +21,7 @@ public class AirQualityManagerImpl implements AirQualityManager {
 	 * the daemon pool, not that it finished.
 	 */
 	@Override
-	public boolean submit(String cityNo, SearchCallback callback) {
+	public boolean submit(String cityNo, AirQualityCallback callback) {
 		if (TextUtils.isEmpty(cityNo)) {
 			return false;
 		}

@@ -38,7 +38,7 @@ import sina.mobile.tianqitongstv.module.weather.callback.ForecastHistoryCallback
 import sina.mobile.tianqitongstv.module.weather.callback.NotificationFetchCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.Observer;
 import sina.mobile.tianqitongstv.module.weather.callback.LifeIndexCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.AirReportDeleteCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.WarningResultCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
@@ -428,7 +428,7 @@ public class WeatherManagerImpl
           }
         };  WeatherManagerImpl.this.loadCityByBundle(callback2, paramAnonymousBundle);
 
-        ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(str1, new SearchCallback()
+        ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(str1, new AirQualityCallback()
         {
           @Override
           public void onSuccess(String paramAnonymousString, CityInfo paramAnonymousCityInfo)

@@ -13,7 +13,7 @@ import org.json.JSONObject;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityForecastRequest;
@@ -25,10 +25,10 @@ import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
  */
 public class AirQualityTask implements Runnable {
     private String cityCode;
-    private SearchCallback listener;
+    private AirQualityCallback listener;
     private Context context;
 
-    public AirQualityTask(String cityCode, SearchCallback listener, Context context) {
+    public AirQualityTask(String cityCode, AirQualityCallback listener, Context context) {
         this.cityCode = cityCode;
         this.listener = listener;
         this.context = context;

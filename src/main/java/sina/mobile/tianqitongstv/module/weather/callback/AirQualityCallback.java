@@ -5,7 +5,7 @@ import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
 /**
  * Result of the air-quality forecast request (AirQualityTask).
  */
-public interface SearchCallback {
+public interface AirQualityCallback {
 
 	void onSuccess(String cityCode, CityInfo airQuality);
 
