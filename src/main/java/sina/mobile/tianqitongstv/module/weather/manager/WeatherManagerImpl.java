@@ -130,7 +130,7 @@ public class WeatherManagerImpl
         WeatherManagerImpl.this.loadWeatherData(paramString);
         WeatherManagerImpl.this.loadDailyData(paramString);
         WeatherManagerImpl.this.loadIndexData(paramString);
-        WeatherManagerImpl.this.loadHourlyData(paramString);
+        WeatherManagerImpl.this.loadAirQualityData(paramString);
         paramDoneCallback.onDone();
       }
     });
@@ -150,7 +150,7 @@ public class WeatherManagerImpl
     return bool;
   }
 
-  public boolean loadHourlyData(String paramString)
+  public boolean loadAirQualityData(String paramString)
   {
     boolean bool = false;
     CityInfo localCityInfo = WeatherDao.loadWeather(paramString, this.context);
@@ -283,7 +283,7 @@ public class WeatherManagerImpl
     }return bool;
   }
 
-  public boolean loadCityByBundle(LifeIndexCallback paramRefreshCallback, Bundle paramBundle) {
+  public boolean requestLifeIndex(LifeIndexCallback paramRefreshCallback, Bundle paramBundle) {
     boolean bool = false;
     // Returns false and schedules nothing without a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
@@ -404,9 +404,9 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onResume(null);
           }
-        };  WeatherManagerImpl.this.loadWeatherWithCallback(callback1, paramAnonymousBundle);
+        };  WeatherManagerImpl.this.requestForecastHistory(callback1, paramAnonymousBundle);
 
-        WeatherManagerImpl.this.notifyNotificationCity(null, str1);
+        WeatherManagerImpl.this.requestNotifications(null, str1);
 
         LifeIndexCallback callback2 = new LifeIndexCallback() {
           @Override
@@ -426,7 +426,7 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onPause();
           }
-        };  WeatherManagerImpl.this.loadCityByBundle(callback2, paramAnonymousBundle);
+        };  WeatherManagerImpl.this.requestLifeIndex(callback2, paramAnonymousBundle);
 
         ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(str1, new AirQualityCallback()
         {
@@ -605,9 +605,9 @@ public class WeatherManagerImpl
     return true;
   }
 
-  public boolean loadWeatherWithCallback(ForecastHistoryCallback paramExtraCallback, Bundle paramBundle) {
+  public boolean requestForecastHistory(ForecastHistoryCallback paramExtraCallback, Bundle paramBundle) {
     boolean bool = false;
-    // Same precondition as loadCityByBundle: a bundle with a real city code.
+    // Same precondition as requestLifeIndex: a bundle with a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       bool = true;
       execute(new ForecastHistoryTask(paramExtraCallback, this.context, paramBundle));
@@ -644,7 +644,7 @@ public class WeatherManagerImpl
    * the given code, compared ignoring case. In every other case the callback gets onFailure with a
    * null exception.
    */
-  public boolean notifyNotificationCity(NotificationFetchCallback paramForecastCallback, String paramString) {
+  public boolean requestNotifications(NotificationFetchCallback paramForecastCallback, String paramString) {
     boolean bool = false;
 
     SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
