@@ -283,12 +283,12 @@ public class WeatherManagerImpl
     }return bool;
   }
 
-  public boolean requestLifeIndex(LifeIndexCallback paramRefreshCallback, Bundle paramBundle) {
+  public boolean requestLifeIndex(LifeIndexCallback paramCallback, Bundle paramBundle) {
     boolean bool = false;
     // Returns false and schedules nothing without a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       bool = true;
-      execute(new LifeIndexTask(paramRefreshCallback, this.context, paramBundle));
+      execute(new LifeIndexTask(paramCallback, this.context, paramBundle));
     }
     return bool;
   }
@@ -599,18 +599,18 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean clearCityData(CityDataClearCallback paramBundleCallback, Bundle paramBundle)
+  public boolean clearCityData(CityDataClearCallback paramCallback, Bundle paramBundle)
   {
-    execute(new CityDataClearTask(paramBundleCallback, paramBundle, this.context));
+    execute(new CityDataClearTask(paramCallback, paramBundle, this.context));
     return true;
   }
 
-  public boolean requestForecastHistory(ForecastHistoryCallback paramExtraCallback, Bundle paramBundle) {
+  public boolean requestForecastHistory(ForecastHistoryCallback paramCallback, Bundle paramBundle) {
     boolean bool = false;
     // Same precondition as requestLifeIndex: a bundle with a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       bool = true;
-      execute(new ForecastHistoryTask(paramExtraCallback, this.context, paramBundle));
+      execute(new ForecastHistoryTask(paramCallback, this.context, paramBundle));
     }
     return bool;
   }
@@ -644,29 +644,29 @@ public class WeatherManagerImpl
    * the given code, compared ignoring case. In every other case the callback gets onFailure with a
    * null exception.
    */
-  public boolean requestNotifications(NotificationFetchCallback paramForecastCallback, String paramString) {
+  public boolean requestNotifications(NotificationFetchCallback paramCallback, String paramString) {
     boolean bool = false;
 
     SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
     String str1 = localSharedPreferences.getString("notification_city", "");
     if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(paramString))) {
-      if (paramForecastCallback != null) {
-        paramForecastCallback.onFailure(null, paramString);
+      if (paramCallback != null) {
+        paramCallback.onFailure(null, paramString);
       }
     }
     else {
       String str2 = AppUtils.resolveCityCode(AppContext.getAppContext(), str1);
       if (!str2.equalsIgnoreCase(paramString))
       {
-        if (paramForecastCallback != null)
-          paramForecastCallback.onFailure(null, paramString);
+        if (paramCallback != null)
+          paramCallback.onFailure(null, paramString);
       }
       else
       {
         bool = true;
         // This fetch runs on the shared daemon pool, not on this class's single thread. Returns
         // true only when it was queued.
-        DaemonExecutorManager.getInstance().submitPool(new NotificationFetchTask(this.context, paramForecastCallback, paramString));
+        DaemonExecutorManager.getInstance().submitPool(new NotificationFetchTask(this.context, paramCallback, paramString));
       }
 
     }
