@@ -586,7 +586,7 @@ public final class StandInServer {
 				levels.indexOf(aqiLevel(aqi)) + 1, time, level, c.name + "空气质量" + level, "空气" + level));
 	}
 
-	/** Warnings in force (LivingIndexParser). */
+	/** Warnings in force (WarningParser). */
 	private static Response warnings(City c) {
 		StringBuilder xml = new StringBuilder(String.format("<warnings address=\"%s气象台\" website=\"中国气象局\""
 				+ " root_url=\"http://warning.weather.example/\">%n", c.name));

@@ -10,14 +10,14 @@ import java.net.URISyntaxException;
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
 import sina.mobile.tianqitongstv.module.weather.callback.WarningCallback;
-import sina.mobile.tianqitongstv.module.weather.parser.LivingIndexParser;
+import sina.mobile.tianqitongstv.module.weather.parser.WarningParser;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningRequestBuilder;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
 
 /**
  * Runnable that fetches data built by WarningRequestBuilder for one city. It parses the data with
- * LivingIndexParser and caches it in WarningStore.
+ * WarningParser and caches it in WarningStore.
  */
 public class WarningTask implements Runnable{
 
@@ -49,7 +49,7 @@ public class WarningTask implements Runnable{
 				NewsReport warning = null;
 				try {
 					ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
-					warning = LivingIndexParser.parseLivingIndex(inputStream);
+					warning = WarningParser.parseWarnings(inputStream);
 					inputStream.close();
 				} catch (IOException e) {
 				}

@@ -159,7 +159,7 @@ public class WeatherParsersTest {
 
     @Test
     public void warningsXml() throws Exception {
-        NewsReport report = LivingIndexParser.parseLivingIndex(in("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
+        NewsReport report = WarningParser.parseWarnings(in("<?xml version=\"1.0\" encoding=\"UTF-8\"?>"
                 + "<warnings address=\"北京市气象台\" website=\"中国气象局\" root_url=\"http://warning.weather.example/\">"
                 + "<warning level=\"蓝色\" type=\"大风\" pubdate=\"2011-04-20 08:00\" url=\"http://warning.weather.example/1\">"
                 + "北京市气象台发布大风蓝色预警</warning>"
@@ -175,7 +175,7 @@ public class WeatherParsersTest {
         assertEquals("http://warning.weather.example/1", wind.getStation());
         assertNotNull(report.getItems().get(1).getCode());
 
-        assertEquals(0, LivingIndexParser.parseLivingIndex(in("<warnings/>")).getItems().size());
-        assertNull(LivingIndexParser.parseLivingIndex(in("<warnings><warning level=\"蓝色\">")));
+        assertEquals(0, WarningParser.parseWarnings(in("<warnings/>")).getItems().size());
+        assertNull(WarningParser.parseWarnings(in("<warnings><warning level=\"蓝色\">")));
     }
 }

@@ -22,7 +22,7 @@ import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 	&lt;/warnings&gt;</pre>
  * </code>
  */
-public final class LivingIndexParser {
+public final class WarningParser {
 
 	/**
 	 * Reads the warnings into a NewsReport: address, website and root_url become its subtitle,
@@ -34,7 +34,7 @@ public final class LivingIndexParser {
 	 *         XML that cannot be parsed
 	 * @throws IOException if reading the stream fails
 	 */
-	public static NewsReport parseLivingIndex(InputStream in) throws IOException {
+	public static NewsReport parseWarnings(InputStream in) throws IOException {
 		if (in == null) {
 			return null;
 		}
