@@ -58,7 +58,7 @@ import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 import sina.mobile.tianqitongstv.module.weather.task.AirReportDeleteTask;
 import sina.mobile.tianqitongstv.module.weather.task.ForecastHistoryTask;
@@ -153,7 +153,7 @@ public class WeatherManagerImpl
   public boolean loadAirQualityData(String paramString)
   {
     boolean bool = false;
-    CityInfo localCityInfo = WeatherDao.loadWeather(paramString, this.context);
+    CityInfo localCityInfo = AirQualityIndexDao.loadAirQualityIndex(paramString, this.context);
     if (localCityInfo != null) {
       bool = true;
       CityForecast localCityForecast = new CityForecast(localCityInfo);

@@ -3,7 +3,7 @@ package sina.mobile.tianqitongstv.module.weather.model;
 import java.util.List;
 
 /**
- * A city's air-quality days, as AirJsonParser reads them and WeatherDao stores them.
+ * A city's air-quality days, as AirJsonParser reads them and AirQualityIndexDao stores them.
  */
 public class CityInfo {
 

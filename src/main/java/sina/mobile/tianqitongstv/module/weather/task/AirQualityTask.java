@@ -17,11 +17,11 @@ import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityForecastRequest;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 
 /**
  * Runnable that fetches the air-quality forecast for one city as JSON. It caches the result
- * through WeatherDao and announces the update by local broadcast.
+ * through AirQualityIndexDao and announces the update by local broadcast.
  */
 public class AirQualityTask implements Runnable {
     private String cityCode;
@@ -70,8 +70,8 @@ public class AirQualityTask implements Runnable {
                         if (listener != null) {
                             listener.onSuccess(cityCode, cityInfo);
                         }
-                        WeatherDao.deleteWeather(cityCode, context);
-                        WeatherDao.saveWeather(cityInfo, context);
+                        AirQualityIndexDao.deleteAirQualityIndex(cityCode, context);
+                        AirQualityIndexDao.saveAirQualityIndex(cityInfo, context);
 
                         // The broadcast carries the city code under "city_code". It is sent only
                         // after saving, so receivers that reload from storage see the new data.

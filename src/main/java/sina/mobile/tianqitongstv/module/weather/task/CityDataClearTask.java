@@ -11,7 +11,7 @@ import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 
 /**
@@ -46,14 +46,14 @@ public class CityDataClearTask implements Runnable {
 		String oricitycode = bundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
 		// Every cache and store below is keyed by the real city code. The original city code is
 		// read but is not used as a key. In-memory caches are cleared first, then the persisted
-		// tables. WeatherStore and WeatherDao are both cleared.
+		// tables. WeatherStore and AirQualityIndexDao are both cleared.
 		WeatherCacheManager.getInstance().removeCityWeather(realcitycode);
 		WeatherCacheManager.getInstance().removeAlert(realcitycode);
 		WeatherCacheManager.getInstance().removeAirQuality(realcitycode);
 		ForecastCache.getInstance().remove(realcitycode);
 		RecordListCache.getInstance().remove(realcitycode);
 		WeatherStore.deleteWeather(context, realcitycode);	
-		WeatherDao.deleteWeather(realcitycode, context);
+		AirQualityIndexDao.deleteAirQualityIndex(realcitycode, context);
 		WarningStore.deleteByCityCode(context, realcitycode);
 		
 		LifeIndexDao.deleteLifeIndex(context, realcitycode);

@@ -46,7 +46,7 @@ import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.parser.WeatherXmlParser;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 import sina.mobile.tianqitongstv.module.weather.task.AirReportLoadTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
@@ -109,8 +109,8 @@ public class WeatherInfoProviderTest {
 
     @Test
     public void letvPanoForecastPairsTodayOnWithTheAqiDays() throws Exception {
-        WeatherDao.deleteWeather("CHXX0008", context);
-        WeatherDao.saveWeather(AirJsonParser.parseAirSection("CHXX0008", new JSONObject("{\"data\":[{\"date\":\""
+        AirQualityIndexDao.deleteAirQualityIndex("CHXX0008", context);
+        AirQualityIndexDao.saveAirQualityIndex(AirJsonParser.parseAirSection("CHXX0008", new JSONObject("{\"data\":[{\"date\":\""
                 + day("EEE MMM d HH:mm:ss Z yyyy", 0) + "\",\"aqi\":{\"value\":85,\"level\":\"良\"}}]}")), context);
 
         Cursor c = query("letv_pano_forecast");

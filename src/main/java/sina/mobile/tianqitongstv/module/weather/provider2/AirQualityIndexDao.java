@@ -20,18 +20,18 @@ import sina.mobile.tianqitongstv.module.weather.model.HourlyIndex;
  * Reads, writes and deletes per-city air quality rows in WeatherContract.AirQualityTable. Each row
  * maps to one DayForecast of a CityInfo.
  */
-public class WeatherDao {
+public class AirQualityIndexDao {
     /**
      * 从数据库读出空气质量的访问对象
      *
      * @param location    访问对象的位置，为城市信息
      */
-    public static CityInfo loadWeather(String location, Context appContext) {
+    public static CityInfo loadAirQualityIndex(String location, Context appContext) {
         // Stays null if the location is empty, the context is null, the cursor is null or no row
         // matches, so callers must treat null as nothing stored.
         CityInfo cityInfo = null;
         if (!TextUtils.isEmpty(location) && appContext != null) {
-            // The location is matched against city_code, the column saveWeather fills from
+            // The location is matched against city_code, the column saveAirQualityIndex fills from
             // getCityName(), so a saved city reloads by its name. sqlEscapeString quotes the
             // value, e.g. abc becomes 'abc'.
             String mSelection = "city_code = " + DatabaseUtils.sqlEscapeString(location);
@@ -70,7 +70,7 @@ public class WeatherDao {
         // Reads only the current row and never moves the cursor. Air quality columns go into
         // DayForecast fields with unrelated names: publish_time to weather, rank to tempHigh,
         // rank_url to wind, primary_aqi to icon, describe to dateLabel, source to weekday.
-        // saveWeather writes the same pairs back, so change both together.
+        // saveAirQualityIndex writes the same pairs back, so change both together.
         DayForecast day = new DayForecast();
         day.setDate(cursor.getString(cursor
                 .getColumnIndex("date")));
@@ -89,7 +89,7 @@ public class WeatherDao {
                 .getColumnIndex("source")));
         // 构建当天的指数
         DailyIndex hourly0 = new DailyIndex();
-        // saveWeather writes the aqi_* columns only when getIndex() is non-null.
+        // saveAirQualityIndex writes the aqi_* columns only when getIndex() is non-null.
         hourly0.setValue(cursor.getInt(cursor
                 .getColumnIndex("aqi_value")));
         hourly0.setColor(cursor.getInt(cursor
@@ -105,7 +105,7 @@ public class WeatherDao {
         // 构建PM2.5的H等级
         HourlyIndex hourly1 = new HourlyIndex();
         // Slot numbers identify the pollutant: 1 pm25, 2 pm10, 3 no2, 4 so2, 5 o3, 6 co.
-        // saveWeather calls getSlot with the same numbers, so never renumber just one side.
+        // saveAirQualityIndex calls getSlot with the same numbers, so never renumber just one side.
         hourly1.setHour(1);
         hourly1.setValue(cursor.getInt(cursor
                 .getColumnIndex("pm25_value")));
@@ -202,15 +202,16 @@ public class WeatherDao {
      *
      * @param location   访问对象的位置，为城市信息
      */
-    public synchronized static int deleteWeather(String location,
+    public synchronized static int deleteAirQualityIndex(String location,
                                                  Context appContext) {
-        // Static synchronized methods lock WeatherDao.class, so within one process this delete and
-        // saveWeather never run at the same time. loadWeather takes no lock.
+        // Static synchronized methods lock AirQualityIndexDao.class, so within one process this
+        // delete and saveAirQualityIndex never run at the same time. loadAirQualityIndex takes no
+        // lock.
         int ret = 0;
         if (!TextUtils.isEmpty(location) && appContext != null) {
-            // This is the same selection loadWeather uses, so it removes exactly the rows
-            // loadWeather would read. Returns 0 without a call if the location is empty or the
-            // context is null.
+            // This is the same selection loadAirQualityIndex uses, so it removes exactly the rows
+            // loadAirQualityIndex would read. Returns 0 without a call if the location is empty or
+            // the context is null.
             String mSelection = "city_code = " + DatabaseUtils.sqlEscapeString(location);
             ret = appContext.getContentResolver().delete(
                     WeatherContract.AirQualityTable.CONTENT_URI, mSelection, null);
@@ -223,10 +224,11 @@ public class WeatherDao {
      *
      * @param weather    要保存的对象
      */
-    public synchronized static int saveWeather(CityInfo weather,
+    public synchronized static int saveAirQualityIndex(CityInfo weather,
                                                Context appContext) {
         // Returns 0 without touching the provider unless there is a city name and at least one
-        // forecast. Existing rows for the city are not removed here; deleteWeather does that.
+        // forecast. Existing rows for the city are not removed here; deleteAirQualityIndex does
+        // that.
         int ret = 0;
         if (weather != null && appContext != null
                 && !TextUtils.isEmpty(weather.getCityName())
@@ -242,8 +244,8 @@ public class WeatherDao {
                 // be lower than the number of forecasts.
                 if (DateUtils.parseDate(day.getDate()) != null){
                     ContentValues cv = new ContentValues();
-                    // The city name becomes city_code, the key that loadWeather and deleteWeather
-                    // select on.
+                    // The city name becomes city_code, the key that loadAirQualityIndex and
+                    // deleteAirQualityIndex select on.
                     cv.put("city_code", weather.getCityName());
                     cv.put("date", day.getDate());
                     cv.put("publish_time", day.getWeather());
