@@ -50,7 +50,7 @@ public class ForecastHistoryTask implements Runnable{
                 //解析数据失败
                 if(result == null || result.getDailyList()==null){
                     if (listener != null) {
-                        listener.onFailure((Exception)null, args);
+                        listener.onFailure(null, args);
                     }
                     return;
                 }
@@ -63,15 +63,15 @@ public class ForecastHistoryTask implements Runnable{
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 4){
                 if (listener != null) {
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 2){
                 if (listener != null) {
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 11){
                 if (listener != null) {
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else if(downloadInfo!=null && (
                     downloadInfo.status == 1 ||
@@ -80,16 +80,16 @@ public class ForecastHistoryTask implements Runnable{
                             downloadInfo.status == 5)
                     ){
                 if (listener != null) {
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else{
                 if (listener != null) {
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }
         } catch (URISyntaxException e) {
             if (listener != null) {
-                listener.onFailure((Exception)null, args);
+                listener.onFailure(null, args);
             }
         }
     }

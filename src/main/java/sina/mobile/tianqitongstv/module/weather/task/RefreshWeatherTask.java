@@ -50,7 +50,7 @@ public class RefreshWeatherTask implements Runnable {
                 if (args != null) {
                     args.putInt("error_code", 7);
                 }
-                listener.onFailure((Exception)null, args);
+                listener.onFailure(null, args);
             }
             return;
         }
@@ -83,7 +83,7 @@ public class RefreshWeatherTask implements Runnable {
                     LogUtil.info(TAG, "weather invalid");
                     if (listener != null) {
                         args.putInt("error_code", 7);
-                        listener.onFailure((Exception)null, args);
+                        listener.onFailure(null, args);
                     }
                 } else {
                     // Missing sections become empty objects, so storage and the listener get
@@ -113,22 +113,22 @@ public class RefreshWeatherTask implements Runnable {
             }else if(downloadInfo!=null && downloadInfo.status == 4){
                 if (listener != null) {
                     args.putInt("error_code", 4);
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 2){
                 if (listener != null) {
                     args.putInt("error_code", 2);
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 11){
                 if (listener != null) {
                     args.putInt("error_code", 11);
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 1){
                 if (listener != null) {
                     args.putInt("error_code", 1);
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else if(downloadInfo!=null && (
                     downloadInfo.status == 6 ||
@@ -137,18 +137,18 @@ public class RefreshWeatherTask implements Runnable {
                     ){
                 if (listener != null) {
                     args.putInt("error_code", 7);
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }else{
                 if (listener != null) {
                     args.putInt("error_code", 7);
-                    listener.onFailure((Exception)null, args);
+                    listener.onFailure(null, args);
                 }
             }
         } catch (URISyntaxException e) {
             if (listener != null) {
                 args.putInt("error_code", 7);
-                listener.onFailure((Exception)null, args);
+                listener.onFailure(null, args);
             }
         }
     }
