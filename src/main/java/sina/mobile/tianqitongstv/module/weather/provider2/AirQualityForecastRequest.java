@@ -29,8 +29,6 @@ public final class AirQualityForecastRequest {
         RequestSigner.signWithTimestamp(params);
         URI uri=URIUtils.createURI("http", "api.airdata.example", -1, "api.php", URLEncodedUtils.format(
                 params, "utf-8"), null);
-        final Bundle b=HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
-
-        return b;
+        return HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
     }
 }

@@ -34,8 +34,6 @@ public class HistoryRequest {
         // port.
         URI uri=URIUtils.createURI("http", "www.weatherfeed.example", -1, "/app/history.php", URLEncodedUtils.format(
                 params, "UTF-8"), null);
-        final Bundle b=HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
-
-        return b;
+        return HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
     }
 }

@@ -25,8 +25,6 @@ public class LifeIndexRequest {
         RequestSigner.signWithTimestamp(params);
         URI uri=URIUtils.createURI("http", "www.weatherfeed.example/app/lifedex/2", -1, "items.php", URLEncodedUtils.format(
                 params, "utf-8"), null);
-        final Bundle b=HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
-
-        return b;
+        return HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
     }
 }

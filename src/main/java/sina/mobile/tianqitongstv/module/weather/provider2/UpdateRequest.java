@@ -25,8 +25,6 @@ public final class UpdateRequest {
         RequestSigner.signWithTimestamp(params);
         URI uri = URIUtils.createURI("http", "www.weatherfeed.example", -1, "app/update.php", URLEncodedUtils.format(
                 params, "UTF-8"), null);
-        final Bundle b = HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
-
-        return b;
+        return HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
     }
 }

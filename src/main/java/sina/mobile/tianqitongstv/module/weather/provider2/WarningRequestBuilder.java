@@ -32,7 +32,6 @@ public class WarningRequestBuilder {
 		// A port of -1 leaves the port out of the URI, so the scheme's default is used.
 		URI uri = URIUtils.createURI("http", "forecast.weather.example", -1,
 				"/app/warning.php", URLEncodedUtils.format(params, "UTF-8"), null);
-		Bundle bundle = HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
-		return bundle;
+		return HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
 	}
 }
