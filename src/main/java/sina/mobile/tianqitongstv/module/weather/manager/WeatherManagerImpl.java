@@ -314,17 +314,17 @@ public class WeatherManagerImpl
       @Override
       public void onSuccess(WeatherDetail paramWeatherDetail, final Bundle paramAnonymousBundle)
       {
-        final String str1 = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
-        final String str2 = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
-        final String str3 = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
-        final boolean bool = paramAnonymousBundle.getBoolean("KEY_BOOL_ADD_CITY", false);
+        final String realCityCode = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
+        final String oldLocateCityCode = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
+        final String originalCityCode = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
+        final boolean addCity = paramAnonymousBundle.getBoolean("KEY_BOOL_ADD_CITY", false);
         paramAnonymousBundle.getString("KEY_STR_SERVER_DATE");
 
         long l1 = System.currentTimeMillis();
         TimeFormatter.formatMillis(l1);
 
         // The last successful update time is stored per real city code.
-        WeatherSettings.getInstance(WeatherManagerImpl.this.context.getApplicationContext()).setLongValue(str1, l1);
+        WeatherSettings.getInstance(WeatherManagerImpl.this.context.getApplicationContext()).setLongValue(realCityCode, l1);
 
         SharedPreferences localSharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context);
         String str6 = localSharedPreferences1.getString("cached_citys", "");
@@ -336,47 +336,47 @@ public class WeatherManagerImpl
         int isFirst = arrayOfString.length == 0 ? 1 : 0;
 
         if (isFirst != 0) {
-          SharedPreferences serverWeb = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context);
-          PreferenceUtils.putString(serverWeb, "tts_city", str3);
-          PreferenceUtils.putString(serverWeb, "notification_city", str3);
-          PreferenceUtils.putString(serverWeb, "main_city", str3);
-          PreferenceUtils.putString(serverWeb, "user_share_weibo_city", str3);
-          PreferenceUtils.putString(serverWeb, "widget_city", str3);
-          PreferenceUtils.putString(serverWeb, "user_share_weibo_city", str3);
+          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context);
+          PreferenceUtils.putString(prefs, "tts_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "notification_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "main_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "user_share_weibo_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "widget_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "user_share_weibo_city", originalCityCode);
         }
 
         if (paramWeatherDetail != null) {
           // locate_citycode is only moved to the new code once weather for it has arrived. The
           // failure path below restores it.
-          if ("AUTOLOCATE".equals(str3)) {
-            PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).edit().putString("locate_citycode", str1).commit();
+          if ("AUTOLOCATE".equals(originalCityCode)) {
+            PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).edit().putString("locate_citycode", realCityCode).commit();
           }
 
-          WeatherCacheManager.getInstance().putCityWeather(str1, new CityWeather(paramWeatherDetail, true));
+          WeatherCacheManager.getInstance().putCityWeather(realCityCode, new CityWeather(paramWeatherDetail, true));
         }
 
         // Entries are stored with a trailing comma, so "A," becomes "A,B,". Duplicates are not
         // filtered: adding the same code twice stores it twice.
-        if (bool) {
-          String str10 = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).getString("cached_citys", "");
-          str10 = str10 + str3 + ",";
-          PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "cached_citys", str10);
+        if (addCity) {
+          String cachedCitys = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).getString("cached_citys", "");
+          cachedCitys = cachedCitys + originalCityCode + ",";
+          PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "cached_citys", cachedCitys);
         }
 
         // The located city moved to a different code, so every trace of the old located city is
         // removed. This happens only when fresh weather arrived. The cleanup task is run directly
         // on the current executor thread, not queued.
-        if ((paramWeatherDetail != null) && (!TextUtils.isEmpty(str2)) && (!str2.equalsIgnoreCase(str1))) {
-          ((WeatherManager)WeatherManagerFactory.get(paramContext)).deleteAirReport(str2);
+        if ((paramWeatherDetail != null) && (!TextUtils.isEmpty(oldLocateCityCode)) && (!oldLocateCityCode.equalsIgnoreCase(realCityCode))) {
+          ((WeatherManager)WeatherManagerFactory.get(paramContext)).deleteAirReport(oldLocateCityCode);
 
-          Bundle serverWeb2 = new Bundle();
-          serverWeb2.putString("KEY_STR_REAL_CITY_CODE", str2);
-          serverWeb2.putString("KEY_STR_ORIGINAL_CITY_CODE", "AUTOLOCATE");
+          Bundle cleanupBundle = new Bundle();
+          cleanupBundle.putString("KEY_STR_REAL_CITY_CODE", oldLocateCityCode);
+          cleanupBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", "AUTOLOCATE");
           // The cleanup bundle marks the old code as auto-located, so the task treats it as the
           // former location entry.
-          new StaleCityCleanupTask(serverWeb2, WeatherManagerImpl.this.context).run();
-          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(str2);
-          ((CacheClearListener)CacheManager.getInstance(paramContext)).clearCache(AppUtils.resolveCityCode(paramContext, str2), true);
+          new StaleCityCleanupTask(cleanupBundle, WeatherManagerImpl.this.context).run();
+          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(oldLocateCityCode);
+          ((CacheClearListener)CacheManager.getInstance(paramContext)).clearCache(AppUtils.resolveCityCode(paramContext, oldLocateCityCode), true);
         }
 
         // Each follow-up load reports to its own listener method. Current weather uses onResume,
@@ -406,7 +406,7 @@ public class WeatherManagerImpl
           }
         };  WeatherManagerImpl.this.requestForecastHistory(callback1, paramAnonymousBundle);
 
-        WeatherManagerImpl.this.requestNotifications(null, str1);
+        WeatherManagerImpl.this.requestNotifications(null, realCityCode);
 
         LifeIndexCallback callback2 = new LifeIndexCallback() {
           @Override
@@ -428,7 +428,7 @@ public class WeatherManagerImpl
           }
         };  WeatherManagerImpl.this.requestLifeIndex(callback2, paramAnonymousBundle);
 
-        ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(str1, new AirQualityCallback()
+        ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(realCityCode, new AirQualityCallback()
         {
           @Override
           public void onSuccess(String paramAnonymousString, CityInfo paramAnonymousCityInfo)
@@ -452,7 +452,7 @@ public class WeatherManagerImpl
         // real issue time. The stored warnings for that city are dropped in that case.
         if ((paramWeatherDetail != null) && ((paramWeatherDetail.getTimestamps() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getTimestamps().getTime()))))
         {
-          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, str1));
+          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, realCityCode));
         }SharedPreferences localSharedPreferences2 = PreferenceUtils2.getPreferences(WeatherManagerImpl.this.context);
         long futureTime = 0L;
         long l4 = 0L;
@@ -566,7 +566,7 @@ public class WeatherManagerImpl
           }
         };
         // Warnings are asked for and stored under the real code, the one they are read back by.
-        ((WarningManager)WarningManagerFactory.get(paramContext)).update(warning, str1);
+        ((WarningManager)WarningManagerFactory.get(paramContext)).update(warning, realCityCode);
       }
 
       @Override
