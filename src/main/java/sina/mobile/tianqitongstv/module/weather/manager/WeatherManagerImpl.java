@@ -454,32 +454,32 @@ public class WeatherManagerImpl
         {
           ((WarningManager)WarningManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, realCityCode));
         }SharedPreferences localSharedPreferences2 = PreferenceUtils2.getPreferences(WeatherManagerImpl.this.context);
-        long futureTime = 0L;
-        long l4 = 0L;
+        long lastReportTime = 0L;
+        long today = 0L;
         Calendar fc = null;
-        long l5 = 0L;
+        long lastReportDay = 0L;
         // Setting each stored time and the current time to 12:00:00.000 makes them equal only on
         // the same local calendar day. For example, 08:15 and 23:40 on one day both become noon of
         // that day.
         fc = Calendar.getInstance();
         // When "ua" is unset it reads as 0, which becomes noon of the epoch day and never matches
         // today. So the first successful refresh always sends the daily reports.
-        futureTime = localSharedPreferences2.getLong("ua", 0L);
-        fc.setTimeInMillis(futureTime);
+        lastReportTime = localSharedPreferences2.getLong("ua", 0L);
+        fc.setTimeInMillis(lastReportTime);
         fc.set(Calendar.HOUR_OF_DAY, 12);
         fc.set(Calendar.MINUTE, 0);
         fc.set(Calendar.SECOND, 0);
         fc.set(Calendar.MILLISECOND, 0);
-        l5 = fc.getTimeInMillis();
+        lastReportDay = fc.getTimeInMillis();
         fc.setTimeInMillis(System.currentTimeMillis());
         fc.set(Calendar.HOUR_OF_DAY, 12);
         fc.set(Calendar.MINUTE, 0);
         fc.set(Calendar.SECOND, 0);
         fc.set(Calendar.MILLISECOND, 0);
-        l4 = fc.getTimeInMillis();
+        today = fc.getTimeInMillis();
         int dayOfWeek = fc.get(Calendar.DAY_OF_WEEK);
         // Device statistics, once per calendar day
-        if (l4 != l5) {
+        if (today != lastReportDay) {
           final PrefsFacade facade = PrefsFacade.getInstance();
           String san = NetworkUtils.getNetworkType(WeatherManagerImpl.this.context);
           facade.setString("san", san);
@@ -499,24 +499,24 @@ public class WeatherManagerImpl
 
           // The day is stored only after the reports are sent, so later refreshes on the same day
           // skip this block.
-          localSharedPreferences2.edit().putLong("ua", l4).commit();
+          localSharedPreferences2.edit().putLong("ua", today).commit();
         }
         // "inst" uses the same noon-of-day comparison as "ua", so the stats sync runs at most once
         // per calendar day.
-        long l7 = localSharedPreferences2.getLong("inst", 0L);
-        long l1_ua = 0L;
+        long lastSyncTime = localSharedPreferences2.getLong("inst", 0L);
+        long lastSyncDay = 0L;
         Calendar fc2 = null;
         fc2 = Calendar.getInstance();
-        fc2.setTimeInMillis(l7);
+        fc2.setTimeInMillis(lastSyncTime);
         fc2.set(Calendar.HOUR_OF_DAY, 12);
         fc2.set(Calendar.MINUTE, 0);
         fc2.set(Calendar.SECOND, 0);
         fc2.set(Calendar.MILLISECOND, 0);
-        l1_ua = fc2.getTimeInMillis();
+        lastSyncDay = fc2.getTimeInMillis();
 
-        if (l4 != l1_ua) {
+        if (today != lastSyncDay) {
           StatsFacade.getInstance().sync();
-          localSharedPreferences2.edit().putLong("inst", l4).commit();
+          localSharedPreferences2.edit().putLong("inst", today).commit();
 
           fc2.setTimeInMillis(localSharedPreferences2.getLong("stat_pkgs_time", 0L));
           fc2.set(Calendar.HOUR_OF_DAY, 12);
@@ -530,7 +530,7 @@ public class WeatherManagerImpl
             // Storing today's date makes the weekday match again seven days later. The check
             // itself only runs on days when "inst" changed, and it also needs a network
             // connection.
-            localSharedPreferences2.edit().putLong("stat_pkgs_time", l4).apply();
+            localSharedPreferences2.edit().putLong("stat_pkgs_time", today).apply();
           }
 
         }
