@@ -255,13 +255,13 @@ public class WeatherManagerImpl
 
   public boolean loadSystemCity(Context paramContext) {
     boolean bool = false;
-    String str1 = WeatherUtil.getCity(paramContext.getApplicationContext());
-    String str2 = WeatherUtil.getArea(paramContext.getApplicationContext());
+    String city = WeatherUtil.getCity(paramContext.getApplicationContext());
+    String area = WeatherUtil.getArea(paramContext.getApplicationContext());
 
-    LogUtil.info("WeatherManagerImpl", new StringBuilder().append("superior:").append(str1).append("city").append(str2).toString());
+    LogUtil.info("WeatherManagerImpl", new StringBuilder().append("superior:").append(city).append("city").append(area).toString());
     // If either the city or the area is unknown, the fixed code "CHXX0008" is used as both the
     // located and the current city.
-    if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str2))) {
+    if ((TextUtils.isEmpty(city)) || (TextUtils.isEmpty(area))) {
       WeatherSettings.getInstance(paramContext).setLocateCitycode("CHXX0008");
       WeatherSettings.getInstance(paramContext).setCurrentCity("CHXX0008");
       Bundle localBundle = new Bundle();
@@ -271,13 +271,13 @@ public class WeatherManagerImpl
     } else {
       // The area is passed first and the city second. An empty lookup result schedules nothing,
       // and the method returns false.
-      String str3 = CityLocator.getInstance(paramContext).getCityCodeByName(str2, str1);
-      if (!TextUtils.isEmpty(str3)) {
-        WeatherSettings.getInstance(paramContext).setLocateCitycode(str3);
-        WeatherSettings.getInstance(paramContext).setCurrentCity(str3);
+      String cityCode = CityLocator.getInstance(paramContext).getCityCodeByName(area, city);
+      if (!TextUtils.isEmpty(cityCode)) {
+        WeatherSettings.getInstance(paramContext).setLocateCitycode(cityCode);
+        WeatherSettings.getInstance(paramContext).setCurrentCity(cityCode);
         Bundle localBundle = new Bundle();
-        localBundle.putString("KEY_STR_REAL_CITY_CODE", str3);
-        localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", str3);
+        localBundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
+        localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
         bool = requestWeather(null, localBundle, paramContext);
       }
     }return bool;
@@ -573,17 +573,17 @@ public class WeatherManagerImpl
       public void onFailure(Exception paramAnonymousException, Bundle paramAnonymousBundle)
       {
         if (paramAnonymousBundle != null) {
-          String str1 = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
-          String str2 = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
-          String str3 = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
+          String oldLocateCityCode = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
+          String originalCityCode = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
+          String realCityCode = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
 
           // An auto-locate refresh failed. The previous located code is restored, or the key is
           // removed if there was none.
-          if ("AUTOLOCATE".equals(str2)) {
-            if (TextUtils.isEmpty(str1))
+          if ("AUTOLOCATE".equals(originalCityCode)) {
+            if (TextUtils.isEmpty(oldLocateCityCode))
               PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).edit().remove("locate_citycode").commit();
             else {
-              PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "locate_citycode", str1);
+              PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "locate_citycode", oldLocateCityCode);
             }
 
           }
@@ -648,15 +648,15 @@ public class WeatherManagerImpl
     boolean bool = false;
 
     SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-    String str1 = localSharedPreferences.getString("notification_city", "");
-    if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(paramString))) {
+    String notificationCity = localSharedPreferences.getString("notification_city", "");
+    if ((TextUtils.isEmpty(notificationCity)) || (TextUtils.isEmpty(paramString))) {
       if (paramCallback != null) {
         paramCallback.onFailure(null, paramString);
       }
     }
     else {
-      String str2 = AppUtils.resolveCityCode(AppContext.getAppContext(), str1);
-      if (!str2.equalsIgnoreCase(paramString))
+      String notificationCityCode = AppUtils.resolveCityCode(AppContext.getAppContext(), notificationCity);
+      if (!notificationCityCode.equalsIgnoreCase(paramString))
       {
         if (paramCallback != null)
           paramCallback.onFailure(null, paramString);
