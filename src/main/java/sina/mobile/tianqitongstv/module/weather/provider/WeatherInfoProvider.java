@@ -157,10 +157,9 @@ public class WeatherInfoProvider extends ContentProvider {
                 // returns null before any query or notification.
                 String currentCode = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext()).getString(
                         "current_city", "");
-                int tempUnitTmp = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext()).getInt(
+                int tempUnit = PreferenceManager.getDefaultSharedPreferences(AppContext.getAppContext()).getInt(
                         "spkey_int_temp_unit", 0);
 
-                int tempUnit = tempUnitTmp;
                 if (TextUtils.isEmpty(currentCode)) {
                     return null;
                 }
@@ -171,9 +170,8 @@ public class WeatherInfoProvider extends ContentProvider {
                     String city = cursor.getString(cursor.getColumnIndex("location"));
                     int weather = cursor.getInt(cursor.getColumnIndex("current_ycode"));
                     // current temp
-                    int temperature = cursor.getInt(cursor.getColumnIndex("current_temp"));
+                    int temp = cursor.getInt(cursor.getColumnIndex("current_temp"));
 
-                    int temp = temperature;
                     // Unit 1 converts the stored reading to Fahrenheit; any other value leaves it
                     // as stored.
                     if (tempUnit == 1) {
