@@ -84,7 +84,7 @@ public class WeatherManagerImpl
   private Context context;
   private ExecutorService executor = null;
   private AirReportTask cacheLoader = null;
-  private AirReportLoadTask locator = null;
+  private AirReportLoadTask airReportLoader = null;
   private HashMap<String, WeatherReport> cityMap = new HashMap<>();
 
   WeatherManagerImpl(Context paramContext) {
@@ -382,7 +382,7 @@ public class WeatherManagerImpl
         // Each follow-up load reports to its own listener method. Current weather uses onResume,
         // the life index uses onPause, alerts use onStart, the main refresh uses onCreate and
         // warnings use onDestroy. The variant with an argument signals failure.
-        ForecastHistoryCallback callback1 = new ForecastHistoryCallback() {
+        ForecastHistoryCallback historyCallback = new ForecastHistoryCallback() {
           @Override
           public void onSuccess(CurrentWeather2 paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
             String str = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
@@ -404,11 +404,11 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onResume(null);
           }
-        };  WeatherManagerImpl.this.requestForecastHistory(callback1, paramAnonymousBundle);
+        };  WeatherManagerImpl.this.requestForecastHistory(historyCallback, paramAnonymousBundle);
 
         WeatherManagerImpl.this.requestNotifications(null, realCityCode);
 
-        LifeIndexCallback callback2 = new LifeIndexCallback() {
+        LifeIndexCallback lifeIndexCallback = new LifeIndexCallback() {
           @Override
           public void onRefresh() {
             if (paramLifecycleListener != null)
@@ -426,7 +426,7 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onPause();
           }
-        };  WeatherManagerImpl.this.requestLifeIndex(callback2, paramAnonymousBundle);
+        };  WeatherManagerImpl.this.requestLifeIndex(lifeIndexCallback, paramAnonymousBundle);
 
         ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(realCityCode, new AirQualityCallback()
         {
