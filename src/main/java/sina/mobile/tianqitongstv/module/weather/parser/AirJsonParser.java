@@ -147,26 +147,26 @@ public class AirJsonParser {
 	 * Shared by all six pollutants. The partial-result rule is the same as for the AQI level.
 	 */
 	private static HourlyIndex parsePollutant(JSONObject json) {
-		HourlyIndex pm25 = new HourlyIndex();
+		HourlyIndex pollutant = new HourlyIndex();
 		try {
 			if (json.has("value")) {
-				pm25.setValue(json.getInt("value"));
+				pollutant.setValue(json.getInt("value"));
 			}
 			if (json.has("color")) {
-				pm25.setColor(ColorParser.parseColor(json.getString("color")));
+				pollutant.setColor(ColorParser.parseColor(json.getString("color")));
 			}
 			if (json.has("fcolor")) {
-				pm25.setFColor(ColorParser.parseColor(json.getString("fcolor")));
+				pollutant.setFColor(ColorParser.parseColor(json.getString("fcolor")));
 			}
 			if (json.has("dcolor")) {
-				pm25.setDColor(ColorParser.parseColor(json.getString("dcolor")));
+				pollutant.setDColor(ColorParser.parseColor(json.getString("dcolor")));
 			}
 			if (json.has("unit")) {
-				pm25.setUnit(json.getString("unit"));
+				pollutant.setUnit(json.getString("unit"));
 			}
 		} catch (JSONException e) {
 		}
-		return pm25;
+		return pollutant;
 	}
 
 }
