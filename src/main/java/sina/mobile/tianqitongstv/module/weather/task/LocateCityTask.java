@@ -31,15 +31,15 @@ public class LocateCityTask implements Runnable {
 		}
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-		Coordinate cdd = new Coordinate();
+		Coordinate saved = new Coordinate();
 		// This holds the saved located code. It is empty when nothing has been saved yet.
-		cdd.setCityCode(sp.getString("locate_citycode", ""));
+		saved.setCityCode(sp.getString("locate_citycode", ""));
 
-		Coordinate curCd = new Coordinate();
+		Coordinate located = new Coordinate();
 		LocateManager.SyncResult r = LocateManager.locateSync(false);
 		// On a failed location only onFailure fires, and the saved code is not passed on.
 		if (r.success){
-			curCd.setCityCode(r.cityCode);
+			located.setCityCode(r.cityCode);
 		
 		} else {
 			if (null != listener) {
@@ -50,7 +50,7 @@ public class LocateCityTask implements Runnable {
 		
 		if (null != listener) {
 			// The argument order is the newly located code first, then the saved one.
-			listener.onSuccess(curCd, cdd);
+			listener.onSuccess(located, saved);
 		}
 	}
 
