@@ -3,11 +3,11 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
 
 /**
- * Result of the life index request (LifeIndexTask); onRefresh reports a failure.
+ * Result of the life index request (LifeIndexTask): onLoaded with the result, or onFailure.
  */
 public interface LifeIndexCallback {
 
-	void onRefresh();
+	void onFailure();
 
 	void onLoaded(PeriodGroup lifeIndex, String cityCode);
 }

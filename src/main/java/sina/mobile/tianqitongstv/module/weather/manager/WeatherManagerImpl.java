@@ -410,7 +410,7 @@ public class WeatherManagerImpl
 
         LifeIndexCallback lifeIndexCallback = new LifeIndexCallback() {
           @Override
-          public void onRefresh() {
+          public void onFailure() {
             if (paramLifecycleListener != null)
               paramLifecycleListener.onPause(null);
           }

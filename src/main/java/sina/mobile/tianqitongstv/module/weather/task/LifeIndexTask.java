@@ -35,12 +35,12 @@ public class LifeIndexTask implements Runnable {
 
     @Override
     public void run() {
-        // onRefresh() is this task's only failure signal; invalid input gets it without any
+        // onFailure() is this task's only failure signal; invalid input gets it without any
         // request being made.
         if (context == null || args == null
                 || TextUtils.isEmpty(args.getString("KEY_STR_REAL_CITY_CODE"))) {
             if (listener != null) {
-                listener.onRefresh();
+                listener.onFailure();
             }
             return;
         }
@@ -67,7 +67,7 @@ public class LifeIndexTask implements Runnable {
                 //解析失败
                 if (result == null) {
                     if (listener != null) {
-                        listener.onRefresh();
+                        listener.onFailure();
                     }
                     return;
                 } else {
@@ -81,15 +81,15 @@ public class LifeIndexTask implements Runnable {
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 4){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 2){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 11){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else if(downloadInfo!=null && (
                     downloadInfo.status == 1 ||
@@ -98,16 +98,16 @@ public class LifeIndexTask implements Runnable {
                             downloadInfo.status == 5)
                     ){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else{
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }
         } catch (URISyntaxException e) {
             if (listener != null) {
-                listener.onRefresh();
+                listener.onFailure();
             }
         }
     }
