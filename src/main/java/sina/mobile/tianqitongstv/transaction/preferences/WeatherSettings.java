@@ -12,8 +12,8 @@ import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.common.prefs.PreferenceUtils;
 import sina.mobile.tianqitongstv.module.common.prefs.PreferenceFiles;
 import sina.mobile.tianqitongstv.module.util2.StringArrayUtils;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
-import sina.mobile.tianqitongstv.module.weather.manager.WarningHandler;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 
 /**
  * 天气配置文件读写
@@ -152,11 +152,11 @@ public class WeatherSettings {
             // When full, the first (oldest) code is evicted and passed to the weather manager
             // before it leaves the list. Example: "A,B,C,D," plus E gives "B,C,D,E,".
             String removeCityCode = cityArr[0];
-            WarningHandler weatherManager = (WarningHandler)HandlerFactory.get(TQTApp.getAppContext());
+            WeatherManager weatherManager = (WeatherManager)WeatherManagerFactory.get(TQTApp.getAppContext());
             Bundle bundle = new Bundle();
             bundle.putString("KEY_STR_REAL_CITY_CODE", removeCityCode);
             bundle.putString("KEY_STR_ORIGINAL_CITY_CODE", removeCityCode);
-            weatherManager.handleParams(null, bundle);
+            weatherManager.clearCityData(null, bundle);
             value = value.substring(removeCityCode.length() + 1);
             value += cityCode + ",";
         }

@@ -8,18 +8,18 @@ import sina.mobile.tianqitongstv.TQTApp;
 import sina.mobile.tianqitongstv.module.core.holder.HandlerHolder;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
-import sina.mobile.tianqitongstv.module.weather.manager.WarningHandler;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManager;
 
 /**
  * Turns weather request and city filter results into numbered messages on the holder's handler.
  */
 public class WeatherTransactor extends HandlerHolder {
-    private WarningHandler weatherApi;
+    private WeatherManager weatherApi;
 
     public WeatherTransactor(Context context, Handler msghandler) {
         super(context, msghandler);
-        weatherApi = (WarningHandler) HandlerFactory.get(context);
+        weatherApi = (WeatherManager) WeatherManagerFactory.get(context);
     }
 
     /**
@@ -101,7 +101,7 @@ public class WeatherTransactor extends HandlerHolder {
             Bundle args = new Bundle();
             args.putString("KEY_STR_REAL_CITY_CODE", cityCode);
             args.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-            weatherApi.handleRequest(listener, args, TQTApp.getAppContext());
+            weatherApi.requestWeather(listener, args, TQTApp.getAppContext());
 
             result = true;
         }
@@ -110,13 +110,13 @@ public class WeatherTransactor extends HandlerHolder {
     }
 
     /**
-     * Returns false when no weather handler exists, otherwise whatever handleFilter reports.
+     * Returns false when no weather handler exists, otherwise whatever loadStoredWeather reports.
      */
     public boolean refreshCity(String cityCode) {
         boolean result = false;
 
         if (weatherApi != null) {
-            result = weatherApi.handleFilter(cityListener, cityCode);
+            result = weatherApi.loadStoredWeather(cityListener, cityCode);
         }
 
         return result;

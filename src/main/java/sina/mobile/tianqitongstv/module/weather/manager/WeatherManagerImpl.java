@@ -30,16 +30,16 @@ import sina.mobile.tianqitongstv.module.c.facade.PrefsFacade;
 import sina.mobile.tianqitongstv.module.c.facade.StatsFacade;
 import sina.mobile.tianqitongstv.module.stats.manager.StatsManager;
 import sina.mobile.tianqitongstv.module.stats.manager.LogManagerProvider;
-import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.BundleResultCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.DetailCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.RefreshWeatherCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.LocateCityCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.DoneCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.ExtraCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.ForecastCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.ForecastHistoryCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.NotificationFetchCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.Observer;
-import sina.mobile.tianqitongstv.module.weather.callback.RefreshCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
-import sina.mobile.tianqitongstv.module.weather.callback.StringCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.LifeIndexCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirReportDeleteCallback;
 import sina.mobile.tianqitongstv.module.weather.callback.WarningResultCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
@@ -58,18 +58,18 @@ import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
-import sina.mobile.tianqitongstv.module.weather.task.CityCodeSaveTask;
-import sina.mobile.tianqitongstv.module.weather.task.CurrentWeatherTask;
-import sina.mobile.tianqitongstv.module.weather.task.DailyForecastTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportDeleteTask;
+import sina.mobile.tianqitongstv.module.weather.task.ForecastHistoryTask;
+import sina.mobile.tianqitongstv.module.weather.task.LifeIndexTask;
 import sina.mobile.tianqitongstv.module.weather.task.LocateCityTask;
 import sina.mobile.tianqitongstv.module.weather.task.NotificationFetchTask;
 import sina.mobile.tianqitongstv.module.weather.task.RefreshWeatherTask;
 import sina.mobile.tianqitongstv.module.weather.task.StaleCityCleanupTask;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherCityTask;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherLoadTask;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherRefreshTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportLoadTask;
+import sina.mobile.tianqitongstv.module.weather.task.CityDataClearTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.util.LogUtil;
 import sina.mobile.tianqitongstv.util.WeatherUtil;
@@ -78,13 +78,13 @@ import sina.mobile.tianqitongstv.util.WeatherUtil;
  * All loading runs on one background thread, so queued tasks execute strictly in submission order.
  */
 public class WeatherManagerImpl
-  implements WarningHandler
+  implements WeatherManager
 {
   private WeatherManagerImpl instance;
   private Context context;
   private ExecutorService executor = null;
-  private WeatherCityTask cacheLoader = null;
-  private WeatherLoadTask locator = null;
+  private AirReportTask cacheLoader = null;
+  private AirReportLoadTask airReportLoader = null;
   private HashMap<String, WeatherReport> cityMap = new HashMap<>();
 
   WeatherManagerImpl(Context paramContext) {
@@ -101,8 +101,7 @@ public class WeatherManagerImpl
         public Thread newThread(Runnable paramRunnable)
         {
           Thread localThread = new Thread(paramRunnable);
-          // 5 is Thread.NORM_PRIORITY.
-          localThread.setPriority(5);
+          localThread.setPriority(Thread.NORM_PRIORITY);
           localThread.setName("WeatherManagerImpl");
           return localThread;
         }
@@ -116,7 +115,7 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean handleFilter(final DoneCallback paramDoneCallback, final String paramString)
+  public boolean loadStoredWeather(final DoneCallback paramDoneCallback, final String paramString)
   {
     // Returns false and schedules nothing for an empty code or a missing callback.
     if ((TextUtils.isEmpty(paramString)) || (paramDoneCallback == null)) {
@@ -131,7 +130,7 @@ public class WeatherManagerImpl
         WeatherManagerImpl.this.loadWeatherData(paramString);
         WeatherManagerImpl.this.loadDailyData(paramString);
         WeatherManagerImpl.this.loadIndexData(paramString);
-        WeatherManagerImpl.this.loadHourlyData(paramString);
+        WeatherManagerImpl.this.loadAirQualityData(paramString);
         paramDoneCallback.onDone();
       }
     });
@@ -151,10 +150,10 @@ public class WeatherManagerImpl
     return bool;
   }
 
-  public boolean loadHourlyData(String paramString)
+  public boolean loadAirQualityData(String paramString)
   {
     boolean bool = false;
-    CityInfo localCityInfo = WeatherDao.loadWeather(paramString, this.context);
+    CityInfo localCityInfo = AirQualityIndexDao.loadAirQualityIndex(paramString, this.context);
     if (localCityInfo != null) {
       bool = true;
       CityForecast localCityForecast = new CityForecast(localCityInfo);
@@ -194,7 +193,7 @@ public class WeatherManagerImpl
   public boolean locateAndLoad() {
     // Returns true as soon as location is queued. The outcome arrives later in the callback, and a
     // failure is ignored.
-    execute(new LocateCityTask(new DetailCallback()
+    execute(new LocateCityTask(new LocateCityCallback()
     {
       @Override
       public void onSuccess(Coordinate paramCoordinate1, Coordinate paramCoordinate2)
@@ -218,7 +217,7 @@ public class WeatherManagerImpl
         // succeeds.
         WeatherSettings.getInstance(WeatherManagerImpl.this.context).setCurrentCity(paramCoordinate1.getCityCode());
         WeatherSettings.getInstance(WeatherManagerImpl.this.context).setLocateCitycode(paramCoordinate1.getCityCode());
-        WeatherManagerImpl.this.handleRequest(null, localBundle, AppContext.getAppContext());
+        WeatherManagerImpl.this.requestWeather(null, localBundle, AppContext.getAppContext());
       }
 
       @Override
@@ -232,7 +231,7 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean handleQuery(Observer paramObserver, Context paramContext) {
+  public boolean refreshCachedCities(Observer paramObserver, Context paramContext) {
     // "cached_citys" is a comma-separated list of codes. An "AUTOLOCATE" entry triggers a fresh
     // location instead of a refresh by code.
     SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this.context);
@@ -248,54 +247,54 @@ public class WeatherManagerImpl
       } else {
         localBundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
         localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
-        handleRequest(null, localBundle, paramContext);
+        requestWeather(null, localBundle, paramContext);
       }
     }
     return true;
   }
 
-  public boolean loadSuperiorCity(Context paramContext) {
+  public boolean loadSystemCity(Context paramContext) {
     boolean bool = false;
-    String str1 = WeatherUtil.getCity(paramContext.getApplicationContext());
-    String str2 = WeatherUtil.getArea(paramContext.getApplicationContext());
+    String city = WeatherUtil.getCity(paramContext.getApplicationContext());
+    String area = WeatherUtil.getArea(paramContext.getApplicationContext());
 
-    LogUtil.info("WeatherManagerImpl", new StringBuilder().append("superior:").append(str1).append("city").append(str2).toString());
+    LogUtil.info("WeatherManagerImpl", new StringBuilder().append("superior:").append(city).append("city").append(area).toString());
     // If either the city or the area is unknown, the fixed code "CHXX0008" is used as both the
     // located and the current city.
-    if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(str2))) {
+    if ((TextUtils.isEmpty(city)) || (TextUtils.isEmpty(area))) {
       WeatherSettings.getInstance(paramContext).setLocateCitycode("CHXX0008");
       WeatherSettings.getInstance(paramContext).setCurrentCity("CHXX0008");
       Bundle localBundle = new Bundle();
       localBundle.putString("KEY_STR_REAL_CITY_CODE", "CHXX0008");
       localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", "CHXX0008");
-      bool = handleRequest(null, localBundle, paramContext);
+      bool = requestWeather(null, localBundle, paramContext);
     } else {
       // The area is passed first and the city second. An empty lookup result schedules nothing,
       // and the method returns false.
-      String str3 = CityLocator.getInstance(paramContext).getCityCodeByName(str2, str1);
-      if (!TextUtils.isEmpty(str3)) {
-        WeatherSettings.getInstance(paramContext).setLocateCitycode(str3);
-        WeatherSettings.getInstance(paramContext).setCurrentCity(str3);
+      String cityCode = CityLocator.getInstance(paramContext).getCityCodeByName(area, city);
+      if (!TextUtils.isEmpty(cityCode)) {
+        WeatherSettings.getInstance(paramContext).setLocateCitycode(cityCode);
+        WeatherSettings.getInstance(paramContext).setCurrentCity(cityCode);
         Bundle localBundle = new Bundle();
-        localBundle.putString("KEY_STR_REAL_CITY_CODE", str3);
-        localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", str3);
-        bool = handleRequest(null, localBundle, paramContext);
+        localBundle.putString("KEY_STR_REAL_CITY_CODE", cityCode);
+        localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", cityCode);
+        bool = requestWeather(null, localBundle, paramContext);
       }
     }return bool;
   }
 
-  public boolean loadCityByBundle(RefreshCallback paramRefreshCallback, Bundle paramBundle) {
+  public boolean requestLifeIndex(LifeIndexCallback paramCallback, Bundle paramBundle) {
     boolean bool = false;
     // Returns false and schedules nothing without a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       bool = true;
-      execute(new DailyForecastTask(paramRefreshCallback, this.context, paramBundle));
+      execute(new LifeIndexTask(paramCallback, this.context, paramBundle));
     }
     return bool;
   }
 
   @Override
-  public boolean handleRequest(final LifecycleListener paramLifecycleListener, Bundle paramBundle, final Context paramContext) {
+  public boolean requestWeather(final LifecycleListener paramLifecycleListener, Bundle paramBundle, final Context paramContext) {
     // Nothing is scheduled and nothing is recorded without a real city code.
     if ((paramBundle == null) || (TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       return false;
@@ -307,25 +306,25 @@ public class WeatherManagerImpl
     PreferenceUtils.putLong(PreferenceManager.getDefaultSharedPreferences(paramContext), "spkey_homepage_refresh".concat(paramBundle.getString("KEY_STR_ORIGINAL_CITY_CODE")), System.currentTimeMillis());
 
     // The air report is fetched and stored beside each refresh, on its own thread.
-    this.cacheLoader = new WeatherCityTask(null, this.context, paramBundle.getString("KEY_STR_REAL_CITY_CODE"));
+    this.cacheLoader = new AirReportTask(null, this.context, paramBundle.getString("KEY_STR_REAL_CITY_CODE"));
     this.cacheLoader.start();
 
-    execute(new RefreshWeatherTask(new BundleResultCallback()
+    execute(new RefreshWeatherTask(new RefreshWeatherCallback()
     {
       @Override
       public void onSuccess(WeatherDetail paramWeatherDetail, final Bundle paramAnonymousBundle)
       {
-        final String str1 = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
-        final String str2 = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
-        final String str3 = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
-        final boolean bool = paramAnonymousBundle.getBoolean("KEY_BOOL_ADD_CITY", false);
+        final String realCityCode = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
+        final String oldLocateCityCode = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
+        final String originalCityCode = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
+        final boolean addCity = paramAnonymousBundle.getBoolean("KEY_BOOL_ADD_CITY", false);
         paramAnonymousBundle.getString("KEY_STR_SERVER_DATE");
 
         long l1 = System.currentTimeMillis();
         TimeFormatter.formatMillis(l1);
 
         // The last successful update time is stored per real city code.
-        WeatherSettings.getInstance(WeatherManagerImpl.this.context.getApplicationContext()).setLongValue(str1, l1);
+        WeatherSettings.getInstance(WeatherManagerImpl.this.context.getApplicationContext()).setLongValue(realCityCode, l1);
 
         SharedPreferences localSharedPreferences1 = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context);
         String str6 = localSharedPreferences1.getString("cached_citys", "");
@@ -337,53 +336,53 @@ public class WeatherManagerImpl
         int isFirst = arrayOfString.length == 0 ? 1 : 0;
 
         if (isFirst != 0) {
-          SharedPreferences serverWeb = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context);
-          PreferenceUtils.putString(serverWeb, "tts_city", str3);
-          PreferenceUtils.putString(serverWeb, "notification_city", str3);
-          PreferenceUtils.putString(serverWeb, "main_city", str3);
-          PreferenceUtils.putString(serverWeb, "user_share_weibo_city", str3);
-          PreferenceUtils.putString(serverWeb, "widget_city", str3);
-          PreferenceUtils.putString(serverWeb, "user_share_weibo_city", str3);
+          SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context);
+          PreferenceUtils.putString(prefs, "tts_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "notification_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "main_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "user_share_weibo_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "widget_city", originalCityCode);
+          PreferenceUtils.putString(prefs, "user_share_weibo_city", originalCityCode);
         }
 
         if (paramWeatherDetail != null) {
           // locate_citycode is only moved to the new code once weather for it has arrived. The
           // failure path below restores it.
-          if ("AUTOLOCATE".equals(str3)) {
-            PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).edit().putString("locate_citycode", str1).commit();
+          if ("AUTOLOCATE".equals(originalCityCode)) {
+            PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).edit().putString("locate_citycode", realCityCode).commit();
           }
 
-          WeatherCacheManager.getInstance().putCityWeather(str1, new CityWeather(paramWeatherDetail, true));
+          WeatherCacheManager.getInstance().putCityWeather(realCityCode, new CityWeather(paramWeatherDetail, true));
         }
 
         // Entries are stored with a trailing comma, so "A," becomes "A,B,". Duplicates are not
         // filtered: adding the same code twice stores it twice.
-        if (bool) {
-          String str10 = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).getString("cached_citys", "");
-          str10 = str10 + str3 + ",";
-          PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "cached_citys", str10);
+        if (addCity) {
+          String cachedCitys = PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).getString("cached_citys", "");
+          cachedCitys = cachedCitys + originalCityCode + ",";
+          PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "cached_citys", cachedCitys);
         }
 
         // The located city moved to a different code, so every trace of the old located city is
         // removed. This happens only when fresh weather arrived. The cleanup task is run directly
         // on the current executor thread, not queued.
-        if ((paramWeatherDetail != null) && (!TextUtils.isEmpty(str2)) && (!str2.equalsIgnoreCase(str1))) {
-          ((WarningHandler)HandlerFactory.get(paramContext)).onDelete(str2);
+        if ((paramWeatherDetail != null) && (!TextUtils.isEmpty(oldLocateCityCode)) && (!oldLocateCityCode.equalsIgnoreCase(realCityCode))) {
+          ((WeatherManager)WeatherManagerFactory.get(paramContext)).deleteAirReport(oldLocateCityCode);
 
-          Bundle serverWeb2 = new Bundle();
-          serverWeb2.putString("KEY_STR_REAL_CITY_CODE", str2);
-          serverWeb2.putString("KEY_STR_ORIGINAL_CITY_CODE", "AUTOLOCATE");
+          Bundle cleanupBundle = new Bundle();
+          cleanupBundle.putString("KEY_STR_REAL_CITY_CODE", oldLocateCityCode);
+          cleanupBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", "AUTOLOCATE");
           // The cleanup bundle marks the old code as auto-located, so the task treats it as the
           // former location entry.
-          new StaleCityCleanupTask(serverWeb2, WeatherManagerImpl.this.context).run();
-          ((WarningManager)ManagerFactory.get(paramContext)).delete(str2);
-          ((CacheClearListener)CacheManager.getInstance(paramContext)).clearCache(AppUtils.resolveCityCode(paramContext, str2), true);
+          new StaleCityCleanupTask(cleanupBundle, WeatherManagerImpl.this.context).run();
+          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(oldLocateCityCode);
+          ((CacheClearListener)CacheManager.getInstance(paramContext)).clearCache(AppUtils.resolveCityCode(paramContext, oldLocateCityCode), true);
         }
 
         // Each follow-up load reports to its own listener method. Current weather uses onResume,
         // the life index uses onPause, alerts use onStart, the main refresh uses onCreate and
         // warnings use onDestroy. The variant with an argument signals failure.
-        ExtraCallback callback1 = new ExtraCallback() {
+        ForecastHistoryCallback historyCallback = new ForecastHistoryCallback() {
           @Override
           public void onSuccess(CurrentWeather2 paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
             String str = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
@@ -405,13 +404,13 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onResume(null);
           }
-        };  WeatherManagerImpl.this.loadWeatherWithCallback(callback1, paramAnonymousBundle);
+        };  WeatherManagerImpl.this.requestForecastHistory(historyCallback, paramAnonymousBundle);
 
-        WeatherManagerImpl.this.notifyNotificationCity(null, str1);
+        WeatherManagerImpl.this.requestNotifications(null, realCityCode);
 
-        RefreshCallback callback2 = new RefreshCallback() {
+        LifeIndexCallback lifeIndexCallback = new LifeIndexCallback() {
           @Override
-          public void onRefresh() {
+          public void onFailure() {
             if (paramLifecycleListener != null)
               paramLifecycleListener.onPause(null);
           }
@@ -427,9 +426,9 @@ public class WeatherManagerImpl
             if (paramLifecycleListener != null)
               paramLifecycleListener.onPause();
           }
-        };  WeatherManagerImpl.this.loadCityByBundle(callback2, paramAnonymousBundle);
+        };  WeatherManagerImpl.this.requestLifeIndex(lifeIndexCallback, paramAnonymousBundle);
 
-        ((WarningSubmitter)ServiceFactory.get(WeatherManagerImpl.this.context)).submit(str1, new SearchCallback()
+        ((AirQualityManager)AirQualityManagerFactory.get(WeatherManagerImpl.this.context)).submit(realCityCode, new AirQualityCallback()
         {
           @Override
           public void onSuccess(String paramAnonymousString, CityInfo paramAnonymousCityInfo)
@@ -453,42 +452,39 @@ public class WeatherManagerImpl
         // real issue time. The stored warnings for that city are dropped in that case.
         if ((paramWeatherDetail != null) && ((paramWeatherDetail.getTimestamps() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getTimestamps().getTime()))))
         {
-          ((WarningManager)ManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, str1));
+          ((WarningManager)WarningManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, realCityCode));
         }SharedPreferences localSharedPreferences2 = PreferenceFiles.getTimesPreferences(WeatherManagerImpl.this.context);
-        long futureTime = 0L;
-        long l4 = 0L;
+        long lastReportTime = 0L;
+        long today = 0L;
         Calendar fc = null;
-        long l5 = 0L;
-        // Calendar fields 11, 12, 13 and 14 are HOUR_OF_DAY, MINUTE, SECOND and MILLISECOND.
+        long lastReportDay = 0L;
         // Setting each stored time and the current time to 12:00:00.000 makes them equal only on
         // the same local calendar day. For example, 08:15 and 23:40 on one day both become noon of
         // that day.
         fc = Calendar.getInstance();
         // When "ua" is unset it reads as 0, which becomes noon of the epoch day and never matches
         // today. So the first successful refresh always sends the daily reports.
-        futureTime = localSharedPreferences2.getLong("ua", 0L);
-        fc.setTimeInMillis(futureTime);
-        fc.set(11, 12);
-        fc.set(12, 0);
-        fc.set(13, 0);
-        fc.set(14, 0);
-        l5 = fc.getTimeInMillis();
+        lastReportTime = localSharedPreferences2.getLong("ua", 0L);
+        fc.setTimeInMillis(lastReportTime);
+        fc.set(Calendar.HOUR_OF_DAY, 12);
+        fc.set(Calendar.MINUTE, 0);
+        fc.set(Calendar.SECOND, 0);
+        fc.set(Calendar.MILLISECOND, 0);
+        lastReportDay = fc.getTimeInMillis();
         fc.setTimeInMillis(System.currentTimeMillis());
-        fc.set(11, 12);
-        fc.set(12, 0);
-        fc.set(13, 0);
-        fc.set(14, 0);
-        l4 = fc.getTimeInMillis();
-        // Calendar field 7 is DAY_OF_WEEK, read from today's normalized date.
-        int dayOfWeek = fc.get(7);
+        fc.set(Calendar.HOUR_OF_DAY, 12);
+        fc.set(Calendar.MINUTE, 0);
+        fc.set(Calendar.SECOND, 0);
+        fc.set(Calendar.MILLISECOND, 0);
+        today = fc.getTimeInMillis();
+        int dayOfWeek = fc.get(Calendar.DAY_OF_WEEK);
         // Device statistics, once per calendar day
-        if (l4 != l5) {
+        if (today != lastReportDay) {
           final PrefsFacade facade = PrefsFacade.getInstance();
           String san = NetworkUtils.getNetworkType(WeatherManagerImpl.this.context);
           facade.setString("san", san);
 
-          // "window" is Context.WINDOW_SERVICE.
-          WindowManager wm = (WindowManager)WeatherManagerImpl.this.context.getSystemService("window");
+          WindowManager wm = (WindowManager)WeatherManagerImpl.this.context.getSystemService(Context.WINDOW_SERVICE);
           DisplayMetrics dm = new DisplayMetrics();
           wm.getDefaultDisplay().getMetrics(dm);
 
@@ -503,38 +499,38 @@ public class WeatherManagerImpl
 
           // The day is stored only after the reports are sent, so later refreshes on the same day
           // skip this block.
-          localSharedPreferences2.edit().putLong("ua", l4).commit();
+          localSharedPreferences2.edit().putLong("ua", today).commit();
         }
         // "inst" uses the same noon-of-day comparison as "ua", so the stats sync runs at most once
         // per calendar day.
-        long l7 = localSharedPreferences2.getLong("inst", 0L);
-        long l1_ua = 0L;
+        long lastSyncTime = localSharedPreferences2.getLong("inst", 0L);
+        long lastSyncDay = 0L;
         Calendar fc2 = null;
         fc2 = Calendar.getInstance();
-        fc2.setTimeInMillis(l7);
-        fc2.set(11, 12);
-        fc2.set(12, 0);
-        fc2.set(13, 0);
-        fc2.set(14, 0);
-        l1_ua = fc2.getTimeInMillis();
+        fc2.setTimeInMillis(lastSyncTime);
+        fc2.set(Calendar.HOUR_OF_DAY, 12);
+        fc2.set(Calendar.MINUTE, 0);
+        fc2.set(Calendar.SECOND, 0);
+        fc2.set(Calendar.MILLISECOND, 0);
+        lastSyncDay = fc2.getTimeInMillis();
 
-        if (l4 != l1_ua) {
+        if (today != lastSyncDay) {
           StatsFacade.getInstance().sync();
-          localSharedPreferences2.edit().putLong("inst", l4).commit();
+          localSharedPreferences2.edit().putLong("inst", today).commit();
 
           fc2.setTimeInMillis(localSharedPreferences2.getLong("stat_pkgs_time", 0L));
-          fc2.set(11, 12);
-          fc2.set(12, 0);
-          fc2.set(13, 0);
-          fc2.set(14, 0);
+          fc2.set(Calendar.HOUR_OF_DAY, 12);
+          fc2.set(Calendar.MINUTE, 0);
+          fc2.set(Calendar.SECOND, 0);
+          fc2.set(Calendar.MILLISECOND, 0);
 
           // Package statistics only on the weekday of the last upload
-          if ((fc2.get(7) == dayOfWeek) && (NetworkUtils.isNetworkAvailable(WeatherManagerImpl.this.context))) {
+          if ((fc2.get(Calendar.DAY_OF_WEEK) == dayOfWeek) && (NetworkUtils.isNetworkAvailable(WeatherManagerImpl.this.context))) {
             ((StatsManager)LogManagerProvider.getLogManager(WeatherManagerImpl.this.context)).reportPackages();
             // Storing today's date makes the weekday match again seven days later. The check
             // itself only runs on days when "inst" changed, and it also needs a network
             // connection.
-            localSharedPreferences2.edit().putLong("stat_pkgs_time", l4).apply();
+            localSharedPreferences2.edit().putLong("stat_pkgs_time", today).apply();
           }
 
         }
@@ -570,24 +566,24 @@ public class WeatherManagerImpl
           }
         };
         // Warnings are asked for and stored under the real code, the one they are read back by.
-        ((WarningManager)ManagerFactory.get(paramContext)).update(warning, str1);
+        ((WarningManager)WarningManagerFactory.get(paramContext)).update(warning, realCityCode);
       }
 
       @Override
       public void onFailure(Exception paramAnonymousException, Bundle paramAnonymousBundle)
       {
         if (paramAnonymousBundle != null) {
-          String str1 = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
-          String str2 = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
-          String str3 = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
+          String oldLocateCityCode = paramAnonymousBundle.getString("KEY_STR_OLD_LOCATE_CITY_CODE");
+          String originalCityCode = paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
+          String realCityCode = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
 
           // An auto-locate refresh failed. The previous located code is restored, or the key is
           // removed if there was none.
-          if ("AUTOLOCATE".equals(str2)) {
-            if (TextUtils.isEmpty(str1))
+          if ("AUTOLOCATE".equals(originalCityCode)) {
+            if (TextUtils.isEmpty(oldLocateCityCode))
               PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context).edit().remove("locate_citycode").commit();
             else {
-              PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "locate_citycode", str1);
+              PreferenceUtils.putString(PreferenceManager.getDefaultSharedPreferences(WeatherManagerImpl.this.context), "locate_citycode", oldLocateCityCode);
             }
 
           }
@@ -603,30 +599,30 @@ public class WeatherManagerImpl
   }
 
   @Override
-  public boolean handleParams(BundleCallback paramBundleCallback, Bundle paramBundle)
+  public boolean clearCityData(CityDataClearCallback paramCallback, Bundle paramBundle)
   {
-    execute(new WeatherRefreshTask(paramBundleCallback, paramBundle, this.context));
+    execute(new CityDataClearTask(paramCallback, paramBundle, this.context));
     return true;
   }
 
-  public boolean loadWeatherWithCallback(ExtraCallback paramExtraCallback, Bundle paramBundle) {
+  public boolean requestForecastHistory(ForecastHistoryCallback paramCallback, Bundle paramBundle) {
     boolean bool = false;
-    // Same precondition as loadCityByBundle: a bundle with a real city code.
+    // Same precondition as requestLifeIndex: a bundle with a real city code.
     if ((paramBundle != null) && (!TextUtils.isEmpty(paramBundle.getString("KEY_STR_REAL_CITY_CODE")))) {
       bool = true;
-      execute(new CurrentWeatherTask(paramExtraCallback, this.context, paramBundle));
+      execute(new ForecastHistoryTask(paramCallback, this.context, paramBundle));
     }
     return bool;
   }
 
   @Override
-  public void onDelete(String paramString) {
+  public void deleteAirReport(String paramString) {
     if (TextUtils.isEmpty(paramString)) {
       return;
     }
     // The city is removed from cityMap only after the save task succeeds, and failures are
     // ignored.
-    execute(new CityCodeSaveTask(new StringCallback()
+    execute(new AirReportDeleteTask(new AirReportDeleteCallback()
     {
       @Override
       public void onSuccess(String paramAnonymousString) {
@@ -648,29 +644,29 @@ public class WeatherManagerImpl
    * the given code, compared ignoring case. In every other case the callback gets onFailure with a
    * null exception.
    */
-  public boolean notifyNotificationCity(ForecastCallback paramForecastCallback, String paramString) {
+  public boolean requestNotifications(NotificationFetchCallback paramCallback, String paramString) {
     boolean bool = false;
 
     SharedPreferences localSharedPreferences = PreferenceManager.getDefaultSharedPreferences(this.context);
-    String str1 = localSharedPreferences.getString("notification_city", "");
-    if ((TextUtils.isEmpty(str1)) || (TextUtils.isEmpty(paramString))) {
-      if (paramForecastCallback != null) {
-        paramForecastCallback.onFailure(null, paramString);
+    String notificationCity = localSharedPreferences.getString("notification_city", "");
+    if ((TextUtils.isEmpty(notificationCity)) || (TextUtils.isEmpty(paramString))) {
+      if (paramCallback != null) {
+        paramCallback.onFailure(null, paramString);
       }
     }
     else {
-      String str2 = AppUtils.resolveCityCode(AppContext.getAppContext(), str1);
-      if (!str2.equalsIgnoreCase(paramString))
+      String notificationCityCode = AppUtils.resolveCityCode(AppContext.getAppContext(), notificationCity);
+      if (!notificationCityCode.equalsIgnoreCase(paramString))
       {
-        if (paramForecastCallback != null)
-          paramForecastCallback.onFailure(null, paramString);
+        if (paramCallback != null)
+          paramCallback.onFailure(null, paramString);
       }
       else
       {
         bool = true;
         // This fetch runs on the shared daemon pool, not on this class's single thread. Returns
         // true only when it was queued.
-        DaemonExecutorManager.getInstance().submitPool(new NotificationFetchTask(this.context, paramForecastCallback, paramString));
+        DaemonExecutorManager.getInstance().submitPool(new NotificationFetchTask(this.context, paramCallback, paramString));
       }
 
     }

@@ -13,22 +13,22 @@ import org.json.JSONObject;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
-import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityRequest2;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityForecastRequest;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 
 /**
  * Runnable that fetches the air-quality forecast for one city as JSON. It caches the result
- * through WeatherDao and announces the update by local broadcast.
+ * through AirQualityIndexDao and announces the update by local broadcast.
  */
 public class AirQualityTask implements Runnable {
     private String cityCode;
-    private SearchCallback listener;
+    private AirQualityCallback listener;
     private Context context;
 
-    public AirQualityTask(String cityCode, SearchCallback listener, Context context) {
+    public AirQualityTask(String cityCode, AirQualityCallback listener, Context context) {
         this.cityCode = cityCode;
         this.listener = listener;
         this.context = context;
@@ -50,7 +50,7 @@ public class AirQualityTask implements Runnable {
 
         try {
             DownloadInfo downloadInfo = HttpHelper.sendRequest(
-                    AirQualityRequest2.requestAirQualityForecast(cityCode, context), context);
+                    AirQualityForecastRequest.requestAirQualityForecast(cityCode, context), context);
             if(downloadInfo!=null && downloadInfo.status == 0 && downloadInfo.data!=null){
                 byte[] data = downloadInfo.data;
                 try {
@@ -70,8 +70,8 @@ public class AirQualityTask implements Runnable {
                         if (listener != null) {
                             listener.onSuccess(cityCode, cityInfo);
                         }
-                        WeatherDao.deleteWeather(cityCode, context);
-                        WeatherDao.saveWeather(cityInfo, context);
+                        AirQualityIndexDao.deleteAirQualityIndex(cityCode, context);
+                        AirQualityIndexDao.saveAirQualityIndex(cityInfo, context);
 
                         // The broadcast carries the city code under "city_code". It is sent only
                         // after saving, so receivers that reload from storage see the new data.

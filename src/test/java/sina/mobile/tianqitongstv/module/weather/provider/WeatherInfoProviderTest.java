@@ -32,9 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sina.mobile.tianqitongstv.TQTApp;
-import sina.mobile.tianqitongstv.module.weather.callback.CityCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirReportLoadCallback;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
-import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
+import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
 import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
 import sina.mobile.tianqitongstv.module.weather.model.Conditions;
@@ -46,9 +46,9 @@ import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.parser.WeatherXmlParser;
 import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityDb;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
-import sina.mobile.tianqitongstv.module.weather.task.WeatherLoadTask;
+import sina.mobile.tianqitongstv.module.weather.task.AirReportLoadTask;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactor;
 import sina.mobile.tianqitongstv.transaction.weather.WeatherTransactorTest;
@@ -109,8 +109,8 @@ public class WeatherInfoProviderTest {
 
     @Test
     public void letvPanoForecastPairsTodayOnWithTheAqiDays() throws Exception {
-        WeatherDao.deleteWeather("CHXX0008", context);
-        WeatherDao.saveWeather(AirJsonParser.parseAirSection("CHXX0008", new JSONObject("{\"data\":[{\"date\":\""
+        AirQualityIndexDao.deleteAirQualityIndex("CHXX0008", context);
+        AirQualityIndexDao.saveAirQualityIndex(AirJsonParser.parseAirSection("CHXX0008", new JSONObject("{\"data\":[{\"date\":\""
                 + day("EEE MMM d HH:mm:ss Z yyyy", 0) + "\",\"aqi\":{\"value\":85,\"level\":\"良\"}}]}")), context);
 
         Cursor c = query("letv_pano_forecast");
@@ -182,7 +182,7 @@ public class WeatherInfoProviderTest {
         assertEquals("19:02", detail.getSunset());
 
         WeatherReport[] loaded = new WeatherReport[1];
-        WeatherLoadTask load = new WeatherLoadTask(new CityCallback() {
+        AirReportLoadTask load = new AirReportLoadTask(new AirReportLoadCallback() {
             @Override
             public void onSuccess(WeatherReport report, String cityCode) {
                 loaded[0] = report;
@@ -210,7 +210,7 @@ public class WeatherInfoProviderTest {
         }).requestWeather(cityCode));
         Field loader = WeatherManagerImpl.class.getDeclaredField("cacheLoader");
         loader.setAccessible(true);
-        ((Thread) loader.get(HandlerFactory.get(context))).join(20000);
+        ((Thread) loader.get(WeatherManagerFactory.get(context))).join(20000);
         WeatherTransactorTest.await(() -> messages.contains(doneMessage));
         return context.getContentResolver().query(Uri.parse(AUTHORITY + "air_pi"), null, "city_code = ?",
                 new String[] { cityCode }, null);

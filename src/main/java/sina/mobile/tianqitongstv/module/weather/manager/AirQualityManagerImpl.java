@@ -4,15 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonExecutorManager;
-import sina.mobile.tianqitongstv.module.weather.callback.SearchCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.AirQualityCallback;
 import sina.mobile.tianqitongstv.module.weather.task.AirQualityTask;
 
-public class WarningSubmitterImpl implements WarningSubmitter {
+public class AirQualityManagerImpl implements AirQualityManager {
 
 	private Context context;
-	private WarningSubmitterImpl self = this;
+	private AirQualityManagerImpl self = this;
 
-	WarningSubmitterImpl(Context c) {
+	AirQualityManagerImpl(Context c) {
 		this.context = c;
 	}
 
@@ -21,7 +21,7 @@ public class WarningSubmitterImpl implements WarningSubmitter {
 	 * the daemon pool, not that it finished.
 	 */
 	@Override
-	public boolean submit(String cityNo, SearchCallback callback) {
+	public boolean submit(String cityNo, AirQualityCallback callback) {
 		if (TextUtils.isEmpty(cityNo)) {
 			return false;
 		}

@@ -4,21 +4,20 @@ import android.content.Context;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 
-public class ServiceFactory {
+public class WeatherManagerFactory {
 	private static DaemonTask instance;
 
 	private static volatile int refCount = 0;
 
 	/**
-	 * A null context returns null and creates nothing; otherwise the first caller's context builds
-	 * the shared instance.
+	 * Same lazy singleton as the other factories, but the shared instance is a WeatherManagerImpl.
 	 */
 	public static synchronized DaemonTask get(Context context) {
 		if (context == null) {
 			return null;
 		}
 		if (instance == null) {
-			instance = new WarningSubmitterImpl(context);
+			instance = new WeatherManagerImpl(context);
 		}
 		refCount++;
 		return instance;

@@ -4,20 +4,21 @@ import android.content.Context;
 
 import sina.mobile.tianqitongstv.module.core.task.DaemonTask;
 
-public class HandlerFactory {
+public class AirQualityManagerFactory {
 	private static DaemonTask instance;
 
 	private static volatile int refCount = 0;
 
 	/**
-	 * Same lazy singleton as the other factories, but the shared instance is a WeatherManagerImpl.
+	 * A null context returns null and creates nothing; otherwise the first caller's context builds
+	 * the shared instance.
 	 */
 	public static synchronized DaemonTask get(Context context) {
 		if (context == null) {
 			return null;
 		}
 		if (instance == null) {
-			instance = new WeatherManagerImpl(context);
+			instance = new AirQualityManagerImpl(context);
 		}
 		refCount++;
 		return instance;

@@ -12,7 +12,7 @@ import org.json.JSONException;
 
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
-import sina.mobile.tianqitongstv.module.weather.callback.RefreshCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.LifeIndexCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.LifeIndexParser;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
 import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
@@ -22,12 +22,12 @@ import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexRequest;
  * Runnable that fetches life-index JSON for the city under "KEY_STR_REAL_CITY_CODE" in args. It
  * caches the result in LifeIndexDao and hands it to the listener.
  */
-public class DailyForecastTask implements Runnable {
-    private RefreshCallback listener;
+public class LifeIndexTask implements Runnable {
+    private LifeIndexCallback listener;
     private Context context;
     private Bundle args;
 
-    public DailyForecastTask(RefreshCallback listener, Context context, Bundle args) {
+    public LifeIndexTask(LifeIndexCallback listener, Context context, Bundle args) {
         this.context = context;
         this.listener = listener;
         this.args = args;
@@ -35,12 +35,12 @@ public class DailyForecastTask implements Runnable {
 
     @Override
     public void run() {
-        // onRefresh() is this task's only failure signal; invalid input gets it without any
+        // onFailure() is this task's only failure signal; invalid input gets it without any
         // request being made.
         if (context == null || args == null
                 || TextUtils.isEmpty(args.getString("KEY_STR_REAL_CITY_CODE"))) {
             if (listener != null) {
-                listener.onRefresh();
+                listener.onFailure();
             }
             return;
         }
@@ -67,7 +67,7 @@ public class DailyForecastTask implements Runnable {
                 //解析失败
                 if (result == null) {
                     if (listener != null) {
-                        listener.onRefresh();
+                        listener.onFailure();
                     }
                     return;
                 } else {
@@ -81,15 +81,15 @@ public class DailyForecastTask implements Runnable {
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 4){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 2){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else if(downloadInfo!=null && downloadInfo.status == 11){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else if(downloadInfo!=null && (
                     downloadInfo.status == 1 ||
@@ -98,16 +98,16 @@ public class DailyForecastTask implements Runnable {
                             downloadInfo.status == 5)
                     ){
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }else{
                 if (listener != null) {
-                    listener.onRefresh();
+                    listener.onFailure();
                 }
             }
         } catch (URISyntaxException e) {
             if (listener != null) {
-                listener.onRefresh();
+                listener.onFailure();
             }
         }
     }

@@ -16,7 +16,10 @@ import org.apache.http.message.BasicNameValuePair;
 import sina.mobile.tianqitongstv.module.util.RequestSigner;
 import sina.mobile.tianqitongstv.module.http.HttpHelper;
 
-public final class AirQualityRequest2 {
+/**
+ * Builds the request for a city's daily air-quality forecast (JSON), which AirQualityTask sends.
+ */
+public final class AirQualityForecastRequest {
     public static Bundle requestAirQualityForecast(String cityCode, Context context) throws URISyntaxException {
         List<NameValuePair> params=new ArrayList<NameValuePair>();
         params.add(new BasicNameValuePair("citycode", cityCode));
@@ -26,8 +29,6 @@ public final class AirQualityRequest2 {
         RequestSigner.signWithTimestamp(params);
         URI uri=URIUtils.createURI("http", "api.airdata.example", -1, "api.php", URLEncodedUtils.format(
                 params, "utf-8"), null);
-        final Bundle b=HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
-
-        return b;
+        return HttpHelper.buildRequestBundle(uri.toString(), null, -1, false, false, null);
     }
 }

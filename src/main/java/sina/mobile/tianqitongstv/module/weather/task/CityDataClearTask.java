@@ -4,28 +4,28 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
+import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
 import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.LifeIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WarningStore;
-import sina.mobile.tianqitongstv.module.weather.provider2.WeatherDao;
+import sina.mobile.tianqitongstv.module.weather.provider2.AirQualityIndexDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.WeatherStore;
 
 /**
  * Clears the cached and stored weather data of a city</br>
  */
-public class WeatherRefreshTask implements Runnable {
+public class CityDataClearTask implements Runnable {
 
-	private BundleCallback listener = null;
+	private CityDataClearCallback listener = null;
 	
 	private Bundle bundle = null;
 	
 	private Context context = null;
 	
-	public WeatherRefreshTask(BundleCallback listener, Bundle bundle, Context context) {
+	public CityDataClearTask(CityDataClearCallback listener, Bundle bundle, Context context) {
 		this.listener = listener;
 		this.bundle = bundle;
 		this.context = context;
@@ -46,14 +46,14 @@ public class WeatherRefreshTask implements Runnable {
 		String oricitycode = bundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
 		// Every cache and store below is keyed by the real city code. The original city code is
 		// read but is not used as a key. In-memory caches are cleared first, then the persisted
-		// tables. WeatherStore and WeatherDao are both cleared.
+		// tables. WeatherStore and AirQualityIndexDao are both cleared.
 		WeatherCacheManager.getInstance().removeCityWeather(realcitycode);
 		WeatherCacheManager.getInstance().removeAlert(realcitycode);
 		WeatherCacheManager.getInstance().removeAirQuality(realcitycode);
 		ForecastCache.getInstance().remove(realcitycode);
 		RecordListCache.getInstance().remove(realcitycode);
 		WeatherStore.deleteWeather(context, realcitycode);	
-		WeatherDao.deleteWeather(realcitycode, context);
+		AirQualityIndexDao.deleteAirQualityIndex(realcitycode, context);
 		WarningStore.deleteByCityCode(context, realcitycode);
 		
 		LifeIndexDao.deleteLifeIndex(context, realcitycode);

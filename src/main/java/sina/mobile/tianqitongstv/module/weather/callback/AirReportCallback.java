@@ -3,11 +3,11 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 
 /**
- * Result of loading a city's stored air report (WeatherLoadTask).
+ * Result of the air report request (AirReportTask).
  */
-public interface CityCallback {
+public interface AirReportCallback {
 
-	void onSuccess(WeatherReport report, String cityCode);
+	void onSuccess(WeatherReport report);
 
 	void onFailure(Exception e, String cityCode);
 }

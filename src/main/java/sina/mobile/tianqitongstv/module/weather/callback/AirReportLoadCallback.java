@@ -3,11 +3,11 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherReport;
 
 /**
- * Result of the air report request (WeatherCityTask).
+ * Result of loading a city's stored air report (AirReportLoadTask).
  */
-public interface ListCallback {
+public interface AirReportLoadCallback {
 
-	void onSuccess(WeatherReport report);
+	void onSuccess(WeatherReport report, String cityCode);
 
 	void onFailure(Exception e, String cityCode);
 }
