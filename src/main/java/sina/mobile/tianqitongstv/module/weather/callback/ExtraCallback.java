@@ -2,14 +2,14 @@ package sina.mobile.tianqitongstv.module.weather.callback;
 
 import android.os.Bundle;
 
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 
 /**
  * Result of the forecast history request (CurrentWeatherTask), with the request bundle.
  */
 public interface ExtraCallback {
 
-	void onSuccess(CurrentWeather2 forecast, Bundle bundle);
+	void onSuccess(ForecastHistory forecast, Bundle bundle);
 
 	void onFailure(Exception e, Bundle bundle);
 }

@@ -50,7 +50,7 @@ import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
 import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDefaults;
@@ -182,7 +182,7 @@ public class WeatherManagerImpl
     // Returns false when the DAO has no forecasts, and nothing is cached then.
     WeatherDefaults[] arrayOfWeatherDefaults = ForecastDao.loadForecasts(this.context, paramString, true);
     if (arrayOfWeatherDefaults != null) {
-      CurrentWeather2 localCurrentWeather2 = new CurrentWeather2();
+      ForecastHistory localCurrentWeather2 = new ForecastHistory();
       localCurrentWeather2.setRecords(arrayOfWeatherDefaults);
       RecordListCache.getInstance().put(paramString, new RecordList(localCurrentWeather2.getRecords()));
     } else {
@@ -385,7 +385,7 @@ public class WeatherManagerImpl
         // warnings use onDestroy. The variant with an argument signals failure.
         ExtraCallback callback1 = new ExtraCallback() {
           @Override
-          public void onSuccess(CurrentWeather2 paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
+          public void onSuccess(ForecastHistory paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
             String str = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
             paramAnonymousBundle.getBoolean("KEY_BOOL_ADD_CITY", false);
             paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");

@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDefaults;
 
 /**
@@ -54,12 +54,12 @@ import sina.mobile.tianqitongstv.module.weather.model.WeatherDefaults;
 public class ForecastXmlParser {
 
 	/**
-	 * Reads forecast XML into a CurrentWeather2 whose forecast list has one WeatherDefaults entry
+	 * Reads forecast XML into a ForecastHistory whose forecast list has one WeatherDefaults entry
 	 * per foreca element. Returns null when the stream is null or the XML cannot be parsed.
 	 * IOException from reading the stream reaches the caller.
 	 */
-	public static CurrentWeather2 parseForecast(InputStream in) throws IOException {
-		CurrentWeather2 wd = null;
+	public static ForecastHistory parseForecast(InputStream in) throws IOException {
+		ForecastHistory wd = null;
 		if (in != null) {
 			try {
 				XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
@@ -138,7 +138,7 @@ public class ForecastXmlParser {
 				}
 				// Reached only at END_DOCUMENT. A document with no foreca elements still returns a
 				// non-null result with an empty list.
-				wd = new CurrentWeather2();
+				wd = new ForecastHistory();
 				wd.setForecasts(clist);
 			} catch (XmlPullParserException e) {
 				e.printStackTrace();

@@ -11,7 +11,7 @@ import sina.mobile.tianqitongstv.module.http.HttpHelper;
 import sina.mobile.tianqitongstv.module.d.a.DownloadInfo;
 import sina.mobile.tianqitongstv.module.weather.callback.ExtraCallback;
 import sina.mobile.tianqitongstv.module.weather.parser.ForecastXmlParser;
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
 import sina.mobile.tianqitongstv.module.weather.provider2.HistoryRequest;
 
@@ -39,7 +39,7 @@ public class CurrentWeatherTask implements Runnable{
                     HistoryRequest.requestHistory(city, context), context);
             if(downloadInfo!=null && downloadInfo.status == 0 && downloadInfo.data!=null){
                 byte[] data= downloadInfo.data;
-                CurrentWeather2 result = null;
+                ForecastHistory result = null;
                 try {
                     ByteArrayInputStream inputStream = new ByteArrayInputStream(data);
                     result = ForecastXmlParser.parseForecast(inputStream);

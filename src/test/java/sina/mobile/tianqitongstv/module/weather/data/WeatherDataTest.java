@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sina.mobile.tianqitongstv.TQTApp;
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.parser.ForecastXmlParser;
@@ -152,12 +152,12 @@ public class WeatherDataTest {
     public void timelineMergesForecastsWithHistory() throws Exception {
         CityWeather weather = new CityWeather(weather("23:59", "<condition/>" + foreca(0, "")
                 + foreca(1, " high=\"22\"") + foreca(2, " high=\"23\"") + foreca(3, " high=\"24\"")), true);
-        CurrentWeather2 history = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
+        ForecastHistory history = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
                 + foreca(-1, " high=\"19\"") + foreca(0, " high=\"20\"") + foreca(1, " high=\"30\"")
                 + "</forecast>").getBytes(StandardCharsets.UTF_8)));
 
         // the history keeps the latest day first, a month back included
-        CurrentWeather2 month = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
+        ForecastHistory month = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
                 + foreca(-30, "") + foreca(0, "") + foreca(-1, "") + "</forecast>").getBytes(StandardCharsets.UTF_8)));
         WeatherRecord[] days = new RecordList(month.getRecords()).getRecords();
         assertTrue(days[0].getDate().compareTo(days[1].getDate()) > 0);

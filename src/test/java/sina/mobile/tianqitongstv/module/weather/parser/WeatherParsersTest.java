@@ -20,7 +20,7 @@ import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
 import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
 import sina.mobile.tianqitongstv.module.weather.model.CityWeather;
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.DayForecast;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
@@ -69,7 +69,7 @@ public class WeatherParsersTest {
 
     @Test
     public void forecastXml() throws Exception {
-        CurrentWeather2 forecast = ForecastXmlParser.parseForecast(in("<forecast citycode=\"CHXX0008\">"
+        ForecastHistory forecast = ForecastXmlParser.parseForecast(in("<forecast citycode=\"CHXX0008\">"
                 + "<foreca date=\" 2011-03-09 \" code=\"0\" code2=\"x\" text=\"晴\" wind=\"微风\" low=\"-4\" high=\"5\"/>"
                 + "<night date=\"2011-03-09\" code=\"99\" code2=\"99\" text=\"无\" wind=\"微风\" low=\"-5\" high=\"-5\"/>"
                 + "<ginfo use_cache=\"yes\" utime=\"0\"/></forecast>"));

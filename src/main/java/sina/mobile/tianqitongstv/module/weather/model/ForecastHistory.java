@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * The forecast list of the history response. The records and the daily list are one array.
  */
-public class CurrentWeather2 {
+public class ForecastHistory {
 
 	private WeatherDefaults[] records;
 
