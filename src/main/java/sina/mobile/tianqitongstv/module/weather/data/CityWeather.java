@@ -152,21 +152,21 @@ public class CityWeather {
 
         if (current != null) {
             current.getObservedAt();
-           // A visibility of 48 means no value; any other value is stored through setHumidity as
+           // An icon code of 48 means no value; any other value is stored through setHumidity as
            // its day or night variant.
-           if(current.getVisibility()!=48){
+           if(current.getIconCode()!=48){
                 if(isDay){
-                    m_currentWeather.setHumidity(WeatherIcons.toDayVariant(current.getVisibility()));
+                    m_currentWeather.setHumidity(WeatherIcons.toDayVariant(current.getIconCode()));
                 }else{
-                    m_currentWeather.setHumidity(WeatherIcons.toNightVariant(current.getVisibility()));
+                    m_currentWeather.setHumidity(WeatherIcons.toNightVariant(current.getIconCode()));
                 }
 
-           }else {  // Code 48: take the icon from the pressure value, else from the first forecast
-                 // A pressure of -1 means no value; the fallback is the first forecast's high or
+           }else {  // Code 48: take the icon from the weather code, else from the first forecast
+                 // A weather code of -1 means no value; the fallback is the first forecast's high or
                  // low value depending on isDay.
-                 if(current.getPressure()!=-1)
+                 if(current.getWeatherCode()!=-1)
                  {
-                     int icon = WeatherIcons.mapToIconCode(current.getPressure(),isDay);
+                     int icon = WeatherIcons.mapToIconCode(current.getWeatherCode(),isDay);
                      m_currentWeather.setHumidity(icon);
 
                  }else if(isDay){
@@ -195,7 +195,7 @@ public class CityWeather {
                 m_currentWeather.setWindDirection(forecast.getNightWind());
             }
             // getWindLevel returns this value.
-            m_currentWeather.setWeatherCode(current.getAqi());
+            m_currentWeather.setWeatherCode(current.getHumidity());
         }
     }
 

@@ -2,35 +2,35 @@ package sina.mobile.tianqitongstv.module.weather.model;
 
 /**
  * Current conditions (the condition element). The defaults mean "no value" to data.CityWeather:
- * visibility 48, pressure -1, temperature -274, wind "上下风", condition "N/A", aqi 101.
+ * icon code 48, weather code -1, temperature -274, wind "上下风", condition "N/A", humidity 101.
  */
 public class CurrentWeather {
 
-	private int visibility = 48;
-	private int pressure = -1;
+	private int iconCode = 48;
+	private int weatherCode = -1;
 	private int temperature = -274;
 	private String windDirection = "上下风";
-	private int aqi = 101;
-	private int uvIndex = 0;
+	private int humidity = 101;
+	private int pm = 0;
 	private String condition = "N/A";
 	private String observedAt = "1970-00-00 00:00";
 
-	/** The weather code (condition@ycode). */
-	public int getVisibility() {
-		return visibility;
+	/** The icon code (condition@ycode). */
+	public int getIconCode() {
+		return iconCode;
 	}
 
-	public void setVisibility(int visibility) {
-		this.visibility = visibility;
+	public void setIconCode(int iconCode) {
+		this.iconCode = iconCode;
 	}
 
 	/** The raw weather code (condition@code). */
-	public int getPressure() {
-		return pressure;
+	public int getWeatherCode() {
+		return weatherCode;
 	}
 
-	public void setPressure(int pressure) {
-		this.pressure = pressure;
+	public void setWeatherCode(int weatherCode) {
+		this.weatherCode = weatherCode;
 	}
 
 	public int getTemperature() {
@@ -50,21 +50,21 @@ public class CurrentWeather {
 	}
 
 	/** The humidity (condition@humidity). */
-	public int getAqi() {
-		return aqi;
+	public int getHumidity() {
+		return humidity;
 	}
 
-	public void setAqi(int aqi) {
-		this.aqi = aqi;
+	public void setHumidity(int humidity) {
+		this.humidity = humidity;
 	}
 
 	/** condition@pm. */
-	public int getUvIndex() {
-		return uvIndex;
+	public int getPm() {
+		return pm;
 	}
 
-	public void setUvIndex(int uvIndex) {
-		this.uvIndex = uvIndex;
+	public void setPm(int pm) {
+		this.pm = pm;
 	}
 
 	public String getCondition() {

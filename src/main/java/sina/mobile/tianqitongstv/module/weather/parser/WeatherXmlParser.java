@@ -105,9 +105,9 @@ public final class WeatherXmlParser {
 								// non-numeric value throws NumberFormatException, which escapes
 								// the method because only XmlPullParserException is caught.
 								if (atr.equals("ycode")) {
-									current.setVisibility(Integer.parseInt(avl));
+									current.setIconCode(Integer.parseInt(avl));
 								} else if (atr.equals("code")) {
-									current.setPressure(Integer.parseInt(avl));
+									current.setWeatherCode(Integer.parseInt(avl));
 								} else if (atr.equals("temp")) {
 									float temp = 0f;
 									try {
@@ -136,7 +136,7 @@ public final class WeatherXmlParser {
 									} catch (NumberFormatException e) {
 										humidity = 101;
 									}
-									current.setAqi(humidity);
+									current.setHumidity(humidity);
 								} else if (atr.equals("pm")) {
 									int uvIndex = 0;
 									try {
@@ -146,7 +146,7 @@ public final class WeatherXmlParser {
 									} catch (NumberFormatException e) {
 										uvIndex = 0;
 									}
-									current.setUvIndex(uvIndex);
+									current.setPm(uvIndex);
 								} else if (atr.equals("text")) {
 									current.setCondition(avl);
 								}

@@ -47,13 +47,13 @@ public class WeatherStore {
 		}
 
 		final CurrentWeather currentInfo = new CurrentWeather();
-		currentInfo.setVisibility(cursor.getInt(6));
-		currentInfo.setPressure(cursor.getInt(7));
+		currentInfo.setIconCode(cursor.getInt(6));
+		currentInfo.setWeatherCode(cursor.getInt(7));
 		currentInfo.setTemperature(cursor.getInt(8));
 		currentInfo.setWindDirection(cursor.getString(9));
 		currentInfo.setCondition(cursor.getString(13));
-		currentInfo.setAqi(cursor.getInt(10));
-		currentInfo.setUvIndex(cursor.getInt(11));
+		currentInfo.setHumidity(cursor.getInt(10));
+		currentInfo.setPm(cursor.getInt(11));
 		weatherInfo.setCurrent(currentInfo);
 
 		final DayTimeRange dayTimeRangeInfo = new DayTimeRange();
@@ -152,15 +152,15 @@ public class WeatherStore {
 		weatherValues.put("pub_date", weatherInfo.getTimezone());
 		weatherValues.put("time_zone", weatherInfo.getTextSize());
 
-		weatherValues.put("current_ycode", weatherInfo.getCurrent().getVisibility());
-		weatherValues.put("current_code", weatherInfo.getCurrent().getPressure());
+		weatherValues.put("current_ycode", weatherInfo.getCurrent().getIconCode());
+		weatherValues.put("current_code", weatherInfo.getCurrent().getWeatherCode());
 		weatherValues.put("current_temp", weatherInfo.getCurrent().getTemperature());
 
 		weatherValues.put("current_wind", weatherInfo.getCurrent().getWindDirection());
 		weatherValues.put("condition_text", weatherInfo.getCurrent().getCondition());
 
-		weatherValues.put("current_humidity", weatherInfo.getCurrent().getAqi());
-		weatherValues.put("has_pm2_5", weatherInfo.getCurrent().getUvIndex());
+		weatherValues.put("current_humidity", weatherInfo.getCurrent().getHumidity());
+		weatherValues.put("has_pm2_5", weatherInfo.getCurrent().getPm());
 
 		weatherValues.put("sun_set", weatherInfo.getDayTimeRange().getDayEnd());
 		weatherValues.put("sun_rise", weatherInfo.getDayTimeRange().getDayStart());

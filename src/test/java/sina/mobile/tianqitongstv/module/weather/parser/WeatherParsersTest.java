@@ -52,7 +52,7 @@ public class WeatherParsersTest {
         assertTrue(wd.isEnabled());
         assertEquals("2011-04-20 13:00", wd.getFlag().getUpdateTime());
         assertEquals(14, wd.getCurrent().getTemperature());
-        assertEquals(101, wd.getCurrent().getAqi()); // a decimal humidity does not parse
+        assertEquals(101, wd.getCurrent().getHumidity()); // a decimal humidity does not parse
         assertEquals("19:02", wd.getDayTimeRange().getSunset());
         assertEquals("较适宜", wd.getAirQuality().getCo());
         assertEquals("2011-04-20 08:00", wd.getTimestamps().getTime());
