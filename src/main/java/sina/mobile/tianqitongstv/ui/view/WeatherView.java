@@ -206,7 +206,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
             cityText.setText(cityName);
 
             // humidity
-            humidityText.setText(context.getString(R.string.humidity_format, currentWeather.getWindLevel()));
+            humidityText.setText(context.getString(R.string.humidity_format, currentWeather.getHumidity()));
             humidityText.setVisibility(View.VISIBLE);
             ratingBar.setVisibility(View.VISIBLE);
             lineImage1.setVisibility(View.VISIBLE);

@@ -152,13 +152,13 @@ public class CityWeather {
 
         if (current != null) {
             current.getObservedAt();
-           // An icon code of 48 means no value; any other value is stored through setHumidity as
+           // An icon code of 48 means no value; any other value is stored through setIconCode as
            // its day or night variant.
            if(current.getIconCode()!=48){
                 if(isDay){
-                    m_currentWeather.setHumidity(WeatherIcons.toDayVariant(current.getIconCode()));
+                    m_currentWeather.setIconCode(WeatherIcons.toDayVariant(current.getIconCode()));
                 }else{
-                    m_currentWeather.setHumidity(WeatherIcons.toNightVariant(current.getIconCode()));
+                    m_currentWeather.setIconCode(WeatherIcons.toNightVariant(current.getIconCode()));
                 }
 
            }else {  // Code 48: take the icon from the weather code, else from the first forecast
@@ -167,12 +167,12 @@ public class CityWeather {
                  if(current.getWeatherCode()!=-1)
                  {
                      int icon = WeatherIcons.mapToIconCode(current.getWeatherCode(),isDay);
-                     m_currentWeather.setHumidity(icon);
+                     m_currentWeather.setIconCode(icon);
 
                  }else if(isDay){
-                     m_currentWeather.setHumidity(forecast.getRawHigh());
+                     m_currentWeather.setIconCode(forecast.getRawHigh());
                  }else {
-                     m_currentWeather.setHumidity(forecast.getRawLow());
+                     m_currentWeather.setIconCode(forecast.getRawLow());
                  }
            }
             if (!"N/A".equals(current.getCondition())) {
@@ -194,8 +194,8 @@ public class CityWeather {
             } else {
                 m_currentWeather.setWindDirection(forecast.getNightWind());
             }
-            // getWindLevel returns this value.
-            m_currentWeather.setWeatherCode(current.getHumidity());
+            // getHumidity returns this value.
+            m_currentWeather.setHumidity(current.getHumidity());
         }
     }
 
@@ -384,7 +384,7 @@ public class CityWeather {
             // The variant is chosen at call time from isDaylightNow, so the icon can differ from
             // the one picked during construction.
             return this.isDaylightNow()
-                    ? WeatherIcons.toDayVariant(this.m_currentWeather.getHumidity()) : WeatherIcons.toNightVariant(this.m_currentWeather.getHumidity());
+                    ? WeatherIcons.toDayVariant(this.m_currentWeather.getIconCode()) : WeatherIcons.toNightVariant(this.m_currentWeather.getIconCode());
         }
     }
 
@@ -408,13 +408,13 @@ public class CityWeather {
     }
 
     /**
-     * Gets the current weather's level value.
+     * Gets the current humidity.
      *
-     * @return Level value, 101 if no current weather
+     * @return Humidity, 101 if no current weather
      */
-    public int getWindLevel() {
+    public int getHumidity() {
         // 101 is returned when there is no current weather.
-        return this.m_currentWeather == null ? 101 : this.m_currentWeather.getWeatherCode();
+        return this.m_currentWeather == null ? 101 : this.m_currentWeather.getHumidity();
     }
 
     /**

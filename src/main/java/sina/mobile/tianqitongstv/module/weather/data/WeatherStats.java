@@ -18,14 +18,14 @@ public class WeatherStats {
 	// 天气状况
 	private String weatherText = "N/A";
 	
-	// 天气状况代码
-	private int weatherCode = 101;
+	// 湿度
+	private int humidity = 101;
 	
 	// 更新时间
 	private String updateTime = "1970-00-00 00:00";
 	
-	// 湿度
-	private int humidity = 48;
+	// 天气状况代码
+	private int iconCode = 48;
 	
 	// 观测时间
 	private String observeTime = "1970-00-00 00:00";
@@ -36,16 +36,16 @@ public class WeatherStats {
 	public WeatherStats() {
 	}
 	
-	public int getHumidity() {
-		return this.humidity;
+	public int getIconCode() {
+		return this.iconCode;
 	}
 	
 	public void setWeatherText(String weatherText) {
 		this.weatherText = weatherText;
 	}
 	
-	public void setHumidity(int humidity) {
-		this.humidity = humidity;
+	public void setIconCode(int iconCode) {
+		this.iconCode = iconCode;
 	}
 	
 	public String getWeatherText() {
@@ -64,15 +64,15 @@ public class WeatherStats {
 		return this.temperature;
 	}
 	
-	public void setWeatherCode(int weatherCode) {
-		this.weatherCode = weatherCode;
+	public void setHumidity(int humidity) {
+		this.humidity = humidity;
 	}
 	
 	public String getWindDirection() {
 		return this.windDirection;
 	}
 
-	public int getWeatherCode() {
-		return this.weatherCode;
+	public int getHumidity() {
+		return this.humidity;
 	}
 }

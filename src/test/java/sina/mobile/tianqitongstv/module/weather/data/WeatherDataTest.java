@@ -114,7 +114,7 @@ public class WeatherDataTest {
         assertEquals(14f, current.getTemperature(), 0f);
         assertEquals("东北风2级", current.getWindDirection());
         assertEquals("晴", current.getWeatherText());
-        assertEquals(40, current.getWindLevel());
+        assertEquals(40, current.getHumidity());
 
         // the "no value" defaults read back from the database are still no value
         Context context = RuntimeEnvironment.getApplication();
