@@ -321,9 +321,9 @@ public abstract class TtsForecastBuilder {
     }
 
     private void appendTemperature(final ArrayList<Integer> codes, final WeatherRecord wx, boolean bDay) {
-        int temp =  wx.getWindSpeed();// night
+        int temp =  wx.getLowTemp();// night
         if (bDay) {
-            temp = wx.getWindScale();// day
+            temp = wx.getHighTemp();// day
         }
 
         // The temperature is always made non-negative before appendNumber, so the sign is spoken

@@ -64,14 +64,14 @@ public class DayInfoItem extends LinearLayout{
         // Unit 0 shows the stored numbers with the Celsius sign; any other value converts both
         // numbers to Fahrenheit.
         if (WeatherSettings.getInstance(context).getTempUnit() == 0) {
-            tempView.setText(item.getWindScale()
+            tempView.setText(item.getHighTemp()
                     + WeatherUtil.getString2(R.string.temp_unit_cel)
-                    + "/" + item.getWindSpeed()
+                    + "/" + item.getLowTemp()
                     + WeatherUtil.getString2(R.string.temp_unit_cel));
         } else {
-            tempView.setText(WeatherUtil.celsiusToFahrenheit(item.getWindScale())
+            tempView.setText(WeatherUtil.celsiusToFahrenheit(item.getHighTemp())
                     + WeatherUtil.getString2(R.string.temp_unit_fah)
-                    + "/" + WeatherUtil.celsiusToFahrenheit(item.getWindSpeed())
+                    + "/" + WeatherUtil.celsiusToFahrenheit(item.getLowTemp())
                     + WeatherUtil.getString2(R.string.temp_unit_fah));
         }
 
@@ -83,7 +83,7 @@ public class DayInfoItem extends LinearLayout{
         }
         windView.setText(windText.toString());
         int resId = WeatherIcons.getIconResId( 	isDay ?
-        		                                item.getMaxTemp() : item.getMinTemp(), 
+        		                                item.getDayIcon() : item.getNightIcon(), 
         		                                context);
         weatherImageView.setImageResource(resId);
     }

@@ -162,17 +162,17 @@ public class CityWeather {
                 }
 
            }else {  // Code 48: take the icon from the weather code, else from the first forecast
-                 // A weather code of -1 means no value; the fallback is the first forecast's high or
-                 // low value depending on isDay.
+                 // A weather code of -1 means no value; the fallback is the first forecast's day or
+                 // night code depending on isDay.
                  if(current.getWeatherCode()!=-1)
                  {
                      int icon = WeatherIcons.mapToIconCode(current.getWeatherCode(),isDay);
                      m_currentWeather.setIconCode(icon);
 
                  }else if(isDay){
-                     m_currentWeather.setIconCode(forecast.getRawHigh());
+                     m_currentWeather.setIconCode(forecast.getDayCode());
                  }else {
-                     m_currentWeather.setIconCode(forecast.getRawLow());
+                     m_currentWeather.setIconCode(forecast.getNightCode());
                  }
            }
             if (!"N/A".equals(current.getCondition())) {
@@ -183,9 +183,9 @@ public class CityWeather {
             if (current.getTemperature()!=-274) {
                 m_currentWeather.setTemperature(current.getTemperature());
             } else if (isDay) {
-                m_currentWeather.setTemperature(forecast.getWindScale());
+                m_currentWeather.setTemperature(forecast.getHighTemp());
             } else {
-                m_currentWeather.setTemperature(forecast.getWindSpeed());
+                m_currentWeather.setTemperature(forecast.getLowTemp());
             }
             if (!"上下风".equals(current.getWindDirection())) {
                 m_currentWeather.setWindDirection(current.getWindDirection());

@@ -50,10 +50,10 @@ public final class Timeline {
 				long timestamp = cityWeather.parseTime(wr.getDate());
 				miniTimestamp = timestamp < miniTimestamp ? timestamp : miniTimestamp;
 				// A listed record replaces a forecast at the same timestamp only when the
-				// forecast's wind scale is -274; otherwise the forecast stays.
+				// forecast's high temperature is -274; otherwise the forecast stays.
 				if (hash.containsKey(timestamp)) {
-					// replace the existing record only if its wind scale is the default -274
-					if (hash.get(timestamp).getWindScale() == -274) {
+					// replace the existing record only if its high temperature is the default -274
+					if (hash.get(timestamp).getHighTemp() == -274) {
 						hash.put(timestamp, wr);
 					}
 				} else {

@@ -21,11 +21,11 @@ public class WeatherRecord {
 	// 表示天气的ICON代码
 	private int iconCode = 0;
 
-	// 最大温度
-	private int maxTemp = 48;
+	// 白天天气图标
+	private int dayIcon = 48;
 
-	// 最小温度
-	private int minTemp = 48;
+	// 夜晚天气图标
+	private int nightIcon = 48;
 
 	// 白天天气状况
 	private String dayText = "N/A";
@@ -33,12 +33,13 @@ public class WeatherRecord {
 	// 夜晚天气状况
 	private String nightText = "N/A";
 
-	// 风速与风级
-	private int windSpeed = -274;
+	// 最低温度与最高温度
+	private int lowTemp = -274;
 	/**
-	 * Timeline treats a wind scale of -274 as unset and lets a RecordList record replace this one.
+	 * Timeline treats a high temperature of -274 as unset and lets a RecordList record replace
+	 * this one.
 	 */
-	private int windScale = -274;
+	private int highTemp = -274;
 
 	// 白天风向
 	private String dayWind = "上下风";
@@ -50,8 +51,8 @@ public class WeatherRecord {
 	private String date = null;
 
 	// 未经转换的原始值
-	private int rawHigh = -1;
-	private int rawLow = -1;
+	private int dayCode = -1;
+	private int nightCode = -1;
 
 	private static final int[] iconTable = { 18, 18, 18, 18, 17, 14, 14, 14, 13, 13, 13, 13, 16, 13, 13, 13, 16, 15,
 			14, 8, 8, 9, 9, 7, 7, 6, 6, 5, 5, 4, 4, 2, 2, 2, 2, 15, 3, 12, 12, 11, 10, 17, 10, 17, 4, 16, 11, 12, 1,
@@ -63,12 +64,12 @@ public class WeatherRecord {
 	 */
 	public WeatherRecord(WeatherDefaults wd) {
 		this.iconCode = wd.getIndex();
-		// maxTemp and minTemp hold mapped icon codes; the unmapped temperatures are kept in
-		// rawHigh and rawLow.
-		this.maxTemp = WeatherIcons.mapToIconCode(wd.getTempHigh(), true);
-		this.minTemp = WeatherIcons.mapToIconCode(wd.getTempLow(), false);
-		this.rawHigh = wd.getTempHigh();
-		this.rawLow = wd.getTempLow();
+		// dayIcon and nightIcon hold mapped icon codes; the unmapped codes are kept in dayCode
+		// and nightCode.
+		this.dayIcon = WeatherIcons.mapToIconCode(wd.getTempHigh(), true);
+		this.nightIcon = WeatherIcons.mapToIconCode(wd.getTempLow(), false);
+		this.dayCode = wd.getTempHigh();
+		this.nightCode = wd.getTempLow();
 		// 白天、夜晚天气状况
 		String[] dayNightText = StringArrayUtils.splitByString(wd.getWindText(),
 				WeatherUtil.getString2(R.string.constants_zhuan));
@@ -76,9 +77,9 @@ public class WeatherRecord {
 		// Night text is the second part only when the split yields exactly two parts; otherwise it
 		// repeats the day text.
 		this.nightText = dayNightText.length == 2 ? dayNightText[1] : dayNightText[0];
-		// 风速与风级
-		this.windSpeed = wd.getFeelsLike();
-		this.windScale = wd.getTempCurrent();
+		// 最低温度与最高温度
+		this.lowTemp = wd.getFeelsLike();
+		this.highTemp = wd.getTempCurrent();
 		// 白天、夜晚风向
 		String windDirection = wd.getWindDirection().trim();
 		// "gale force" is removed before the split. If nothing is left, dayWind and nightWind keep
@@ -101,8 +102,8 @@ public class WeatherRecord {
 	 */
 	@Override
 	public int hashCode() {
-		return ObjectUtils.hashAll(this.iconCode, this.maxTemp, this.minTemp, this.dayText, this.nightText,
-				this.windSpeed, this.windScale, this.dayWind, this.nightWind, this.date, this.rawHigh, this.rawLow);
+		return ObjectUtils.hashAll(this.iconCode, this.dayIcon, this.nightIcon, this.dayText, this.nightText,
+				this.lowTemp, this.highTemp, this.dayWind, this.nightWind, this.date, this.dayCode, this.nightCode);
 	}
 	
 	@Override
@@ -116,29 +117,29 @@ public class WeatherRecord {
 				// The int fields are boxed for equalsNullSafe, and one mismatch ends the
 				// comparison.
 				boolean compareFlag = ObjectUtils.equalsNullSafe(this.iconCode, record.iconCode);
-				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.maxTemp, record.maxTemp);
-				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.minTemp, record.minTemp);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayIcon, record.dayIcon);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.nightIcon, record.nightIcon);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayText, record.dayText);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.nightText, record.nightText);
-				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.windSpeed, record.windSpeed);
-				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.windScale, record.windScale);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.lowTemp, record.lowTemp);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.highTemp, record.highTemp);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayWind, record.dayWind);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.nightWind, record.nightWind);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.date, record.date);
-				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.rawHigh, record.rawHigh);
-				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.rawLow, record.rawLow);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayCode, record.dayCode);
+				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.nightCode, record.nightCode);
 				equalsFlag = compareFlag;
 			}
 		}
 		return equalsFlag;
     }
 
-	public int getRawHigh() {
-		return this.rawHigh;
+	public int getDayCode() {
+		return this.dayCode;
 	}
 
-	public int getRawLow() {
-		return this.rawLow;
+	public int getNightCode() {
+		return this.nightCode;
 	}
 
 	public String getDate() {
@@ -157,12 +158,12 @@ public class WeatherRecord {
 		this.iconCode = i;
 	}
 
-	public int getMaxTemp() {
-		return this.maxTemp;
+	public int getDayIcon() {
+		return this.dayIcon;
 	}
 
-	public int getMinTemp() {
-		return this.minTemp;
+	public int getNightIcon() {
+		return this.nightIcon;
 	}
 
 	public String getDayText() {
@@ -173,12 +174,12 @@ public class WeatherRecord {
 		return this.nightText;
 	}
 
-	public int getWindSpeed() {
-		return this.windSpeed;
+	public int getLowTemp() {
+		return this.lowTemp;
 	}
 
-	public int getWindScale() {
-		return this.windScale;
+	public int getHighTemp() {
+		return this.highTemp;
 	}
 
 	public String getDayWind() {
