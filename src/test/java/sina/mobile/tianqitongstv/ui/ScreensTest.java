@@ -128,7 +128,7 @@ public class ScreensTest {
         assertEquals("CHXX0501", WeatherSettings.getInstance(app).getCurrentCity());
         assertEquals("CHXX0501", StandInServer.await("www.weatherfeed.example").query.get("city"));
         int temp = (int) WeatherCacheManager.getInstance().getCityWeather("CHXX0501").getTemperature();
-        int aqi = WeatherCacheManager.getInstance().getAlert("CHXX0501").getToday().getAirQuality().getValue();
+        int aqi = WeatherCacheManager.getInstance().getAirQuality("CHXX0501").getToday().getAirQuality().getValue();
         assertEquals("海淀 " + temp + "° 湿度 36% 北风3级 " + aqi, text(screen, R.id.current_city) + " " + text(screen, R.id.temp)
                 + text(screen, R.id.celsius) + " " + text(screen, R.id.current_humidity) + " " + text(screen, R.id.current_wind)
                 + " " + text(screen, R.id.weather_aqi));
@@ -168,7 +168,7 @@ public class ScreensTest {
             }
         });
         assertEquals(Collections.nCopies(6, (float) (int) main.getResources().getDimension(R.dimen.aqi_date_text_size)), dateSizes);
-        int dayAfter = WeatherCacheManager.getInstance().getAlert("CHXX0008").getValidDays(-1, 6)[3].getAirQuality().getValue();
+        int dayAfter = WeatherCacheManager.getInstance().getAirQuality("CHXX0008").getValidDays(-1, 6)[3].getAirQuality().getValue();
         assertEquals(WeatherUtil.getPm25HealthAdvice(dayAfter), text(main.getWindow().getDecorView(), R.id.pm_health));
         press(main, KeyEvent.KEYCODE_DPAD_DOWN); // the last page: stays
         assertEquals(AqiView.class, page(main));

@@ -630,7 +630,7 @@ public class MainActivity extends Activity implements WeatherCallback,
             pageOneReady = true;
         }
 
-        todayForecast = WeatherCacheManager.getInstance().getAlert(
+        todayForecast = WeatherCacheManager.getInstance().getAirQuality(
                 cityCode);
         if (todayForecast != null) {
             forecasts = todayForecast.getValidDays(-1, 6);
@@ -698,7 +698,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         page = getPage(0);
         if (page != null) {
             CityForecast TodayForecast = WeatherCacheManager.getInstance()
-                    .getAlert(cityCode);
+                    .getAirQuality(cityCode);
             ((WeatherView) page).updateAirQuality(TodayForecast);
         }
 
@@ -710,7 +710,7 @@ public class MainActivity extends Activity implements WeatherCallback,
         page = getPage(2);
         if (page != null) {
             CityForecast todayForecast = WeatherCacheManager.getInstance()
-                    .getAlert(cityCode);
+                    .getAirQuality(cityCode);
             CityWeather weather = WeatherCacheManager.getInstance()
                     .getCityWeather(cityCode);
 
@@ -775,7 +775,7 @@ public class MainActivity extends Activity implements WeatherCallback,
             page = getPage(0);
             if (page != null) {
                 NewsReport newsReport = WeatherCacheManager.getInstance()
-                        .getAirQuality(cityCode);
+                        .getAlert(cityCode);
                 ((WeatherView) page).updateWarnings(newsReport);
             }
         }

@@ -103,7 +103,7 @@ public class WeatherTransactorTest {
 
     private static boolean cached(String cityCode) {
         CityWeather weather = WeatherCacheManager.getInstance().getCityWeather(cityCode);
-        return weather != null && weather.isValid() && WeatherCacheManager.getInstance().getAlert(cityCode) != null
+        return weather != null && weather.isValid() && WeatherCacheManager.getInstance().getAirQuality(cityCode) != null
                 && RecordListCache.getInstance().get(cityCode) != null && ForecastCache.getInstance().get(cityCode) != null;
     }
 
@@ -125,8 +125,8 @@ public class WeatherTransactorTest {
         assertEquals(1, rows("life_index", BEIJING));
         assertEquals(1, rows("warning", BEIJING));
         assertTrue(cached(BEIJING));
-        assertEquals(6, WeatherCacheManager.getInstance().getAlert(BEIJING).getValidDays(-1, 6).length);
-        assertEquals("大风", WeatherCacheManager.getInstance().getAirQuality(BEIJING).getItems().get(0).getCity());
+        assertEquals(6, WeatherCacheManager.getInstance().getAirQuality(BEIJING).getValidDays(-1, 6).length);
+        assertEquals("大风", WeatherCacheManager.getInstance().getAlert(BEIJING).getItems().get(0).getCity());
         boolean broadcast = false;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             broadcast |= "com.letv.action.update_weather".equals(intent.getAction());
@@ -154,7 +154,7 @@ public class WeatherTransactorTest {
     public void refreshCityReloadsTheCachesFromTheDatabase() throws Exception {
         refreshBeijing();
         WeatherCacheManager.getInstance().removeCityWeather(BEIJING);
-        WeatherCacheManager.getInstance().removeAlert(BEIJING);
+        WeatherCacheManager.getInstance().removeAirQuality(BEIJING);
         RecordListCache.getInstance().remove(BEIJING);
         ForecastCache.getInstance().remove(BEIJING);
 
@@ -175,10 +175,10 @@ public class WeatherTransactorTest {
         ((WeatherManagerImpl) HandlerFactory.get(app)).locateAndLoad();
         await(() -> {
             shadowOf(lm).simulateLocation(fix);
-            return WeatherCacheManager.getInstance().getAirQuality(wuhan) != null;
+            return WeatherCacheManager.getInstance().getAlert(wuhan) != null;
         });
         assertEquals(wuhan, PreferenceManager.getDefaultSharedPreferences(app).getString("locate_citycode", ""));
-        assertEquals("雷电", WeatherCacheManager.getInstance().getAirQuality(wuhan).getItems().get(0).getCity());
+        assertEquals("雷电", WeatherCacheManager.getInstance().getAlert(wuhan).getItems().get(0).getCity());
         await(() -> rows("warning", wuhan) == 1);
     }
 
@@ -193,8 +193,8 @@ public class WeatherTransactorTest {
         await(() -> rows("weather", BEIJING) + rows("forecast", BEIJING) + rows("air_quality_index", BEIJING)
                 + rows("life_index", BEIJING) + rows("warning", BEIJING) == 0);
         await(() -> WeatherCacheManager.getInstance().getCityWeather(BEIJING) == null
-                && WeatherCacheManager.getInstance().getAlert(BEIJING) == null
                 && WeatherCacheManager.getInstance().getAirQuality(BEIJING) == null
+                && WeatherCacheManager.getInstance().getAlert(BEIJING) == null
                 && RecordListCache.getInstance().get(BEIJING) == null && ForecastCache.getInstance().get(BEIJING) == null);
     }
 }

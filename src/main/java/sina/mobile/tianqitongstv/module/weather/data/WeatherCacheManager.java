@@ -24,14 +24,14 @@ public final class WeatherCacheManager {
     // Cache maps with city code as key
     private final HashMap<String, CityWeather> cityWeatherMap;
     private final HashMap<String, ArrayList<Object>> extraMap;
-    private final HashMap<String, CityForecast> alertMap;
-    private final HashMap<String, NewsReport> airQualityMap;
+    private final HashMap<String, CityForecast> airQualityMap;
+    private final HashMap<String, NewsReport> alertMap;
 
     private WeatherCacheManager() {
         this.cityWeatherMap = new HashMap<>();
         this.extraMap = new HashMap<>();
-        this.alertMap = new HashMap<>();
         this.airQualityMap = new HashMap<>();
+        this.alertMap = new HashMap<>();
     }
 
     /**
@@ -103,65 +103,15 @@ public final class WeatherCacheManager {
         }
     }
 
-    // ===== Air Quality Cache =====
-
-    /**
-     * Gets cached air quality data.
-     *
-     * @param cityCode City code ID
-     * @return NewsReport or null if not cached
-     */
-    public NewsReport getAirQuality(String cityCode) {
-        if (TextUtils.isEmpty(cityCode)) {
-            return null;
-        }
-
-        synchronized (this.airQualityMap) {
-            return this.airQualityMap.get(cityCode);
-        }
-    }
-
-    /**
-     * Caches air quality data.
-     *
-     * @param cityCode City code ID
-     * @param data NewsReport data to cache
-     * @return Previous value, or {@code data} if the city code is empty
-     */
-    public NewsReport putAirQuality(String cityCode, NewsReport data) {
-        if (!TextUtils.isEmpty(cityCode)) {
-            synchronized (this.airQualityMap) {
-                return this.airQualityMap.put(cityCode, data);
-            }
-        }
-        return data;
-    }
-
-    /**
-     * Removes cached air quality data.
-     *
-     * @param cityCode City code ID
-     * @return Removed value or null
-     */
-    public NewsReport removeAirQuality(String cityCode) {
-        if (TextUtils.isEmpty(cityCode)) {
-            return null;
-        }
-
-        synchronized (this.airQualityMap) {
-            return this.airQualityMap.remove(cityCode);
-        }
-    }
-
     // ===== Alert Cache =====
 
     /**
      * Gets cached weather alert.
      *
      * @param cityCode City code ID
-     * @return CityForecast or null if not cached
+     * @return NewsReport or null if not cached
      */
-    public CityForecast getAlert(String cityCode) {
+    public NewsReport getAlert(String cityCode) {
         if (TextUtils.isEmpty(cityCode)) {
             return null;
         }
@@ -175,10 +125,10 @@ public final class WeatherCacheManager {
      * Caches weather alert.
      *
      * @param cityCode City code ID
-     * @param data CityForecast alert to cache
+     * @param data NewsReport alert to cache
      * @return Previous value, or {@code data} if the city code is empty
      */
-    public CityForecast putAlert(String cityCode, CityForecast data) {
+    public NewsReport putAlert(String cityCode, NewsReport data) {
         if (!TextUtils.isEmpty(cityCode)) {
             synchronized (this.alertMap) {
                 return this.alertMap.put(cityCode, data);
@@ -193,13 +143,63 @@ public final class WeatherCacheManager {
      * @param cityCode City code ID
      * @return Removed value or null
      */
-    public CityForecast removeAlert(String cityCode) {
+    public NewsReport removeAlert(String cityCode) {
         if (TextUtils.isEmpty(cityCode)) {
             return null;
         }
 
         synchronized (this.alertMap) {
             return this.alertMap.remove(cityCode);
+        }
+    }
+
+    // ===== Air Quality Cache =====
+
+    /**
+     * Gets cached air quality data.
+     *
+     * @param cityCode City code ID
+     * @return CityForecast or null if not cached
+     */
+    public CityForecast getAirQuality(String cityCode) {
+        if (TextUtils.isEmpty(cityCode)) {
+            return null;
+        }
+
+        synchronized (this.airQualityMap) {
+            return this.airQualityMap.get(cityCode);
+        }
+    }
+
+    /**
+     * Caches air quality data.
+     *
+     * @param cityCode City code ID
+     * @param data CityForecast data to cache
+     * @return Previous value, or {@code data} if the city code is empty
+     */
+    public CityForecast putAirQuality(String cityCode, CityForecast data) {
+        if (!TextUtils.isEmpty(cityCode)) {
+            synchronized (this.airQualityMap) {
+                return this.airQualityMap.put(cityCode, data);
+            }
+        }
+        return data;
+    }
+
+    /**
+     * Removes cached air quality data.
+     *
+     * @param cityCode City code ID
+     * @return Removed value or null
+     */
+    public CityForecast removeAirQuality(String cityCode) {
+        if (TextUtils.isEmpty(cityCode)) {
+            return null;
+        }
+
+        synchronized (this.airQualityMap) {
+            return this.airQualityMap.remove(cityCode);
         }
     }
 }

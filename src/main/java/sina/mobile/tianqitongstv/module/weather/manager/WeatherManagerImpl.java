@@ -159,7 +159,7 @@ public class WeatherManagerImpl
       bool = true;
       CityForecast localCityForecast = new CityForecast(localCityInfo);
       // The key is the forecast's city name, not the code passed in.
-      WeatherCacheManager.getInstance().putAlert(localCityForecast.getCityName(), localCityForecast);
+      WeatherCacheManager.getInstance().putAirQuality(localCityForecast.getCityName(), localCityForecast);
     }
     return bool;
   }
@@ -435,7 +435,7 @@ public class WeatherManagerImpl
           public void onSuccess(String paramAnonymousString, CityInfo paramAnonymousCityInfo)
           {
             CityForecast forecast = new CityForecast(paramAnonymousCityInfo);
-            WeatherCacheManager.getInstance().putAlert(paramAnonymousString, forecast);
+            WeatherCacheManager.getInstance().putAirQuality(paramAnonymousString, forecast);
 
             if (paramLifecycleListener != null)
               paramLifecycleListener.onStart();
@@ -556,7 +556,7 @@ public class WeatherManagerImpl
               return;
             }
 
-            WeatherCacheManager.getInstance().putAirQuality(paramAnonymousNewsReport.getTitle(), paramAnonymousNewsReport);
+            WeatherCacheManager.getInstance().putAlert(paramAnonymousNewsReport.getTitle(), paramAnonymousNewsReport);
 
             if (paramLifecycleListener != null)
               paramLifecycleListener.onDestroy();

@@ -48,8 +48,8 @@ public class WeatherRefreshTask implements Runnable {
 		// read but is not used as a key. In-memory caches are cleared first, then the persisted
 		// tables. WeatherStore and WeatherDao are both cleared.
 		WeatherCacheManager.getInstance().removeCityWeather(realcitycode);
-		WeatherCacheManager.getInstance().removeAlert(realcitycode);
 		WeatherCacheManager.getInstance().removeAirQuality(realcitycode);
+		WeatherCacheManager.getInstance().removeAlert(realcitycode);
 		ForecastCache.getInstance().remove(realcitycode);
 		RecordListCache.getInstance().remove(realcitycode);
 		WeatherStore.deleteWeather(context, realcitycode);	
