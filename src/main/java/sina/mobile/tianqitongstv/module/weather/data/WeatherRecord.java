@@ -63,23 +63,23 @@ public class WeatherRecord {
 	 * check.
 	 */
 	public WeatherRecord(WeatherDefaults wd) {
-		this.iconCode = wd.getIndex();
+		this.iconCode = wd.getType();
 		// dayIcon and nightIcon hold mapped icon codes; the unmapped codes are kept in dayCode
 		// and nightCode.
-		this.dayIcon = WeatherIcons.mapToIconCode(wd.getTempHigh(), true);
-		this.nightIcon = WeatherIcons.mapToIconCode(wd.getTempLow(), false);
-		this.dayCode = wd.getTempHigh();
-		this.nightCode = wd.getTempLow();
+		this.dayIcon = WeatherIcons.mapToIconCode(wd.getDayCode(), true);
+		this.nightIcon = WeatherIcons.mapToIconCode(wd.getNightCode(), false);
+		this.dayCode = wd.getDayCode();
+		this.nightCode = wd.getNightCode();
 		// 白天、夜晚天气状况
-		String[] dayNightText = StringArrayUtils.splitByString(wd.getWindText(),
+		String[] dayNightText = StringArrayUtils.splitByString(wd.getText(),
 				WeatherUtil.getString2(R.string.constants_zhuan));
 		this.dayText = dayNightText[0];
 		// Night text is the second part only when the split yields exactly two parts; otherwise it
 		// repeats the day text.
 		this.nightText = dayNightText.length == 2 ? dayNightText[1] : dayNightText[0];
 		// 最低温度与最高温度
-		this.lowTemp = wd.getFeelsLike();
-		this.highTemp = wd.getTempCurrent();
+		this.lowTemp = wd.getLowTemp();
+		this.highTemp = wd.getHighTemp();
 		// 白天、夜晚风向
 		String windDirection = wd.getWindDirection().trim();
 		// "gale force" is removed before the split. If nothing is left, dayWind and nightWind keep

@@ -9,13 +9,13 @@ public class WeatherDefaults {
 	public static final WeatherDefaults DEFAULT = new WeatherDefaults();
 
 	private String date = "1970-00-00";
-	private int tempHigh = -1;
-	private int tempLow = -1;
-	private String windText = "N/A";
-	private int feelsLike = -274;
-	private int tempCurrent = -274;
+	private int dayCode = -1;
+	private int nightCode = -1;
+	private String text = "N/A";
+	private int lowTemp = -274;
+	private int highTemp = -274;
 	private String windDirection = "";
-	private int index = 0;
+	private int type = 0;
 
 	public String getDate() {
 		return date;
@@ -26,48 +26,48 @@ public class WeatherDefaults {
 	}
 
 	/** The day's weather code (code). */
-	public int getTempHigh() {
-		return tempHigh;
+	public int getDayCode() {
+		return dayCode;
 	}
 
-	public void setTempHigh(int tempHigh) {
-		this.tempHigh = tempHigh;
+	public void setDayCode(int dayCode) {
+		this.dayCode = dayCode;
 	}
 
 	/** The night's weather code (code2). */
-	public int getTempLow() {
-		return tempLow;
+	public int getNightCode() {
+		return nightCode;
 	}
 
-	public void setTempLow(int tempLow) {
-		this.tempLow = tempLow;
+	public void setNightCode(int nightCode) {
+		this.nightCode = nightCode;
 	}
 
 	/** The weather text (text). */
-	public String getWindText() {
-		return windText;
+	public String getText() {
+		return text;
 	}
 
-	public void setWindText(String windText) {
-		this.windText = windText;
+	public void setText(String text) {
+		this.text = text;
 	}
 
 	/** The low temperature (low). */
-	public int getFeelsLike() {
-		return feelsLike;
+	public int getLowTemp() {
+		return lowTemp;
 	}
 
-	public void setFeelsLike(int feelsLike) {
-		this.feelsLike = feelsLike;
+	public void setLowTemp(int lowTemp) {
+		this.lowTemp = lowTemp;
 	}
 
 	/** The high temperature (high). */
-	public int getTempCurrent() {
-		return tempCurrent;
+	public int getHighTemp() {
+		return highTemp;
 	}
 
-	public void setTempCurrent(int tempCurrent) {
-		this.tempCurrent = tempCurrent;
+	public void setHighTemp(int highTemp) {
+		this.highTemp = highTemp;
 	}
 
 	public String getWindDirection() {
@@ -79,11 +79,11 @@ public class WeatherDefaults {
 	}
 
 	/** The entry type, stored as the forecast row's type; the parsers set 0. */
-	public int getIndex() {
-		return index;
+	public int getType() {
+		return type;
 	}
 
-	public void setIndex(int index) {
-		this.index = index;
+	public void setType(int type) {
+		this.type = type;
 	}
 }

@@ -97,27 +97,27 @@ public class ForecastXmlParser {
 									// its default and the rest of the element's attributes are
 									// still read.
 									try {
-										condition.setTempHigh(Integer.parseInt(avl));
+										condition.setDayCode(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
 								} else if (atr.equals("code2")) {
 									try {
-										condition.setTempLow(Integer.parseInt(avl));
+										condition.setNightCode(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
 								} else if (atr.equals("text")) {
-									condition.setWindText(avl);
+									condition.setText(avl);
 								} else if (atr.equals("low")) {
 									try {
-										condition.setFeelsLike(Integer.parseInt(avl));
+										condition.setLowTemp(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
 								} else if (atr.equals("high")) {
 									try {
-										condition.setTempCurrent(Integer.parseInt(avl));
+										condition.setHighTemp(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
@@ -127,7 +127,7 @@ public class ForecastXmlParser {
 							}
 							// Every entry gets index 0, the same index WeatherXmlParser gives to
 							// foreca elements.
-							condition.setIndex(0);
+							condition.setType(0);
 							clist.add(condition);
 						}
 						break;

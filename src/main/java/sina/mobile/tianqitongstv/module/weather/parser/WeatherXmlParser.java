@@ -210,20 +210,20 @@ public final class WeatherXmlParser {
 								} else if (atr.equals("code")) {
 									// Code and code2 have no catch. Low and high failures are only
 									// logged.
-									condition.setTempHigh(Integer.parseInt(avl));
+									condition.setDayCode(Integer.parseInt(avl));
 								} else if (atr.equals("code2")) {
-									condition.setTempLow(Integer.parseInt(avl));
+									condition.setNightCode(Integer.parseInt(avl));
 								} else if (atr.equals("text")) {
-									condition.setWindText(avl);
+									condition.setText(avl);
 								} else if (atr.equals("low")) {
 									try {
-										condition.setFeelsLike(Integer.parseInt(avl));
+										condition.setLowTemp(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
 								} else if (atr.equals("high")) {
 									try {
-										condition.setTempCurrent(Integer.parseInt(avl));
+										condition.setHighTemp(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
@@ -233,7 +233,7 @@ public final class WeatherXmlParser {
 							}
 							// Night elements repeat the foreca dates and are skipped, as in
 							// ForecastXmlParser, so every entry gets index 0.
-							condition.setIndex(0);
+							condition.setType(0);
 							clist.add(condition);
 						} else if (xpp.getName().equals("sun")) {
 							DayTimeRange dtr = new DayTimeRange();

@@ -27,14 +27,14 @@ public class ForecastDao {
                 // Columns go into fields with other names: code to tempHigh, code2 to tempLow,
                 // high to tempCurrent, low to feelsLike, text to windText, wind to windDirection,
                 // type to index. saveForecasts writes the same pairs.
-                forecast.setTempHigh(cursor.getInt(cursor.getColumnIndex("code")));
-                forecast.setTempLow(cursor.getInt(cursor.getColumnIndex("code2")));
+                forecast.setDayCode(cursor.getInt(cursor.getColumnIndex("code")));
+                forecast.setNightCode(cursor.getInt(cursor.getColumnIndex("code2")));
                 forecast.setDate(cursor.getString(cursor.getColumnIndex("date")));
-                forecast.setTempCurrent(cursor.getInt(cursor.getColumnIndex("high")));
-                forecast.setFeelsLike(cursor.getInt(cursor.getColumnIndex("low")));
-                forecast.setWindText(cursor.getString(cursor.getColumnIndex("text")));
+                forecast.setHighTemp(cursor.getInt(cursor.getColumnIndex("high")));
+                forecast.setLowTemp(cursor.getInt(cursor.getColumnIndex("low")));
+                forecast.setText(cursor.getString(cursor.getColumnIndex("text")));
                 forecast.setWindDirection(cursor.getString(cursor.getColumnIndex("wind")));
-                forecast.setIndex(cursor.getInt(cursor.getColumnIndex("type")));
+                forecast.setType(cursor.getInt(cursor.getColumnIndex("type")));
                 forecasts[index++] = forecast;
             } while (cursor.moveToNext());
             return forecasts;
@@ -123,16 +123,16 @@ public class ForecastDao {
             for (int i = 0; i < forecasts.length; i++) {
                 ContentValues cv = new ContentValues();
                 cv.put("city_code", city);
-                cv.put("code2", forecasts[i].getTempLow());
+                cv.put("code2", forecasts[i].getNightCode());
                 cv.put("wind",
                         forecasts[i].getWindDirection());
-                cv.put("code", forecasts[i].getTempHigh());
+                cv.put("code", forecasts[i].getDayCode());
                 cv.put("high",
-                        forecasts[i].getTempCurrent());
+                        forecasts[i].getHighTemp());
                 cv.put("date", forecasts[i].getDate());
-                cv.put("text", forecasts[i].getWindText());
-                cv.put("low", forecasts[i].getFeelsLike());
-                cv.put("type", forecasts[i].getIndex());
+                cv.put("text", forecasts[i].getText());
+                cv.put("low", forecasts[i].getLowTemp());
+                cv.put("type", forecasts[i].getType());
                 // Stored as 1 or 0 to match the is_history = 1 and = 0 selections in loadForecasts
                 // and deleteForecastsByHistory.
                 cv.put("is_history", isHistory ? 1 : 0);

@@ -60,9 +60,9 @@ public class WeatherParsersTest {
         assertEquals(2, wd.getDailyList().length);
         WeatherDefaults day = wd.getDailyList()[1];
         assertEquals("2011-04-21", day.getDate());
-        assertEquals(8, day.getTempLow());
-        assertEquals(18, day.getTempCurrent());
-        assertEquals("小雨", day.getWindText());
+        assertEquals(8, day.getNightCode());
+        assertEquals(18, day.getHighTemp());
+        assertEquals("小雨", day.getText());
 
         assertNull(WeatherXmlParser.parseWeather(in("<weather citycode=\"CHXX0008\"><foreca date=")));
     }
@@ -75,8 +75,8 @@ public class WeatherParsersTest {
                 + "<ginfo use_cache=\"yes\" utime=\"0\"/></forecast>"));
         assertEquals(1, forecast.getDailyList().length);
         assertEquals("2011-03-09", forecast.getRecords()[0].getDate());
-        assertEquals(-1, forecast.getRecords()[0].getTempLow()); // an unparsable code keeps its default
-        assertEquals(-4, forecast.getRecords()[0].getFeelsLike());
+        assertEquals(-1, forecast.getRecords()[0].getNightCode()); // an unparsable code keeps its default
+        assertEquals(-4, forecast.getRecords()[0].getLowTemp());
 
         assertNull(ForecastXmlParser.parseForecast(in("<forecast><foreca date=\"2011-03-09\"></forecast>")));
     }
