@@ -61,13 +61,13 @@ public class CityWeather {
         }
 
         // Validate all required fields present
-        if (TextUtils.isEmpty(cityInfo.getTimezone())
-                || TextUtils.isEmpty(cityInfo.getCode())
+        if (TextUtils.isEmpty(cityInfo.getPubDate())
+                || TextUtils.isEmpty(cityInfo.getCityNames())
                 || cityInfo.getFlag() == null
                 || TextUtils.isEmpty(cityInfo.getFlag().getUpdateTime())
                 || cityInfo.getDailyList() == null
                 || cityInfo.getDailyList().length < 4 // Need at least 4 days
-                || TextUtils.isEmpty(cityInfo.getName())) {
+                || TextUtils.isEmpty(cityInfo.getCityCode())) {
             valid = false;
             return;
         }
@@ -78,7 +78,7 @@ public class CityWeather {
 
         // Parse time from API response
         if (cityInfo.getFlag() == null || TextUtils.isEmpty(cityInfo.getFlag().getUpdateTime())) {
-            this.m_sinceEpoch = TimeFormatter.parseMillis(cityInfo.getTimezone());
+            this.m_sinceEpoch = TimeFormatter.parseMillis(cityInfo.getPubDate());
         } else {
             this.m_sinceEpoch = TimeFormatter.parseMillis(cityInfo.getFlag().getUpdateTime());
         }
@@ -320,7 +320,7 @@ public class CityWeather {
      */
     public String getTimeZoneId() {
         if (this.cityInfo != null) {
-            return formatGmtOffset(this.cityInfo.getTextSize());
+            return formatGmtOffset(this.cityInfo.getTimeZone());
         }
 
         // With no city data this gives "GMT+800".
@@ -491,9 +491,9 @@ public class CityWeather {
      * @return City code, or empty string if missing
      */
     public String getCityCode() {
-        // Returns cityInfo's name value.
-        return this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.getName())
-                ? this.cityInfo.getName() : "";
+        // Returns cityInfo's city code.
+        return this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.getCityCode())
+                ? this.cityInfo.getCityCode() : "";
     }
 
     /**

@@ -145,7 +145,7 @@ public class WeatherManagerImpl
     WeatherDetail localWeatherDetail = WeatherStore.loadWeather(this.context, paramString);
     if (localWeatherDetail != null) {
       bool = true;
-      WeatherCacheManager.getInstance().putCityWeather(localWeatherDetail.getName(), new CityWeather(localWeatherDetail, true));
+      WeatherCacheManager.getInstance().putCityWeather(localWeatherDetail.getCityCode(), new CityWeather(localWeatherDetail, true));
     }
 
     return bool;

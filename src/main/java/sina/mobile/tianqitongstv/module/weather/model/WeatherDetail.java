@@ -7,12 +7,12 @@ package sina.mobile.tianqitongstv.module.weather.model;
  */
 public class WeatherDetail {
 
-	private String name;
-	private String code;
-	private String summary;
-	private String timezone;
+	private String cityCode;
+	private String cityNames;
+	private String location;
+	private String pubDate;
 	private boolean enabled;
-	private float textSize;
+	private float timeZone;
 	private CurrentWeather current;
 	private DayTimeRange dayTimeRange;
 	private AirQuality airQuality;
@@ -21,39 +21,39 @@ public class WeatherDetail {
 	private WeatherDefaults[] dailyList;
 
 	/** The city code (weather@citycode). */
-	public String getName() {
-		return name;
+	public String getCityCode() {
+		return cityCode;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
 	}
 
 	/** The city's names (weather@gmt). */
-	public String getCode() {
-		return code;
+	public String getCityNames() {
+		return cityNames;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setCityNames(String cityNames) {
+		this.cityNames = cityNames;
 	}
 
 	/** The location text (weather@location). */
-	public String getSummary() {
-		return summary;
+	public String getLocation() {
+		return location;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setLocation(String location) {
+		this.location = location;
 	}
 
 	/** The publish time (weather@pubdate). */
-	public String getTimezone() {
-		return timezone;
+	public String getPubDate() {
+		return pubDate;
 	}
 
-	public void setTimezone(String timezone) {
-		this.timezone = timezone;
+	public void setPubDate(String pubDate) {
+		this.pubDate = pubDate;
 	}
 
 	public boolean isEnabled() {
@@ -69,12 +69,12 @@ public class WeatherDetail {
 	}
 
 	/** The city's offset from GMT in hours (weather@tz). */
-	public float getTextSize() {
-		return textSize;
+	public float getTimeZone() {
+		return timeZone;
 	}
 
-	public void setTextSize(float textSize) {
-		this.textSize = textSize;
+	public void setTimeZone(float timeZone) {
+		this.timeZone = timeZone;
 	}
 
 	public CurrentWeather getCurrent() {

@@ -79,20 +79,20 @@ public final class WeatherXmlParser {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("pubdate")) {
-									wd.setTimezone(avl);
+									wd.setPubDate(avl);
 								} else if (atr.equals("gmt")) {
-									wd.setCode(avl);
+									wd.setCityNames(avl);
 								} else if (atr.equals("location")) {
-									wd.setSummary(avl);
+									wd.setLocation(avl);
 								} else if (atr.equals("valid")) {
 									wd.setEnabled("yes".equalsIgnoreCase(avl));
 								} else if (atr.equals("citycode")) {
-									wd.setName(avl);
+									wd.setCityCode(avl);
 								} else if (atr.equals("tz")) {
 									try {
-										wd.setTextSize(Float.parseFloat(avl));
+										wd.setTimeZone(Float.parseFloat(avl));
 									} catch (NumberFormatException e) {
-										wd.setTextSize(8);
+										wd.setTimeZone(8);
 									}
 								}
 							}

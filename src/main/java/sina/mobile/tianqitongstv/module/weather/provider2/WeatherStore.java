@@ -28,22 +28,22 @@ public class WeatherStore {
 		}
 
 		weatherInfo = new WeatherDetail();
-		weatherInfo.setName(cursor.getString(1));
-		weatherInfo.setCode(cursor.getString(2));
+		weatherInfo.setCityCode(cursor.getString(1));
+		weatherInfo.setCityNames(cursor.getString(2));
 		weatherInfo.setEnabled(cursor.getInt(3) != 0);
-		weatherInfo.setSummary(cursor.getString(4));
-		weatherInfo.setTimezone(cursor.getString(5));
+		weatherInfo.setLocation(cursor.getString(4));
+		weatherInfo.setPubDate(cursor.getString(5));
 		// Column 28 is stored as text. An empty or non-numeric value falls back to 8.0. For
 		// example, "12.5" gives 12.5f and "abc" gives 8.0f.
 		try {
 			final String current_temp_str = cursor.getString(28);
 			if (TextUtils.isEmpty(current_temp_str)) {
-				weatherInfo.setTextSize(8.0F);
+				weatherInfo.setTimeZone(8.0F);
 			} else {
-				weatherInfo.setTextSize(Float.parseFloat(cursor.getString(28)));
+				weatherInfo.setTimeZone(Float.parseFloat(cursor.getString(28)));
 			}
 		} catch (NumberFormatException e) {
-			weatherInfo.setTextSize(8.0F);
+			weatherInfo.setTimeZone(8.0F);
 		}
 
 		final CurrentWeather currentInfo = new CurrentWeather();
@@ -87,7 +87,7 @@ public class WeatherStore {
 
 		// Forecasts are loaded by the name read from column 1, so that column must hold the key
 		// used by ForecastDao.
-		weatherInfo.setForecasts(ForecastDao.loadForecasts(context, weatherInfo.getName(), false));
+		weatherInfo.setForecasts(ForecastDao.loadForecasts(context, weatherInfo.getCityCode(), false));
 
 		return weatherInfo;
 	}
@@ -139,18 +139,18 @@ public class WeatherStore {
 		if (context == null || weatherInfo == null || weatherInfo.getCurrent() == null
 				|| weatherInfo.getDayTimeRange() == null || weatherInfo.getDailyList() == null
 				|| weatherInfo.getDailyList().length == 0
-				|| TextUtils.isEmpty(weatherInfo.getName()) || weatherInfo.getFlag() == null) {
+				|| TextUtils.isEmpty(weatherInfo.getCityCode()) || weatherInfo.getFlag() == null) {
 			return code;
 		}
 
 		ContentValues weatherValues = new ContentValues();
 
-		weatherValues.put("city_code", weatherInfo.getName());
-		weatherValues.put("gmt", weatherInfo.getCode());
+		weatherValues.put("city_code", weatherInfo.getCityCode());
+		weatherValues.put("gmt", weatherInfo.getCityNames());
 		weatherValues.put("valid", weatherInfo.getEnabled() ? 1 : 0);
-		weatherValues.put("location", weatherInfo.getSummary());
-		weatherValues.put("pub_date", weatherInfo.getTimezone());
-		weatherValues.put("time_zone", weatherInfo.getTextSize());
+		weatherValues.put("location", weatherInfo.getLocation());
+		weatherValues.put("pub_date", weatherInfo.getPubDate());
+		weatherValues.put("time_zone", weatherInfo.getTimeZone());
 
 		weatherValues.put("current_ycode", weatherInfo.getCurrent().getIconCode());
 		weatherValues.put("current_code", weatherInfo.getCurrent().getWeatherCode());
@@ -193,7 +193,7 @@ public class WeatherStore {
 		context.getContentResolver().insert(WeatherContract.CurrentWeatherTable.CONTENT_URI, weatherValues);
 
 		// Forecasts are saved after the main row and keyed by the same name.
-		ForecastDao.saveForecasts(context, weatherInfo.getDailyList(), weatherInfo.getName(), false);
+		ForecastDao.saveForecasts(context, weatherInfo.getDailyList(), weatherInfo.getCityCode(), false);
 
 		code = 1;
 

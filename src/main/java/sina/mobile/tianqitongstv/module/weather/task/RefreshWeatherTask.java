@@ -97,8 +97,8 @@ public class RefreshWeatherTask implements Runnable {
                     if (result.getDailyList() == null) {
                         result.setDailyList(new WeatherDefaults[0]);
                     }
-                    if (TextUtils.isEmpty(result.getName())) {
-                        result.setName(city);
+                    if (TextUtils.isEmpty(result.getCityCode())) {
+                        result.setCityCode(city);
                     }
                     if (result.getFlag() == null) {
                         result.setFlag(new Flag());

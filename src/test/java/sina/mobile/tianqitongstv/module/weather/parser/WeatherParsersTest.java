@@ -48,7 +48,7 @@ public class WeatherParsersTest {
                 + "<night date=\"2011-04-20\" code=\"1\" code2=\"1\" text=\"多云\" wind=\"微风\" low=\"5\" high=\"5\"/>"
                 + "<foreca date=\"2011-04-21\" code=\"7\" code2=\"8\" text=\"小雨\" wind=\"南风\" low=\"7\" high=\"18\"/>"
                 + "</weather>"));
-        assertEquals("CHXX0008", wd.getName());
+        assertEquals("CHXX0008", wd.getCityCode());
         assertTrue(wd.isEnabled());
         assertEquals("2011-04-20 13:00", wd.getFlag().getUpdateTime());
         assertEquals(14, wd.getCurrent().getTemperature());
