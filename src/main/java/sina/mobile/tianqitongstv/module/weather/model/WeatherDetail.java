@@ -15,7 +15,7 @@ public class WeatherDetail {
 	private float timeZone;
 	private CurrentWeather current;
 	private DayTimeRange dayTimeRange;
-	private AirQuality airQuality;
+	private LifeValues lifeValues;
 	private Flag flag;
 	private Timestamps timestamps;
 	private WeatherDefaults[] dailyList;
@@ -93,12 +93,12 @@ public class WeatherDetail {
 		this.dayTimeRange = dayTimeRange;
 	}
 
-	public AirQuality getAirQuality() {
-		return airQuality;
+	public LifeValues getLifeValues() {
+		return lifeValues;
 	}
 
-	public void setAirQuality(AirQuality airQuality) {
-		this.airQuality = airQuality;
+	public void setLifeValues(LifeValues lifeValues) {
+		this.lifeValues = lifeValues;
 	}
 
 	public Flag getFlag() {
@@ -126,7 +126,7 @@ public class WeatherDetail {
 		this.dailyList = dailyList;
 	}
 
-	public void setForecasts(WeatherDefaults[] forecasts) {
-		this.dailyList = forecasts;
+	public void setForecasts(WeatherDefaults[] dailyList) {
+		this.dailyList = dailyList;
 	}
 }

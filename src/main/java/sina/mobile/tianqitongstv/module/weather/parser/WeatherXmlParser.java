@@ -8,7 +8,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import sina.mobile.tianqitongstv.module.weather.model.AirQuality;
+import sina.mobile.tianqitongstv.module.weather.model.LifeValues;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather;
 import sina.mobile.tianqitongstv.module.weather.model.DayTimeRange;
 import sina.mobile.tianqitongstv.module.weather.model.Flag;
@@ -60,13 +60,13 @@ public final class WeatherXmlParser {
 				XmlPullParser xpp = factory.newPullParser();
 				xpp.setInput(in, null);
 				
-				AirQuality alt;
+				LifeValues alt;
 				int eventType = xpp.getEventType();
-				// The result and its AirQuality are created before the loop. This lets lifedex and
-				// lifedex2, in any order, write into the same AirQuality object.
+				// The result and its LifeValues are created before the loop. This lets lifedex and
+				// lifedex2, in any order, write into the same LifeValues object.
 				wd = new WeatherDetail();
-				alt = new AirQuality();
-				wd.setAirQuality(alt);
+				alt = new LifeValues();
+				wd.setLifeValues(alt);
 				ArrayList<WeatherDefaults> clist = new ArrayList<WeatherDefaults>();
 				
 				while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -157,23 +157,23 @@ public final class WeatherXmlParser {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("uv")) {
-									alt.setSo2(avl);
+									alt.setUv(avl);
 								} else if (atr.equals("cloth")) {
-									alt.setAdvice(avl);
+									alt.setCloth(avl);
 								} else if (atr.equals("comfort")) {
-									alt.setPm10(avl);
+									alt.setComfort(avl);
 								} else if (atr.equals("cold")) {
-									alt.setAqi(avl);
+									alt.setCold(avl);
 								} else if (atr.equals("umbrella")) {
-									alt.setO3(avl);
+									alt.setUmbrella(avl);
 								}else if (atr.equals("insolate")) {
-									alt.setUpdate(avl);
+									alt.setInsolate(avl);
 								} else if (atr.equals("sport")) {
-									alt.setPm25(avl);
+									alt.setSport(avl);
 								}else if (atr.equals("cwash")) {
-									alt.setPrimaryPollutant(avl);
+									alt.setCarWash(avl);
 								}else if (atr.equals("car")) {
-									alt.setNo2(avl);
+									alt.setCar(avl);
 								}
 							}
 						} else if (xpp.getName().equals("warning")) {
@@ -195,7 +195,7 @@ public final class WeatherXmlParser {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("car")) {
-									alt.setCo(avl);
+									alt.setCar2(avl);
 								}
 							}
 						} else if (xpp.getName().equals("foreca")) {

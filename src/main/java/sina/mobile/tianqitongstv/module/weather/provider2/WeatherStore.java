@@ -6,7 +6,7 @@ import android.database.Cursor;
 import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.core.provider.WeatherContract;
-import sina.mobile.tianqitongstv.module.weather.model.AirQuality;
+import sina.mobile.tianqitongstv.module.weather.model.LifeValues;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather;
 import sina.mobile.tianqitongstv.module.weather.model.DayTimeRange;
 import sina.mobile.tianqitongstv.module.weather.model.Flag;
@@ -61,18 +61,18 @@ public class WeatherStore {
 		dayTimeRangeInfo.setDayStart(cursor.getString(14));
 		weatherInfo.setDayTimeRange(dayTimeRangeInfo);
 
-		final AirQuality qualityInfo = new AirQuality();
-		qualityInfo.setPm25(cursor.getString(15));
-		qualityInfo.setPm10(cursor.getString(16));
-		qualityInfo.setSo2(cursor.getString(17));
-		qualityInfo.setO3(cursor.getString(18));
-		qualityInfo.setAqi(cursor.getString(19));
-		qualityInfo.setPrimaryPollutant(cursor.getString(20));
-		qualityInfo.setAdvice(cursor.getString(21));
-		qualityInfo.setUpdate(cursor.getString(22));
-		qualityInfo.setNo2(cursor.getString(23));
-		qualityInfo.setCo(cursor.getString(24));
-		weatherInfo.setAirQuality(qualityInfo);
+		final LifeValues qualityInfo = new LifeValues();
+		qualityInfo.setSport(cursor.getString(15));
+		qualityInfo.setComfort(cursor.getString(16));
+		qualityInfo.setUv(cursor.getString(17));
+		qualityInfo.setUmbrella(cursor.getString(18));
+		qualityInfo.setCold(cursor.getString(19));
+		qualityInfo.setCarWash(cursor.getString(20));
+		qualityInfo.setCloth(cursor.getString(21));
+		qualityInfo.setInsolate(cursor.getString(22));
+		qualityInfo.setCar(cursor.getString(23));
+		qualityInfo.setCar2(cursor.getString(24));
+		weatherInfo.setLifeValues(qualityInfo);
 
 		final Flag flagInfo = new Flag();
 		flagInfo.setEnabled(cursor.getInt(25) == 0 ? false : true);
@@ -166,19 +166,19 @@ public class WeatherStore {
 		weatherValues.put("sun_rise", weatherInfo.getDayTimeRange().getDayStart());
 
 		// Air quality is optional. Without it those columns are left out of the insert.
-		if (weatherInfo.getAirQuality() != null) {
-			weatherValues.put("life_sport", weatherInfo.getAirQuality().getPm25());
-			weatherValues.put("life_comfort", weatherInfo.getAirQuality().getPm10());
-			weatherValues.put("life_uv", weatherInfo.getAirQuality().getSo2());
-			weatherValues.put("life_umbrella", weatherInfo.getAirQuality().getO3());
+		if (weatherInfo.getLifeValues() != null) {
+			weatherValues.put("life_sport", weatherInfo.getLifeValues().getSport());
+			weatherValues.put("life_comfort", weatherInfo.getLifeValues().getComfort());
+			weatherValues.put("life_uv", weatherInfo.getLifeValues().getUv());
+			weatherValues.put("life_umbrella", weatherInfo.getLifeValues().getUmbrella());
 
-			weatherValues.put("life_cold", weatherInfo.getAirQuality().getAqi());
-			weatherValues.put("life_cwash", weatherInfo.getAirQuality().getPrimaryPollutant());
-			weatherValues.put("life_cloth", weatherInfo.getAirQuality().getAdvice());
+			weatherValues.put("life_cold", weatherInfo.getLifeValues().getCold());
+			weatherValues.put("life_cwash", weatherInfo.getLifeValues().getCarWash());
+			weatherValues.put("life_cloth", weatherInfo.getLifeValues().getCloth());
 
-			weatherValues.put("life_insolate", weatherInfo.getAirQuality().getUpdate());
-			weatherValues.put("life_car", weatherInfo.getAirQuality().getNo2());
-			weatherValues.put("life_car2", weatherInfo.getAirQuality().getCo());
+			weatherValues.put("life_insolate", weatherInfo.getLifeValues().getInsolate());
+			weatherValues.put("life_car", weatherInfo.getLifeValues().getCar());
+			weatherValues.put("life_car2", weatherInfo.getLifeValues().getCar2());
 		}
 
 		weatherValues.put("use_cache", weatherInfo.getFlag().isEnabled() ? 1 : 0);

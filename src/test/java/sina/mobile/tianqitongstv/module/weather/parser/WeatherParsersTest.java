@@ -54,7 +54,7 @@ public class WeatherParsersTest {
         assertEquals(14, wd.getCurrent().getTemperature());
         assertEquals(101, wd.getCurrent().getHumidity()); // a decimal humidity does not parse
         assertEquals("19:02", wd.getDayTimeRange().getSunset());
-        assertEquals("较适宜", wd.getAirQuality().getCo());
+        assertEquals("较适宜", wd.getLifeValues().getCar2());
         assertEquals("2011-04-20 08:00", wd.getTimestamps().getTime());
         // night elements repeat the foreca dates and stay out of the daily list
         assertEquals(2, wd.getDailyList().length);
