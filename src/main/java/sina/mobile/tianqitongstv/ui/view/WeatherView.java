@@ -215,7 +215,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
             lineImage4.setVisibility(View.VISIBLE);
 
             if (stateListener != null) {
-                stateListener.onTextChanged(currentWeather.getGmtOffset());
+                stateListener.onTextChanged(currentWeather.getLocalTime());
             }
 
             // The temperature is truncated to an int before any unit conversion, e.g. 23.7 becomes

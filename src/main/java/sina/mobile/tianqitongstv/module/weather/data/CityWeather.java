@@ -28,7 +28,7 @@ public class CityWeather {
     private String sunset = "18:";   // Default fallback
 
     private WeatherDetail cityInfo = null;
-    private String gmtOffset;
+    private String localTime;
     private WeatherRecord[] forecasts;
 
     /**
@@ -44,7 +44,7 @@ public class CityWeather {
         this.m_currentWeather = null;
         this.isMyLocation = false;
         this.m_sinceEpoch = 0L;
-        this.gmtOffset = null;
+        this.localTime = null;
 
         // A null input returns before cityInfo is set, so getTimeZoneId falls back to an 8.0 hour
         // offset.
@@ -83,7 +83,7 @@ public class CityWeather {
             this.m_sinceEpoch = TimeFormatter.parseMillis(cityInfo.getFlag().getUpdateTime());
         }
 
-        // Must run after m_sinceEpoch is set: it formats that timestamp into gmtOffset, which the
+        // Must run after m_sinceEpoch is set: it formats that timestamp into localTime, which the
         // day/night step below parses.
         updateTimeZone();
 
@@ -124,7 +124,7 @@ public class CityWeather {
         }
 
         // Determine current day/night status
-        int[] cityTime = TimeFormatter.parseDateFields(gmtOffset);
+        int[] cityTime = TimeFormatter.parseDateFields(localTime);
         int[] sunsetTime = TimeFormatter.parseHourMinute(
                 cityInfo.getDayTimeRange() == null ? null : cityInfo.getDayTimeRange().getSunset());
         WeatherRecord forecast = forecasts[0];
@@ -422,7 +422,7 @@ public class CityWeather {
      *
      * @return WeatherRecord array (copy, not reference)
      */
-    public WeatherRecord[] getHourlyForecasts() {
+    public WeatherRecord[] getForecasts() {
         if (this.forecasts == null) {
             return new WeatherRecord[0];
         }
@@ -456,8 +456,8 @@ public class CityWeather {
      * @return Always true
      */
     public boolean updateTimeZone() {
-        // gmtOffset receives the formatted city time for m_sinceEpoch, not an offset.
-        this.gmtOffset = formatTime(m_sinceEpoch);
+        // localTime receives the formatted city time for m_sinceEpoch.
+        this.localTime = formatTime(m_sinceEpoch);
 
         if (this.cityInfo != null && this.cityInfo.getDayTimeRange() != null) {
             if (!"N/A".equals(this.cityInfo.getDayTimeRange().getSunrise())) {
@@ -501,7 +501,7 @@ public class CityWeather {
      *
      * @return Formatted city time
      */
-    public String getGmtOffset() {
-        return this.gmtOffset;
+    public String getLocalTime() {
+        return this.localTime;
     }
 }

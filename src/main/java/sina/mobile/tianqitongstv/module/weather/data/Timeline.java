@@ -33,7 +33,7 @@ public final class Timeline {
 		}
 		final long currentTimestamp = System.currentTimeMillis();
 		final HashMap<Long, WeatherRecord> hash = new HashMap<Long, WeatherRecord>();
-		WeatherRecord[] hourlyForecasts = cityWeather.getHourlyForecasts();
+		WeatherRecord[] hourlyForecasts = cityWeather.getForecasts();
 		long miniTimestamp = Long.MAX_VALUE;
 		for (WeatherRecord hr : hourlyForecasts) {
 			long timestamp = cityWeather.parseTime(hr.getDate());
