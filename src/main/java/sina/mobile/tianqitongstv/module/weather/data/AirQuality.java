@@ -11,18 +11,18 @@ import sina.mobile.tianqitongstv.module.weather.model.DailyIndex;
 public class AirQuality {
 	
 	private int value = 0;
-	private int index = 0;
-	private int rank = 0;
-	private int grade = 0;
+	private int color = 0;
+	private int fontColor = 0;
+	private int dColor = 0;
 	private String levelName = null;
 	private String displayName = null;
 	
 	public AirQuality(DailyIndex index) {
 		if (index != null) {
-			this.value = index.getLow();
-			this.index = index.getHigh();
-			this.rank = index.getMean();
-			this.grade = index.getIndex();
+			this.value = index.getValue();
+			this.color = index.getColor();
+			this.fontColor = index.getFontColor();
+			this.dColor = index.getDColor();
 			// An empty summary leaves both names null. The suffix is added only when the summary
 			// has no "污染" and is a substring of the fixed list, so "中度" becomes "中度污染".
 			if (!TextUtils.isEmpty(index.getSummary())) {
@@ -41,28 +41,28 @@ public class AirQuality {
 		return this.value;
 	}
 	
-	public int getIndex() {
-		return this.index;
+	public int getColor() {
+		return this.color;
 	}
 	
 	public String getLevelName() {
 		return this.levelName;
 	}
 	
-	public int getRank() {
-		return this.rank;
+	public int getFontColor() {
+		return this.fontColor;
 	}
 	
 	/**
-	 * Valid needs a positive value, a nonzero index and rank, and a non-empty level name.
+	 * Valid needs a positive value, a nonzero colour and font colour, and a non-empty level name.
 	 */
 	public boolean isValid() {
-		return this.value > 0 && this.index != 0 && this.rank != 0 && !TextUtils.isEmpty(this.levelName);
+		return this.value > 0 && this.color != 0 && this.fontColor != 0 && !TextUtils.isEmpty(this.levelName);
 	}
 
     /**
-     * Compares value, index, rank and levelName only; grade and displayName are ignored. A null
-     * and an empty level name count as equal.
+     * Compares value, color, fontColor and levelName only; dColor and displayName are ignored.
+     * A null and an empty level name count as equal.
      */
     @Override
     public boolean equals(Object obj) {
@@ -71,7 +71,7 @@ public class AirQuality {
             AirQuality that = (AirQuality) obj;
             if (obj == this) {
                 equals = true;
-            } else if (this.value == that.getValue() && (this.index == that.getIndex() && this.rank == that.getRank())) {
+            } else if (this.value == that.getValue() && (this.color == that.getColor() && this.fontColor == that.getFontColor())) {
                 if (TextUtils.isEmpty(this.levelName) && TextUtils.isEmpty(that.getLevelName())) {
                     equals = true;
                 }
