@@ -34,7 +34,7 @@ public class FreshProcess implements TestEnvironmentLifecyclePlugin {
 			"sina.mobile.tianqitongstv.module.weather.manager.ManagerFactory#instance",
 			"sina.mobile.tianqitongstv.module.weather.manager.ServiceFactory#instance",
 			"sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager#instance",
-			"sina.mobile.tianqitongstv.module.weather.data.ForecastCache#instance",
+			"sina.mobile.tianqitongstv.module.weather.data.LifeIndexCache#instance",
 			"sina.mobile.tianqitongstv.module.weather.data.RecordListCache#instance",
 			"sina.mobile.tianqitongstv.transaction.alarm.manager.AlarmUpdaterFactory#instance",
 			"sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings#instance",

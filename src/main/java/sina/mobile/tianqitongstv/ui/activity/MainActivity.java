@@ -45,7 +45,7 @@ import sina.mobile.tianqitongstv.module.common.net.NetworkUtils;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
 import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.data.DailyWeather;
-import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
+import sina.mobile.tianqitongstv.module.weather.data.LifeIndexCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordList;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
@@ -624,7 +624,7 @@ public class MainActivity extends Activity implements WeatherCallback,
 
         // Page 1 is ready only when its cached period group exists. Page 2 needs at least 6 valid
         // forecast days; for example, 5 cached days leave it disabled.
-        if (ForecastCache.getInstance().get(cityCode) == null) {
+        if (LifeIndexCache.getInstance().get(cityCode) == null) {
             pageOneReady = false;
         } else {
             pageOneReady = true;
@@ -754,7 +754,7 @@ public class MainActivity extends Activity implements WeatherCallback,
             // only on whether a period group exists.
             setPageEnabled(1, true);
 
-            PeriodGroup periodGroup = ForecastCache.getInstance().get(
+            PeriodGroup periodGroup = LifeIndexCache.getInstance().get(
                     cityCode);
             if (periodGroup == null) {
                 setPageEnabled(1, false);

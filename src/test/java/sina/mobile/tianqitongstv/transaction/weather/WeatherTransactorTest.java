@@ -32,7 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
-import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
+import sina.mobile.tianqitongstv.module.weather.data.LifeIndexCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
@@ -104,7 +104,7 @@ public class WeatherTransactorTest {
     private static boolean cached(String cityCode) {
         CityWeather weather = WeatherCacheManager.getInstance().getCityWeather(cityCode);
         return weather != null && weather.isValid() && WeatherCacheManager.getInstance().getAirQuality(cityCode) != null
-                && RecordListCache.getInstance().get(cityCode) != null && ForecastCache.getInstance().get(cityCode) != null;
+                && RecordListCache.getInstance().get(cityCode) != null && LifeIndexCache.getInstance().get(cityCode) != null;
     }
 
     private void refreshBeijing() throws InterruptedException {
@@ -156,7 +156,7 @@ public class WeatherTransactorTest {
         WeatherCacheManager.getInstance().removeCityWeather(BEIJING);
         WeatherCacheManager.getInstance().removeAirQuality(BEIJING);
         RecordListCache.getInstance().remove(BEIJING);
-        ForecastCache.getInstance().remove(BEIJING);
+        LifeIndexCache.getInstance().remove(BEIJING);
 
         assertTrue(transactor.refreshCity(BEIJING));
         awaitMessages(13);
@@ -195,6 +195,6 @@ public class WeatherTransactorTest {
         await(() -> WeatherCacheManager.getInstance().getCityWeather(BEIJING) == null
                 && WeatherCacheManager.getInstance().getAirQuality(BEIJING) == null
                 && WeatherCacheManager.getInstance().getAlert(BEIJING) == null
-                && RecordListCache.getInstance().get(BEIJING) == null && ForecastCache.getInstance().get(BEIJING) == null);
+                && RecordListCache.getInstance().get(BEIJING) == null && LifeIndexCache.getInstance().get(BEIJING) == null);
     }
 }

@@ -44,7 +44,7 @@ import sina.mobile.tianqitongstv.module.weather.callback.WarningResultCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
 import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
-import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
+import sina.mobile.tianqitongstv.module.weather.data.LifeIndexCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordList;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
@@ -171,7 +171,7 @@ public class WeatherManagerImpl
     if (localPeriodGroup != null) {
       bool = true;
       // Unlike the weather and hourly loads, this cache is keyed by the code passed in.
-      ForecastCache.getInstance().put(paramString, localPeriodGroup);
+      LifeIndexCache.getInstance().put(paramString, localPeriodGroup);
     }
     return bool;
   }
@@ -422,7 +422,7 @@ public class WeatherManagerImpl
             if ((paramAnonymousPeriodGroup == null) || (TextUtils.isEmpty(paramAnonymousString))) {
               return;
             }
-            ForecastCache.getInstance().put(paramAnonymousString, paramAnonymousPeriodGroup);
+            LifeIndexCache.getInstance().put(paramAnonymousString, paramAnonymousPeriodGroup);
 
             if (paramLifecycleListener != null)
               paramLifecycleListener.onPause();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.weather.callback.BundleCallback;
-import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
+import sina.mobile.tianqitongstv.module.weather.data.LifeIndexCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
@@ -50,7 +50,7 @@ public class WeatherRefreshTask implements Runnable {
 		WeatherCacheManager.getInstance().removeCityWeather(realcitycode);
 		WeatherCacheManager.getInstance().removeAirQuality(realcitycode);
 		WeatherCacheManager.getInstance().removeAlert(realcitycode);
-		ForecastCache.getInstance().remove(realcitycode);
+		LifeIndexCache.getInstance().remove(realcitycode);
 		RecordListCache.getInstance().remove(realcitycode);
 		WeatherStore.deleteWeather(context, realcitycode);	
 		WeatherDao.deleteWeather(realcitycode, context);

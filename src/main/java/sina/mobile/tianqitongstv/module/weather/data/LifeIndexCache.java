@@ -10,12 +10,12 @@ import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
  * Process-wide map from id to PeriodGroup. Every access to the map is synchronized on the map
  * itself.
  */
-public class ForecastCache {
+public class LifeIndexCache {
 
     /*
      * 私有构造方法
      */
-    private ForecastCache() {
+    private LifeIndexCache() {
     }
 
     /*
@@ -26,14 +26,14 @@ public class ForecastCache {
     /*
      * 缓存实例
      */
-    private static volatile ForecastCache instance = null;
+    private static volatile LifeIndexCache instance = null;
 
     /**
      * Created on first call; the class lock makes sure only one instance is made.
      */
-    public static synchronized ForecastCache getInstance() {
+    public static synchronized LifeIndexCache getInstance() {
         if (instance == null) {
-            instance = new ForecastCache();
+            instance = new LifeIndexCache();
         }
         return instance;
     }
