@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.ui.activity.MainActivity;
 import sina.mobile.tianqitongstv.ui.activity.SearchCityActivity;
@@ -271,10 +271,10 @@ public class ScreensTest {
         assertTrue(chip.isLayoutRequested());
     }
 
-    private static CityLocation warning(String level, String type) {
-        CityLocation warning = new CityLocation();
-        warning.setProvince(level);
-        warning.setCity(type);
+    private static Warning warning(String level, String type) {
+        Warning warning = new Warning();
+        warning.setLevel(level);
+        warning.setType(type);
         return warning;
     }
 
@@ -282,7 +282,7 @@ public class ScreensTest {
     private static boolean shows(MainActivity main, String city, String warning) {
         ViewGroup chips = main.findViewById(R.id.warning_container);
         return city.equals(text(main.getWindow().getDecorView(), R.id.current_city)) && chips.getChildCount() > 0
-                && warning.equals(((OvalView) chips.getChildAt(0)).getData().getCity());
+                && warning.equals(((OvalView) chips.getChildAt(0)).getData().getType());
     }
 
     @Test

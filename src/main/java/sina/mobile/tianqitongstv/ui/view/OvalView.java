@@ -16,7 +16,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import sina.mobile.tianqitongstv.ResourceIds;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.util.WeatherUtil;
 
 /**
@@ -51,7 +51,7 @@ public class OvalView extends View {
 	private float scale = 1;// 缩放比例
 	private String text = "";// 文本
 
-	private CityLocation data;
+	private Warning data;
 
 	/**
 	 * Attribute indices follow ResourceIds.Attributes.OvalView: 0 text size, 1 icon, 2 text
@@ -107,19 +107,19 @@ public class OvalView extends View {
 	 * Null is ignored. Text, background and icon all derive from the city; each call relays out
 	 * and redraws, as a new city can keep the icon and change the text.
 	 */
-	public void setData(CityLocation cityLocation) {
+	public void setData(Warning cityLocation) {
 		if (cityLocation == null) {
 			return;
 		}
 
 		data = cityLocation;
-		text = data.getCity();
-		backgroundColor = WeatherUtil.getWarningColor(data.getProvince());
+		text = data.getType();
+		backgroundColor = WeatherUtil.getWarningColor(data.getLevel());
 		setIconResource(WeatherUtil.getWarningIcon(text));
 		requestLayout();
 		invalidate();
 	}
-	public CityLocation getData(){
+	public Warning getData(){
 		return data;
 	}
 

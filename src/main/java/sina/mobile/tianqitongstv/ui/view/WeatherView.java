@@ -30,7 +30,7 @@ import sina.mobile.tianqitongstv.module.weather.data.RecordList;
 import sina.mobile.tianqitongstv.module.weather.data.Timeline;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherRecord;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.util.LogUtil;
@@ -314,7 +314,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
         layoutParams.height = LayoutParams.WRAP_CONTENT;
         warningLayout.setGravity(Gravity.CENTER);
         warningLayout.setLayoutParams(layoutParams);
-        ArrayList<CityLocation> items = newsReport.getItems();
+        ArrayList<Warning> items = newsReport.getItems();
         if (items != null && items.size() > 0) {
             int initPadding = items.size();
             // At most two warnings are shown; five items still give two chips.
@@ -348,7 +348,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
         pmLayout.setVisibility(View.GONE);
     }
 
-    private void addWarningViews(int initPadding, ArrayList<CityLocation> items) {
+    private void addWarningViews(int initPadding, ArrayList<Warning> items) {
         for (int i = 0; i < initPadding; i++) {
             // A null entry still uses one of the two slots, so fewer than two chips may be added.
             if (items.get(i) == null) continue;
@@ -368,16 +368,16 @@ public class WeatherView extends RelativeLayout implements Expandable {
                 @Override
                 public void onClick(View v) {
                     OvalView warningView1 = (OvalView) v;
-                    CityLocation cityLocation = warningView1.getData();
-                    String cityName = cityLocation.getCity();
-                    String title = cityName + cityLocation.getProvince()  + "预警";
+                    Warning cityLocation = warningView1.getData();
+                    String cityName = cityLocation.getType();
+                    String title = cityName + cityLocation.getLevel()  + "预警";
                     int resId = WeatherUtil.getWarningIcon(cityName);
                     NoticeDialog noticeDialog = new NoticeDialog(context.getApplicationContext());
                     noticeDialog.checkColorPrimary(2);
                     noticeDialog.setButtonType(1);
                     noticeDialog.setIcon(getResources().getDrawable(resId));
                     noticeDialog.setContentTitle(title);
-                    noticeDialog.setContentMessage(cityLocation.getCode());
+                    noticeDialog.setContentMessage(cityLocation.getText());
                     noticeDialog.show();
                 }
 

@@ -126,7 +126,7 @@ public class WeatherTransactorTest {
         assertEquals(1, rows("warning", BEIJING));
         assertTrue(cached(BEIJING));
         assertEquals(6, WeatherCacheManager.getInstance().getAirQuality(BEIJING).getValidDays(-1, 6).length);
-        assertEquals("大风", WeatherCacheManager.getInstance().getAlert(BEIJING).getItems().get(0).getCity());
+        assertEquals("大风", WeatherCacheManager.getInstance().getAlert(BEIJING).getItems().get(0).getType());
         boolean broadcast = false;
         for (Intent intent : shadowOf(app).getBroadcastIntents()) {
             broadcast |= "com.letv.action.update_weather".equals(intent.getAction());
@@ -178,7 +178,7 @@ public class WeatherTransactorTest {
             return WeatherCacheManager.getInstance().getAlert(wuhan) != null;
         });
         assertEquals(wuhan, PreferenceManager.getDefaultSharedPreferences(app).getString("locate_citycode", ""));
-        assertEquals("雷电", WeatherCacheManager.getInstance().getAlert(wuhan).getItems().get(0).getCity());
+        assertEquals("雷电", WeatherCacheManager.getInstance().getAlert(wuhan).getItems().get(0).getType());
         await(() -> rows("warning", wuhan) == 1);
     }
 

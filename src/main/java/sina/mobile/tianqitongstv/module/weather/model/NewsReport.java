@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 /**
  * A city's warnings (warning.php): the city code (title), the subtitle, source and link of the
- * response, and one CityLocation per warning.
+ * response, and one Warning per warning.
  */
 public class NewsReport {
 
@@ -12,7 +12,7 @@ public class NewsReport {
 	private String subtitle;
 	private String source;
 	private String link;
-	private final ArrayList<CityLocation> items = new ArrayList<CityLocation>();
+	private final ArrayList<Warning> items = new ArrayList<Warning>();
 
 	public String getTitle() {
 		return title;
@@ -46,7 +46,7 @@ public class NewsReport {
 		this.link = link;
 	}
 
-	public ArrayList<CityLocation> getItems() {
+	public ArrayList<Warning> getItems() {
 		return items;
 	}
 }

@@ -7,7 +7,7 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 
 /**
@@ -26,8 +26,8 @@ public final class LivingIndexParser {
 
 	/**
 	 * Reads the warnings into a NewsReport: address, website and root_url become its subtitle,
-	 * source and link; each warning becomes a CityLocation with province = level, city = type,
-	 * district = pubdate, code = text and station = url. The title (city code) is left to the
+	 * source and link; each warning becomes a Warning with its level, type, pubdate,
+	 * text and url. The title (city code) is left to the
 	 * caller.
 	 *
 	 * @return the report, or null for a null stream, a document without a warnings element, or
@@ -52,12 +52,12 @@ public final class LivingIndexParser {
 						report.setSource(xpp.getAttributeValue(null, "website"));
 						report.setLink(xpp.getAttributeValue(null, "root_url"));
 					} else if (xpp.getName().equals("warning") && report != null) {
-						CityLocation warning = new CityLocation();
-						warning.setProvince(xpp.getAttributeValue(null, "level"));
-						warning.setCity(xpp.getAttributeValue(null, "type"));
-						warning.setDistrict(xpp.getAttributeValue(null, "pubdate"));
-						warning.setStation(xpp.getAttributeValue(null, "url"));
-						warning.setCode(xpp.nextText());
+						Warning warning = new Warning();
+						warning.setLevel(xpp.getAttributeValue(null, "level"));
+						warning.setType(xpp.getAttributeValue(null, "type"));
+						warning.setPubDate(xpp.getAttributeValue(null, "pubdate"));
+						warning.setUrl(xpp.getAttributeValue(null, "url"));
+						warning.setText(xpp.nextText());
 						report.getItems().add(warning);
 					}
 				}

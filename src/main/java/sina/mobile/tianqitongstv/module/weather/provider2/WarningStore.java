@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.Arrays;
 
 import sina.mobile.tianqitongstv.module.core.provider.WeatherContract;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 
 public class WarningStore {
@@ -38,10 +38,10 @@ public class WarningStore {
 		}
 		final int warningAlertSize = warningAlertInfo.getItems().size();
 		ContentValues[] warningAlertArray = new ContentValues[warningAlertSize];
-		CityLocation warningItem = null;
+		Warning warningItem = null;
 		int saved = 0;
 		for (int i = 0; i < warningAlertSize; i++) {
-			warningItem = (CityLocation) warningAlertInfo.getItems().get(i);
+			warningItem = (Warning) warningAlertInfo.getItems().get(i);
 			if (warningItem != null) {
 				ContentValues values = new ContentValues();
 				// The report-level fields are copied onto every row, so each row carries its city
@@ -52,11 +52,11 @@ public class WarningStore {
 				values.put("website", warningAlertInfo.getSource());
 				values.put("root_url", warningAlertInfo.getLink());
 
-				values.put("level", warningItem.getProvince());
-				values.put("type", warningItem.getCity());
-				values.put("pubdate", warningItem.getDistrict());
-				values.put("text", warningItem.getCode());
-				values.put("url", warningItem.getStation());
+				values.put("level", warningItem.getLevel());
+				values.put("type", warningItem.getType());
+				values.put("pubdate", warningItem.getPubDate());
+				values.put("text", warningItem.getText());
+				values.put("url", warningItem.getUrl());
 				warningAlertArray[saved++] = values;
 			}
 		}

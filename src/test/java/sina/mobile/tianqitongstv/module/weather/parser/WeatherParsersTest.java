@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.module.weather.model.CityWeather;
 import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.DayForecast;
@@ -167,13 +167,13 @@ public class WeatherParsersTest {
         assertEquals("北京市气象台", report.getSubtitle());
         assertEquals("http://warning.weather.example/", report.getLink());
         assertEquals(2, report.getItems().size());
-        CityLocation wind = report.getItems().get(0);
-        assertEquals("蓝色", wind.getProvince());
-        assertEquals("大风", wind.getCity());
-        assertEquals("2011-04-20 08:00", wind.getDistrict());
-        assertEquals("北京市气象台发布大风蓝色预警", wind.getCode());
-        assertEquals("http://warning.weather.example/1", wind.getStation());
-        assertNotNull(report.getItems().get(1).getCode());
+        Warning wind = report.getItems().get(0);
+        assertEquals("蓝色", wind.getLevel());
+        assertEquals("大风", wind.getType());
+        assertEquals("2011-04-20 08:00", wind.getPubDate());
+        assertEquals("北京市气象台发布大风蓝色预警", wind.getText());
+        assertEquals("http://warning.weather.example/1", wind.getUrl());
+        assertNotNull(report.getItems().get(1).getText());
 
         assertEquals(0, LivingIndexParser.parseLivingIndex(in("<warnings/>")).getItems().size());
         assertNull(LivingIndexParser.parseLivingIndex(in("<warnings><warning level=\"蓝色\">")));

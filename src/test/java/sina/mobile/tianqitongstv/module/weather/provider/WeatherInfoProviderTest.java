@@ -36,7 +36,7 @@ import sina.mobile.tianqitongstv.module.weather.callback.CityCallback;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
 import sina.mobile.tianqitongstv.module.weather.manager.HandlerFactory;
 import sina.mobile.tianqitongstv.module.weather.manager.WeatherManagerImpl;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.module.weather.model.Conditions;
 import sina.mobile.tianqitongstv.module.weather.model.DetailedWeather;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
@@ -154,9 +154,9 @@ public class WeatherInfoProviderTest {
 
         NewsReport warnings = new NewsReport();
         warnings.setTitle("CHXX0008");
-        warnings.getItems().add(new CityLocation());
+        warnings.getItems().add(new Warning());
         warnings.getItems().add(null);
-        warnings.getItems().add(new CityLocation());
+        warnings.getItems().add(new Warning());
         assertEquals(2, WarningStore.saveWarnings(context, warnings));
     }
 
