@@ -451,7 +451,7 @@ public class WeatherManagerImpl
 
         // A missing timestamp or the placeholder time "1970-00-00 00:00" means the weather has no
         // real issue time. The stored warnings for that city are dropped in that case.
-        if ((paramWeatherDetail != null) && ((paramWeatherDetail.getTimestamps() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getTimestamps().getTime()))))
+        if ((paramWeatherDetail != null) && ((paramWeatherDetail.getWarning() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getWarning().getTime()))))
         {
           ((WarningManager)ManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, str1));
         }SharedPreferences localSharedPreferences2 = PreferenceUtils2.getPreferences(WeatherManagerImpl.this.context);

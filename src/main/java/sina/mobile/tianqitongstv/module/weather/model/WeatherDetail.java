@@ -17,7 +17,7 @@ public class WeatherDetail {
 	private DayTimeRange dayTimeRange;
 	private LifeValues lifeValues;
 	private Flag flag;
-	private Timestamps timestamps;
+	private WarningInfo warning;
 	private WeatherDefaults[] dailyList;
 
 	/** The city code (weather@citycode). */
@@ -109,12 +109,12 @@ public class WeatherDetail {
 		this.flag = flag;
 	}
 
-	public Timestamps getTimestamps() {
-		return timestamps;
+	public WarningInfo getWarning() {
+		return warning;
 	}
 
-	public void setTimestamps(Timestamps timestamps) {
-		this.timestamps = timestamps;
+	public void setWarning(WarningInfo warning) {
+		this.warning = warning;
 	}
 
 	/** The stored array itself, so that a caller may fill it in place. */

@@ -12,7 +12,7 @@ import sina.mobile.tianqitongstv.module.weather.model.LifeValues;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather;
 import sina.mobile.tianqitongstv.module.weather.model.DayTimeRange;
 import sina.mobile.tianqitongstv.module.weather.model.Flag;
-import sina.mobile.tianqitongstv.module.weather.model.Timestamps;
+import sina.mobile.tianqitongstv.module.weather.model.WarningInfo;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDefaults;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 
@@ -177,19 +177,19 @@ public final class WeatherXmlParser {
 								}
 							}
 						} else if (xpp.getName().equals("warning")) {
-							Timestamps alert = new Timestamps();
+							WarningInfo alert = new WarningInfo();
 							for (int i = 0; i < xpp.getAttributeCount(); i++) {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("type")) {
-									alert.setStatus(avl);
+									alert.setType(avl);
 								} else if (atr.equals("level")) {
-									alert.setDateText(avl);
+									alert.setLevel(avl);
 								} else if (atr.equals("pubdate")) {
-									alert.setTimestamp(avl);
+									alert.setPubDate(avl);
 								}
 							}
-							wd.setTimestamps(alert);
+							wd.setWarning(alert);
 						} else if (xpp.getName().equals("lifedex2")) {
 							for (int i = 0; i < xpp.getAttributeCount(); i++) {
 								String atr = xpp.getAttributeName(i);

@@ -10,7 +10,7 @@ import sina.mobile.tianqitongstv.module.weather.model.LifeValues;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather;
 import sina.mobile.tianqitongstv.module.weather.model.DayTimeRange;
 import sina.mobile.tianqitongstv.module.weather.model.Flag;
-import sina.mobile.tianqitongstv.module.weather.model.Timestamps;
+import sina.mobile.tianqitongstv.module.weather.model.WarningInfo;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 
 public class WeatherStore {
@@ -79,11 +79,11 @@ public class WeatherStore {
 		flagInfo.setUpdatedAt(cursor.getString(26));
 		weatherInfo.setFlag(flagInfo);
 
-		final Timestamps timestampsInfo = new Timestamps();
-		timestampsInfo.setDateText(cursor.getString(29));
-		timestampsInfo.setStatus(cursor.getString(30));
-		timestampsInfo.setTimestamp(cursor.getString(31));
-		weatherInfo.setTimestamps(timestampsInfo);
+		final WarningInfo timestampsInfo = new WarningInfo();
+		timestampsInfo.setLevel(cursor.getString(29));
+		timestampsInfo.setType(cursor.getString(30));
+		timestampsInfo.setPubDate(cursor.getString(31));
+		weatherInfo.setWarning(timestampsInfo);
 
 		// Forecasts are loaded by the name read from column 1, so that column must hold the key
 		// used by ForecastDao.
@@ -183,11 +183,11 @@ public class WeatherStore {
 
 		weatherValues.put("use_cache", weatherInfo.getFlag().isEnabled() ? 1 : 0);
 		weatherValues.put("utime", weatherInfo.getFlag().getUpdatedAt());
-		// The timestamps block is optional in the same way.
-		if (weatherInfo.getTimestamps() != null) {
-			weatherValues.put("warning_level", weatherInfo.getTimestamps().getDateText());
-			weatherValues.put("warning_type", weatherInfo.getTimestamps().getStatus());
-			weatherValues.put("warning_pubdate", weatherInfo.getTimestamps().getTimestamp());
+		// The warning block is optional in the same way.
+		if (weatherInfo.getWarning() != null) {
+			weatherValues.put("warning_level", weatherInfo.getWarning().getLevel());
+			weatherValues.put("warning_type", weatherInfo.getWarning().getType());
+			weatherValues.put("warning_pubdate", weatherInfo.getWarning().getPubDate());
 		}
 
 		context.getContentResolver().insert(WeatherContract.CurrentWeatherTable.CONTENT_URI, weatherValues);

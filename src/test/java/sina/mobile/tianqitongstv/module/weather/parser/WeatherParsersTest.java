@@ -55,7 +55,7 @@ public class WeatherParsersTest {
         assertEquals(101, wd.getCurrent().getHumidity()); // a decimal humidity does not parse
         assertEquals("19:02", wd.getDayTimeRange().getSunset());
         assertEquals("较适宜", wd.getLifeValues().getCar2());
-        assertEquals("2011-04-20 08:00", wd.getTimestamps().getTime());
+        assertEquals("2011-04-20 08:00", wd.getWarning().getTime());
         // night elements repeat the foreca dates and stay out of the daily list
         assertEquals(2, wd.getDailyList().length);
         WeatherDefaults day = wd.getDailyList()[1];
