@@ -135,16 +135,16 @@ public class CityWeather {
         if (sunsetTime[0] != -1 && DateUtils.isSameDay(
                 parseTime(forecast.getDate()), m_sinceEpoch, timeZone)) {
             if (cityTime[3] > sunsetTime[0]) {
-                forecast.setIconCode(1); // Night icon
+                forecast.setType(1); // Night icon
             } else if (cityTime[3] == sunsetTime[0]
                     && cityTime[4] >= sunsetTime[1]) {
-                forecast.setIconCode(1); // At sunset
+                forecast.setType(1); // At sunset
             }
         }
 
-        // Drives every day/night choice below, including an icon code of 1 that came with the
+        // Drives every day/night choice below, including a type of 1 that came with the
         // data.
-        boolean isDay = forecast.getIconCode() != 1;
+        boolean isDay = forecast.getType() != 1;
 
         // Build current weather from API data + fallback to forecast
         this.m_currentWeather = new WeatherStats();

@@ -18,8 +18,8 @@ public class WeatherRecord {
 	 */
 	public static final WeatherRecord EMPTY = new WeatherRecord(WeatherDefaults.DEFAULT);
 
-	// 表示天气的ICON代码
-	private int iconCode = 0;
+	// 类型，1表示夜晚
+	private int type = 0;
 
 	// 白天天气图标
 	private int dayIcon = 48;
@@ -63,7 +63,7 @@ public class WeatherRecord {
 	 * check.
 	 */
 	public WeatherRecord(WeatherDefaults wd) {
-		this.iconCode = wd.getType();
+		this.type = wd.getType();
 		// dayIcon and nightIcon hold mapped icon codes; the unmapped codes are kept in dayCode
 		// and nightCode.
 		this.dayIcon = WeatherIcons.mapToIconCode(wd.getDayCode(), true);
@@ -102,7 +102,7 @@ public class WeatherRecord {
 	 */
 	@Override
 	public int hashCode() {
-		return ObjectUtils.hashAll(this.iconCode, this.dayIcon, this.nightIcon, this.dayText, this.nightText,
+		return ObjectUtils.hashAll(this.type, this.dayIcon, this.nightIcon, this.dayText, this.nightText,
 				this.lowTemp, this.highTemp, this.dayWind, this.nightWind, this.date, this.dayCode, this.nightCode);
 	}
 	
@@ -116,7 +116,7 @@ public class WeatherRecord {
 				WeatherRecord record = (WeatherRecord) object;
 				// The int fields are boxed for equalsNullSafe, and one mismatch ends the
 				// comparison.
-				boolean compareFlag = ObjectUtils.equalsNullSafe(this.iconCode, record.iconCode);
+				boolean compareFlag = ObjectUtils.equalsNullSafe(this.type, record.type);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayIcon, record.dayIcon);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.nightIcon, record.nightIcon);
 				compareFlag = compareFlag && ObjectUtils.equalsNullSafe(this.dayText, record.dayText);
@@ -146,16 +146,16 @@ public class WeatherRecord {
 		return this.date;
 	}
 
-	public int getIconCode() {
-		return this.iconCode;
+	public int getType() {
+		return this.type;
 	}
 
 	/**
-	 * iconCode takes part in hashCode and equals. Changing it while the record sits in a hash
+	 * type takes part in hashCode and equals. Changing it while the record sits in a hash
 	 * collection, or on the shared EMPTY, changes its identity.
 	 */
-	public void setIconCode(int i) {
-		this.iconCode = i;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	public int getDayIcon() {

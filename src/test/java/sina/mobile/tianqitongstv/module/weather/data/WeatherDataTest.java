@@ -83,14 +83,14 @@ public class WeatherDataTest {
         CityWeather day = new CityWeather(weather("23:59", "<condition/>" + FOUR_DAYS), true);
         assertTrue(day.isDayNow());
         assertTrue(day.isDaylightNow());
-        assertEquals(0, day.getForecasts()[0].getIconCode());
+        assertEquals(0, day.getForecasts()[0].getType());
         assertEquals("北风", day.getWindDirection());
         assertEquals(21f, day.getTemperature(), 0f);
 
         CityWeather night = new CityWeather(weather("12:00", "<condition/>" + FOUR_DAYS), true);
         assertFalse(night.isDayNow());
         assertFalse(night.isDaylightNow());
-        assertEquals(1, night.getForecasts()[0].getIconCode());
+        assertEquals(1, night.getForecasts()[0].getType());
         assertEquals("南风", night.getWindDirection());
         assertEquals(5f, night.getTemperature(), 0f);
 
