@@ -76,7 +76,7 @@ public class TtsPlayer implements
 			}
 			mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener());
 			Timeline timeline = new Timeline(weather, records);
-			WeatherRecord[] hour = timeline.getHours(2);
+			WeatherRecord[] hour = timeline.getDays(2);
 			// No record for today: both are EMPTY, and the forecast is the no-data clip.
 			if (hour == null)
 				hour = new WeatherRecord[] { WeatherRecord.EMPTY, WeatherRecord.EMPTY };

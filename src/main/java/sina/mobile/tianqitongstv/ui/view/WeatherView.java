@@ -143,7 +143,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
         Timeline timeline = new Timeline(cityWeather, records);
 
         // Five records feed the five day items below.
-        forecastDays = timeline.getHours(5);
+        forecastDays = timeline.getDays(5);
 
         //extract week day
         long millis = System.currentTimeMillis();

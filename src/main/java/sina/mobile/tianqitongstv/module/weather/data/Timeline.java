@@ -8,14 +8,14 @@ import java.util.Iterator;
 import sina.mobile.tianqitongstv.module.time.DateUtils;
 
 /**
- * Hourly forecasts merged with a RecordList into one array sorted by parsed time.
+ * Daily forecasts merged with a RecordList into one array sorted by parsed time.
  */
 public final class Timeline {
 	
 	/*
 	 * 包含的小时记录，已经按照时间顺序排列
 	 */
-	private WeatherRecord[] hours;
+	private WeatherRecord[] days;
 	
 	/*
 	 * 第一条属于当天的记录的索引，-1表示未定义
@@ -82,11 +82,11 @@ public final class Timeline {
 				return (int) (cityWeather.parseTime(w1.getDate()) - cityWeather.parseTime(w2.getDate()));
 			}
 		});
-		this.hours = weatherRecords;
+		this.days = weatherRecords;
 		// currentIndex is the first record on today's date in the city's time zone. If none is
-		// found, getHours returns null.
-		for (index = 0; index < this.hours.length; index++) {
-			if (DateUtils.isSameDay(currentTimestamp, cityWeather.parseTime(this.hours[index].getDate()),
+		// found, getDays returns null.
+		for (index = 0; index < this.days.length; index++) {
+			if (DateUtils.isSameDay(currentTimestamp, cityWeather.parseTime(this.days[index].getDate()),
 					cityWeather.getTimeZoneId())) {
 				this.currentIndex = index;
 				break;
@@ -94,16 +94,16 @@ public final class Timeline {
 		}
 	}
 	
-	public WeatherRecord[] getHours(int count) {
-		return this.getHours(count, 0);
+	public WeatherRecord[] getDays(int count) {
+		return this.getDays(count, 0);
 	}
 	
 	/**
 	 * A negative count returns everything from currentIndex+offset on, or one EMPTY when nothing
-	 * remains. Otherwise exactly count entries come back, with EMPTY outside the array: 10 hours,
-	 * currentIndex 8, count 4 gives hours 8, 9, EMPTY, EMPTY.
+	 * remains. Otherwise exactly count entries come back, with EMPTY outside the array: 10 days,
+	 * currentIndex 8, count 4 gives days 8, 9, EMPTY, EMPTY.
 	 */
-	public WeatherRecord[] getHours(int count, int offset) {
+	public WeatherRecord[] getDays(int count, int offset) {
 		if (this.currentIndex == -1) {
 			// 没找到当日
 			return null;
@@ -111,7 +111,7 @@ public final class Timeline {
 			WeatherRecord[] segment = null;
 			if (count < 0) {
 				// 返回从当前位置起的全部记录
-				int rcount = this.hours.length - this.currentIndex - offset;
+				int rcount = this.days.length - this.currentIndex - offset;
 				if (rcount <= 0) {
 					// 没有剩余记录
 					return new WeatherRecord[] { WeatherRecord.EMPTY };
@@ -123,10 +123,10 @@ public final class Timeline {
 			}
 			int start = this.currentIndex + offset;
 			for (int index = 0; index < segment.length; index++) {
-				if (start >= this.hours.length || start < 0) {
+				if (start >= this.days.length || start < 0) {
 					segment[index] = WeatherRecord.EMPTY;
 				} else {
-					segment[index] = this.hours[start];
+					segment[index] = this.days[start];
 				}
 				start++;
 			}

@@ -163,7 +163,7 @@ public class WeatherDataTest {
         assertTrue(days[0].getDate().compareTo(days[1].getDate()) > 0);
         assertTrue(days[1].getDate().compareTo(days[2].getDate()) > 0);
 
-        WeatherRecord[] hours = new Timeline(weather, new RecordList(history.getRecords())).getHours(6, -1);
+        WeatherRecord[] hours = new Timeline(weather, new RecordList(history.getRecords())).getDays(6, -1);
         assertEquals(19, hours[0].getHighTemp()); // yesterday, from the history only
         assertEquals(20, hours[1].getHighTemp()); // today's forecast has no high and gives way
         assertEquals(22, hours[2].getHighTemp()); // tomorrow's forecast stays
