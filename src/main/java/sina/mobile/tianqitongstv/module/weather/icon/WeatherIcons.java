@@ -17,12 +17,12 @@ public final class WeatherIcons {
      * Codes with no case map to 48, and -1 returns 48 before the night step. At night the result
      * passes through toNightVariant; for example, code 0 gives 32 by day and 31 at night.
      */
-    public static int mapToIconCode(int ycode, boolean isDay) {
+    public static int mapToIconCode(int weatherCode, boolean isDay) {
         int iconCode = 12;
-        if (ycode == -1) {
+        if (weatherCode == -1) {
             return 48;
         } else {
-            switch (ycode) {
+            switch (weatherCode) {
                 case -1:
                     iconCode = 48;
                     break;
@@ -180,10 +180,10 @@ public final class WeatherIcons {
         return iconCode;
     }
 
-    public static final String getWeatherText(int weatherIcons, Resources resources) {
+    public static final String getWeatherText(int iconCode, Resources resources) {
         // The icon code indexes wi_strs directly, so a value outside its bounds throws
         // ArrayIndexOutOfBoundsException.
-        return resources.getStringArray(R.array.wi_strs)[weatherIcons];
+        return resources.getStringArray(R.array.wi_strs)[iconCode];
     }
 
     private static final int resolveIconResId(int iconCode, int styleResId, Context appContext) {
