@@ -1,13 +1,13 @@
 package sina.mobile.tianqitongstv.module.weather.callback;
 
-import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
+import sina.mobile.tianqitongstv.module.weather.model.LocatedCity;
 
 /**
  * Result of locating the device (LocateCityTask): the located city, then the saved one.
  */
 public interface DetailCallback {
 
-	void onSuccess(Coordinate located, Coordinate saved);
+	void onSuccess(LocatedCity located, LocatedCity saved);
 
 	void onFailure(Exception e);
 }

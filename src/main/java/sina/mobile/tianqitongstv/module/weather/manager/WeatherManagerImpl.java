@@ -49,7 +49,7 @@ import sina.mobile.tianqitongstv.module.weather.data.RecordList;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
-import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
+import sina.mobile.tianqitongstv.module.weather.model.LocatedCity;
 import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
@@ -197,7 +197,7 @@ public class WeatherManagerImpl
     execute(new LocateCityTask(new DetailCallback()
     {
       @Override
-      public void onSuccess(Coordinate paramCoordinate1, Coordinate paramCoordinate2)
+      public void onSuccess(LocatedCity paramCoordinate1, LocatedCity paramCoordinate2)
       {
         // Both the new and the previous location are needed to fill the bundle.
         if ((paramCoordinate1 == null) || (paramCoordinate2 == null)) {

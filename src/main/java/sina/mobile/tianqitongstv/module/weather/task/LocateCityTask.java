@@ -6,10 +6,10 @@ import android.preference.PreferenceManager;
 
 import sina.mobile.tianqitongstv.module.locate.manager.LocateManager;
 import sina.mobile.tianqitongstv.module.weather.callback.DetailCallback;
-import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
+import sina.mobile.tianqitongstv.module.weather.model.LocatedCity;
 
 /**
- * Locate{@link sina.mobile.tianqitongstv.module.weather.model.Coordinate} information</br>
+ * Locate{@link sina.mobile.tianqitongstv.module.weather.model.LocatedCity} information</br>
  */
 public class LocateCityTask implements Runnable {
 	
@@ -31,11 +31,11 @@ public class LocateCityTask implements Runnable {
 		}
 		
 		SharedPreferences sp = PreferenceManager.getDefaultSharedPreferences(context);
-		Coordinate cdd = new Coordinate();
+		LocatedCity cdd = new LocatedCity();
 		// This holds the saved located code. It is empty when nothing has been saved yet.
 		cdd.setCityCode(sp.getString("locate_citycode", ""));
 
-		Coordinate curCd = new Coordinate();
+		LocatedCity curCd = new LocatedCity();
 		LocateManager.SyncResult r = LocateManager.locateSync(false);
 		// On a failed location only onFailure fires, and the saved code is not passed on.
 		if (r.success){

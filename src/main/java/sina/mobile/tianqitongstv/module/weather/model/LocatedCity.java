@@ -3,7 +3,7 @@ package sina.mobile.tianqitongstv.module.weather.model;
 /**
  * A located city, by code.
  */
-public class Coordinate {
+public class LocatedCity {
 
 	private String cityCode;
 
