@@ -2,7 +2,8 @@ package sina.mobile.tianqitongstv.module.weather.model;
 
 /**
  * A day's AQI: the values a pollutant has (value, colour, font colour, d colour) and the level
- * name. data.AirQuality reads them through getLow, getHigh, getMean, getIndex and getSummary.
+ * name. data.AirQuality reads them through getValue, getColor, getFontColor, getDColor and
+ * getSummary.
  */
 public class DailyIndex extends HourlyIndex {
 

@@ -2,7 +2,7 @@ package sina.mobile.tianqitongstv.module.weather.model;
 
 /**
  * One city's weather as WeatherXmlParser reads it and WeatherStore stores it: the weather
- * element's attributes, the current conditions, sun times, life values, warning times, the ginfo
+ * element's attributes, the current conditions, sun times, life values, the warning, the ginfo
  * flag and the daily list, one entry per forecast day.
  */
 public class WeatherDetail {
