@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import sina.mobile.tianqitongstv.R;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.ui.activity.MainActivity;
 import sina.mobile.tianqitongstv.ui.activity.SearchCityActivity;
@@ -128,7 +128,7 @@ public class ScreensTest {
         assertEquals("CHXX0501", WeatherSettings.getInstance(app).getCurrentCity());
         assertEquals("CHXX0501", StandInServer.await("www.weatherfeed.example").query.get("city"));
         int temp = (int) WeatherCacheManager.getInstance().getCityWeather("CHXX0501").getTemperature();
-        int aqi = WeatherCacheManager.getInstance().getAlert("CHXX0501").getToday().getAirQuality().getValue();
+        int aqi = WeatherCacheManager.getInstance().getAirQuality("CHXX0501").getToday().getAirQuality().getValue();
         assertEquals("海淀 " + temp + "° 湿度 36% 北风3级 " + aqi, text(screen, R.id.current_city) + " " + text(screen, R.id.temp)
                 + text(screen, R.id.celsius) + " " + text(screen, R.id.current_humidity) + " " + text(screen, R.id.current_wind)
                 + " " + text(screen, R.id.weather_aqi));
@@ -168,7 +168,7 @@ public class ScreensTest {
             }
         });
         assertEquals(Collections.nCopies(6, (float) (int) main.getResources().getDimension(R.dimen.aqi_date_text_size)), dateSizes);
-        int dayAfter = WeatherCacheManager.getInstance().getAlert("CHXX0008").getValidDays(-1, 6)[3].getAirQuality().getValue();
+        int dayAfter = WeatherCacheManager.getInstance().getAirQuality("CHXX0008").getValidDays(-1, 6)[3].getAirQuality().getValue();
         assertEquals(WeatherUtil.getPm25HealthAdvice(dayAfter), text(main.getWindow().getDecorView(), R.id.pm_health));
         press(main, KeyEvent.KEYCODE_DPAD_DOWN); // the last page: stays
         assertEquals(AqiView.class, page(main));
@@ -271,10 +271,10 @@ public class ScreensTest {
         assertTrue(chip.isLayoutRequested());
     }
 
-    private static CityLocation warning(String level, String type) {
-        CityLocation warning = new CityLocation();
-        warning.setProvince(level);
-        warning.setCity(type);
+    private static Warning warning(String level, String type) {
+        Warning warning = new Warning();
+        warning.setLevel(level);
+        warning.setType(type);
         return warning;
     }
 
@@ -282,7 +282,7 @@ public class ScreensTest {
     private static boolean shows(MainActivity main, String city, String warning) {
         ViewGroup chips = main.findViewById(R.id.warning_container);
         return city.equals(text(main.getWindow().getDecorView(), R.id.current_city)) && chips.getChildCount() > 0
-                && warning.equals(((OvalView) chips.getChildAt(0)).getData().getCity());
+                && warning.equals(((OvalView) chips.getChildAt(0)).getData().getType());
     }
 
     @Test

@@ -30,7 +30,7 @@ import sina.mobile.tianqitongstv.module.weather.data.RecordList;
 import sina.mobile.tianqitongstv.module.weather.data.Timeline;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherRecord;
 import sina.mobile.tianqitongstv.module.weather.icon.WeatherIcons;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.transaction.preferences.WeatherSettings;
 import sina.mobile.tianqitongstv.util.LogUtil;
@@ -143,7 +143,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
         Timeline timeline = new Timeline(cityWeather, records);
 
         // Five records feed the five day items below.
-        forecastDays = timeline.getHours(5);
+        forecastDays = timeline.getDays(5);
 
         //extract week day
         long millis = System.currentTimeMillis();
@@ -206,7 +206,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
             cityText.setText(cityName);
 
             // humidity
-            humidityText.setText(context.getString(R.string.humidity_format, currentWeather.getWindLevel()));
+            humidityText.setText(context.getString(R.string.humidity_format, currentWeather.getHumidity()));
             humidityText.setVisibility(View.VISIBLE);
             ratingBar.setVisibility(View.VISIBLE);
             lineImage1.setVisibility(View.VISIBLE);
@@ -215,7 +215,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
             lineImage4.setVisibility(View.VISIBLE);
 
             if (stateListener != null) {
-                stateListener.onPublishTimeChanged(currentWeather.getGmtOffset());
+                stateListener.onPublishTimeChanged(currentWeather.getLocalTime());
             }
 
             // The temperature is truncated to an int before any unit conversion, e.g. 23.7 becomes
@@ -314,7 +314,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
         layoutParams.height = LayoutParams.WRAP_CONTENT;
         warningLayout.setGravity(Gravity.CENTER);
         warningLayout.setLayoutParams(layoutParams);
-        ArrayList<CityLocation> items = newsReport.getItems();
+        ArrayList<Warning> items = newsReport.getItems();
         if (items != null && items.size() > 0) {
             int chipCount = items.size();
             // At most two warnings are shown; five items still give two chips.
@@ -348,7 +348,7 @@ public class WeatherView extends RelativeLayout implements Expandable {
         pmLayout.setVisibility(View.GONE);
     }
 
-    private void addWarningViews(int chipCount, ArrayList<CityLocation> items) {
+    private void addWarningViews(int chipCount, ArrayList<Warning> items) {
         for (int i = 0; i < chipCount; i++) {
             // A null entry still uses one of the two slots, so fewer than two chips may be added.
             if (items.get(i) == null) continue;
@@ -368,16 +368,16 @@ public class WeatherView extends RelativeLayout implements Expandable {
                 @Override
                 public void onClick(View v) {
                     OvalView chip = (OvalView) v;
-                    CityLocation warning = chip.getData();
-                    String type = warning.getCity();
-                    String title = type + warning.getProvince()  + "预警";
+                    Warning warning = chip.getData();
+                    String type = warning.getType();
+                    String title = type + warning.getLevel()  + "预警";
                     int resId = WeatherUtil.getWarningIcon(type);
                     NoticeDialog noticeDialog = new NoticeDialog(context.getApplicationContext());
                     noticeDialog.setNoticeType(2);
                     noticeDialog.setButtonType(1);
                     noticeDialog.setIcon(getResources().getDrawable(resId));
                     noticeDialog.setContentTitle(title);
-                    noticeDialog.setContentMessage(warning.getCode());
+                    noticeDialog.setContentMessage(warning.getText());
                     noticeDialog.show();
                 }
 

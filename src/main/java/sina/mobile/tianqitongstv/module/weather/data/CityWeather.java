@@ -28,7 +28,7 @@ public class CityWeather {
     private String sunset = "18:";   // Default fallback
 
     private WeatherDetail cityInfo = null;
-    private String gmtOffset;
+    private String localTime;
     private WeatherRecord[] forecasts;
 
     /**
@@ -44,7 +44,7 @@ public class CityWeather {
         this.m_currentWeather = null;
         this.isMyLocation = false;
         this.m_sinceEpoch = 0L;
-        this.gmtOffset = null;
+        this.localTime = null;
 
         // A null input returns before cityInfo is set, so getTimeZoneId falls back to an 8.0 hour
         // offset.
@@ -61,13 +61,13 @@ public class CityWeather {
         }
 
         // Validate all required fields present
-        if (TextUtils.isEmpty(cityInfo.getTimezone())
-                || TextUtils.isEmpty(cityInfo.getCode())
+        if (TextUtils.isEmpty(cityInfo.getPubDate())
+                || TextUtils.isEmpty(cityInfo.getCityNames())
                 || cityInfo.getFlag() == null
                 || TextUtils.isEmpty(cityInfo.getFlag().getUpdateTime())
                 || cityInfo.getDailyList() == null
                 || cityInfo.getDailyList().length < 4 // Need at least 4 days
-                || TextUtils.isEmpty(cityInfo.getName())) {
+                || TextUtils.isEmpty(cityInfo.getCityCode())) {
             valid = false;
             return;
         }
@@ -78,12 +78,12 @@ public class CityWeather {
 
         // Parse time from API response
         if (cityInfo.getFlag() == null || TextUtils.isEmpty(cityInfo.getFlag().getUpdateTime())) {
-            this.m_sinceEpoch = TimeFormatter.parseMillis(cityInfo.getTimezone());
+            this.m_sinceEpoch = TimeFormatter.parseMillis(cityInfo.getPubDate());
         } else {
             this.m_sinceEpoch = TimeFormatter.parseMillis(cityInfo.getFlag().getUpdateTime());
         }
 
-        // Must run after m_sinceEpoch is set: it formats that timestamp into gmtOffset, which the
+        // Must run after m_sinceEpoch is set: it formats that timestamp into localTime, which the
         // day/night step below parses.
         updateTimeZone();
 
@@ -124,7 +124,7 @@ public class CityWeather {
         }
 
         // Determine current day/night status
-        int[] cityTime = TimeFormatter.parseDateFields(gmtOffset);
+        int[] cityTime = TimeFormatter.parseDateFields(localTime);
         int[] sunsetTime = TimeFormatter.parseHourMinute(
                 cityInfo.getDayTimeRange() == null ? null : cityInfo.getDayTimeRange().getSunset());
         WeatherRecord forecast = forecasts[0];
@@ -135,16 +135,16 @@ public class CityWeather {
         if (sunsetTime[0] != -1 && DateUtils.isSameDay(
                 parseTime(forecast.getDate()), m_sinceEpoch, timeZone)) {
             if (cityTime[3] > sunsetTime[0]) {
-                forecast.setIconCode(1); // Night icon
+                forecast.setType(1); // Night icon
             } else if (cityTime[3] == sunsetTime[0]
                     && cityTime[4] >= sunsetTime[1]) {
-                forecast.setIconCode(1); // At sunset
+                forecast.setType(1); // At sunset
             }
         }
 
-        // Drives every day/night choice below, including an icon code of 1 that came with the
+        // Drives every day/night choice below, including a type of 1 that came with the
         // data.
-        boolean isDay = forecast.getIconCode() != 1;
+        boolean isDay = forecast.getType() != 1;
 
         // Build current weather from API data + fallback to forecast
         this.m_currentWeather = new WeatherStats();
@@ -152,27 +152,27 @@ public class CityWeather {
 
         if (current != null) {
             current.getObservedAt();
-           // A visibility of 48 means no value; any other value is stored through setHumidity as
+           // An icon code of 48 means no value; any other value is stored through setIconCode as
            // its day or night variant.
-           if(current.getVisibility()!=48){
+           if(current.getIconCode()!=48){
                 if(isDay){
-                    m_currentWeather.setHumidity(WeatherIcons.toDayVariant(current.getVisibility()));
+                    m_currentWeather.setIconCode(WeatherIcons.toDayVariant(current.getIconCode()));
                 }else{
-                    m_currentWeather.setHumidity(WeatherIcons.toNightVariant(current.getVisibility()));
+                    m_currentWeather.setIconCode(WeatherIcons.toNightVariant(current.getIconCode()));
                 }
 
-           }else {  // Code 48: take the icon from the pressure value, else from the first forecast
-                 // A pressure of -1 means no value; the fallback is the first forecast's high or
-                 // low value depending on isDay.
-                 if(current.getPressure()!=-1)
+           }else {  // Code 48: take the icon from the weather code, else from the first forecast
+                 // A weather code of -1 means no value; the fallback is the first forecast's day or
+                 // night code depending on isDay.
+                 if(current.getWeatherCode()!=-1)
                  {
-                     int icon = WeatherIcons.mapToIconCode(current.getPressure(),isDay);
-                     m_currentWeather.setHumidity(icon);
+                     int icon = WeatherIcons.mapToIconCode(current.getWeatherCode(),isDay);
+                     m_currentWeather.setIconCode(icon);
 
                  }else if(isDay){
-                     m_currentWeather.setHumidity(forecast.getRawHigh());
+                     m_currentWeather.setIconCode(forecast.getDayCode());
                  }else {
-                     m_currentWeather.setHumidity(forecast.getRawLow());
+                     m_currentWeather.setIconCode(forecast.getNightCode());
                  }
            }
             if (!"N/A".equals(current.getCondition())) {
@@ -183,9 +183,9 @@ public class CityWeather {
             if (current.getTemperature()!=-274) {
                 m_currentWeather.setTemperature(current.getTemperature());
             } else if (isDay) {
-                m_currentWeather.setTemperature(forecast.getWindScale());
+                m_currentWeather.setTemperature(forecast.getHighTemp());
             } else {
-                m_currentWeather.setTemperature(forecast.getWindSpeed());
+                m_currentWeather.setTemperature(forecast.getLowTemp());
             }
             if (!"上下风".equals(current.getWindDirection())) {
                 m_currentWeather.setWindDirection(current.getWindDirection());
@@ -194,8 +194,8 @@ public class CityWeather {
             } else {
                 m_currentWeather.setWindDirection(forecast.getNightWind());
             }
-            // getWindLevel returns this value.
-            m_currentWeather.setWeatherCode(current.getAqi());
+            // getHumidity returns this value.
+            m_currentWeather.setHumidity(current.getHumidity());
         }
     }
 
@@ -320,7 +320,7 @@ public class CityWeather {
      */
     public String getTimeZoneId() {
         if (this.cityInfo != null) {
-            return formatGmtOffset(this.cityInfo.getTextSize());
+            return formatGmtOffset(this.cityInfo.getTimeZone());
         }
 
         // With no city data this gives "GMT+800".
@@ -384,7 +384,7 @@ public class CityWeather {
             // The variant is chosen at call time from isDaylightNow, so the icon can differ from
             // the one picked during construction.
             return this.isDaylightNow()
-                    ? WeatherIcons.toDayVariant(this.m_currentWeather.getHumidity()) : WeatherIcons.toNightVariant(this.m_currentWeather.getHumidity());
+                    ? WeatherIcons.toDayVariant(this.m_currentWeather.getIconCode()) : WeatherIcons.toNightVariant(this.m_currentWeather.getIconCode());
         }
     }
 
@@ -408,13 +408,13 @@ public class CityWeather {
     }
 
     /**
-     * Gets the current weather's level value.
+     * Gets the current humidity.
      *
-     * @return Level value, 101 if no current weather
+     * @return Humidity, 101 if no current weather
      */
-    public int getWindLevel() {
+    public int getHumidity() {
         // 101 is returned when there is no current weather.
-        return this.m_currentWeather == null ? 101 : this.m_currentWeather.getWeatherCode();
+        return this.m_currentWeather == null ? 101 : this.m_currentWeather.getHumidity();
     }
 
     /**
@@ -422,7 +422,7 @@ public class CityWeather {
      *
      * @return WeatherRecord array (copy, not reference)
      */
-    public WeatherRecord[] getHourlyForecasts() {
+    public WeatherRecord[] getForecasts() {
         if (this.forecasts == null) {
             return new WeatherRecord[0];
         }
@@ -456,8 +456,8 @@ public class CityWeather {
      * @return Always true
      */
     public boolean updateTimeZone() {
-        // gmtOffset receives the formatted city time for m_sinceEpoch, not an offset.
-        this.gmtOffset = formatTime(m_sinceEpoch);
+        // localTime receives the formatted city time for m_sinceEpoch.
+        this.localTime = formatTime(m_sinceEpoch);
 
         if (this.cityInfo != null && this.cityInfo.getDayTimeRange() != null) {
             if (!"N/A".equals(this.cityInfo.getDayTimeRange().getSunrise())) {
@@ -491,9 +491,9 @@ public class CityWeather {
      * @return City code, or empty string if missing
      */
     public String getCityCode() {
-        // Returns cityInfo's name value.
-        return this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.getName())
-                ? this.cityInfo.getName() : "";
+        // Returns cityInfo's city code.
+        return this.cityInfo != null && !TextUtils.isEmpty(this.cityInfo.getCityCode())
+                ? this.cityInfo.getCityCode() : "";
     }
 
     /**
@@ -501,7 +501,7 @@ public class CityWeather {
      *
      * @return Formatted city time
      */
-    public String getGmtOffset() {
-        return this.gmtOffset;
+    public String getLocalTime() {
+        return this.localTime;
     }
 }

@@ -44,13 +44,13 @@ import sina.mobile.tianqitongstv.module.weather.callback.WarningResultCallback;
 import sina.mobile.tianqitongstv.module.weather.callback2.LifecycleListener;
 import sina.mobile.tianqitongstv.module.weather.data.CityForecast;
 import sina.mobile.tianqitongstv.module.weather.data.CityWeather;
-import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
+import sina.mobile.tianqitongstv.module.weather.data.LifeIndexCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordList;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
-import sina.mobile.tianqitongstv.module.weather.model.Coordinate;
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.LocatedCity;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDefaults;
@@ -144,7 +144,7 @@ public class WeatherManagerImpl
     WeatherDetail localWeatherDetail = WeatherStore.loadWeather(this.context, paramString);
     if (localWeatherDetail != null) {
       bool = true;
-      WeatherCacheManager.getInstance().putCityWeather(localWeatherDetail.getName(), new CityWeather(localWeatherDetail, true));
+      WeatherCacheManager.getInstance().putCityWeather(localWeatherDetail.getCityCode(), new CityWeather(localWeatherDetail, true));
     }
 
     return bool;
@@ -158,7 +158,7 @@ public class WeatherManagerImpl
       bool = true;
       CityForecast localCityForecast = new CityForecast(localCityInfo);
       // The key is the forecast's city name, not the code passed in.
-      WeatherCacheManager.getInstance().putAlert(localCityForecast.getCityName(), localCityForecast);
+      WeatherCacheManager.getInstance().putAirQuality(localCityForecast.getCityName(), localCityForecast);
     }
     return bool;
   }
@@ -170,7 +170,7 @@ public class WeatherManagerImpl
     if (localPeriodGroup != null) {
       bool = true;
       // Unlike the weather and hourly loads, this cache is keyed by the code passed in.
-      ForecastCache.getInstance().put(paramString, localPeriodGroup);
+      LifeIndexCache.getInstance().put(paramString, localPeriodGroup);
     }
     return bool;
   }
@@ -181,7 +181,7 @@ public class WeatherManagerImpl
     // Returns false when the DAO has no forecasts, and nothing is cached then.
     WeatherDefaults[] arrayOfWeatherDefaults = ForecastDao.loadForecasts(this.context, paramString, true);
     if (arrayOfWeatherDefaults != null) {
-      CurrentWeather2 localCurrentWeather2 = new CurrentWeather2();
+      ForecastHistory localCurrentWeather2 = new ForecastHistory();
       localCurrentWeather2.setRecords(arrayOfWeatherDefaults);
       RecordListCache.getInstance().put(paramString, new RecordList(localCurrentWeather2.getRecords()));
     } else {
@@ -196,7 +196,7 @@ public class WeatherManagerImpl
     execute(new LocateCityTask(new LocateCityCallback()
     {
       @Override
-      public void onSuccess(Coordinate paramCoordinate1, Coordinate paramCoordinate2)
+      public void onSuccess(LocatedCity paramCoordinate1, LocatedCity paramCoordinate2)
       {
         // Both the new and the previous location are needed to fill the bundle.
         if ((paramCoordinate1 == null) || (paramCoordinate2 == null)) {
@@ -384,7 +384,7 @@ public class WeatherManagerImpl
         // warnings use onDestroy. The variant with an argument signals failure.
         ForecastHistoryCallback historyCallback = new ForecastHistoryCallback() {
           @Override
-          public void onSuccess(CurrentWeather2 paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
+          public void onSuccess(ForecastHistory paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
             String str = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
             paramAnonymousBundle.getBoolean("KEY_BOOL_ADD_CITY", false);
             paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
@@ -421,7 +421,7 @@ public class WeatherManagerImpl
             if ((paramAnonymousPeriodGroup == null) || (TextUtils.isEmpty(paramAnonymousString))) {
               return;
             }
-            ForecastCache.getInstance().put(paramAnonymousString, paramAnonymousPeriodGroup);
+            LifeIndexCache.getInstance().put(paramAnonymousString, paramAnonymousPeriodGroup);
 
             if (paramLifecycleListener != null)
               paramLifecycleListener.onPause();
@@ -434,7 +434,7 @@ public class WeatherManagerImpl
           public void onSuccess(String paramAnonymousString, CityInfo paramAnonymousCityInfo)
           {
             CityForecast forecast = new CityForecast(paramAnonymousCityInfo);
-            WeatherCacheManager.getInstance().putAlert(paramAnonymousString, forecast);
+            WeatherCacheManager.getInstance().putAirQuality(paramAnonymousString, forecast);
 
             if (paramLifecycleListener != null)
               paramLifecycleListener.onStart();
@@ -450,7 +450,7 @@ public class WeatherManagerImpl
 
         // A missing timestamp or the placeholder time "1970-00-00 00:00" means the weather has no
         // real issue time. The stored warnings for that city are dropped in that case.
-        if ((paramWeatherDetail != null) && ((paramWeatherDetail.getTimestamps() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getTimestamps().getTime()))))
+        if ((paramWeatherDetail != null) && ((paramWeatherDetail.getWarning() == null) || ("1970-00-00 00:00".equalsIgnoreCase(paramWeatherDetail.getWarning().getTime()))))
         {
           ((WarningManager)WarningManagerFactory.get(paramContext)).delete(AppUtils.resolveCityCode(paramContext, realCityCode));
         }SharedPreferences localSharedPreferences2 = PreferenceFiles.getTimesPreferences(WeatherManagerImpl.this.context);
@@ -552,7 +552,7 @@ public class WeatherManagerImpl
               return;
             }
 
-            WeatherCacheManager.getInstance().putAirQuality(paramAnonymousNewsReport.getTitle(), paramAnonymousNewsReport);
+            WeatherCacheManager.getInstance().putAlert(paramAnonymousNewsReport.getTitle(), paramAnonymousNewsReport);
 
             if (paramLifecycleListener != null)
               paramLifecycleListener.onDestroy();

@@ -2,58 +2,58 @@ package sina.mobile.tianqitongstv.module.weather.model;
 
 /**
  * One city's weather as WeatherXmlParser reads it and WeatherStore stores it: the weather
- * element's attributes, the current conditions, sun times, life values, warning times, the ginfo
+ * element's attributes, the current conditions, sun times, life values, the warning, the ginfo
  * flag and the daily list, one entry per forecast day.
  */
 public class WeatherDetail {
 
-	private String name;
-	private String code;
-	private String summary;
-	private String timezone;
+	private String cityCode;
+	private String cityNames;
+	private String location;
+	private String pubDate;
 	private boolean enabled;
-	private float textSize;
+	private float timeZone;
 	private CurrentWeather current;
 	private DayTimeRange dayTimeRange;
-	private AirQuality airQuality;
+	private LifeValues lifeValues;
 	private Flag flag;
-	private Timestamps timestamps;
+	private WarningInfo warning;
 	private WeatherDefaults[] dailyList;
 
 	/** The city code (weather@citycode). */
-	public String getName() {
-		return name;
+	public String getCityCode() {
+		return cityCode;
 	}
 
-	public void setName(String name) {
-		this.name = name;
+	public void setCityCode(String cityCode) {
+		this.cityCode = cityCode;
 	}
 
 	/** The city's names (weather@gmt). */
-	public String getCode() {
-		return code;
+	public String getCityNames() {
+		return cityNames;
 	}
 
-	public void setCode(String code) {
-		this.code = code;
+	public void setCityNames(String cityNames) {
+		this.cityNames = cityNames;
 	}
 
 	/** The location text (weather@location). */
-	public String getSummary() {
-		return summary;
+	public String getLocation() {
+		return location;
 	}
 
-	public void setSummary(String summary) {
-		this.summary = summary;
+	public void setLocation(String location) {
+		this.location = location;
 	}
 
 	/** The publish time (weather@pubdate). */
-	public String getTimezone() {
-		return timezone;
+	public String getPubDate() {
+		return pubDate;
 	}
 
-	public void setTimezone(String timezone) {
-		this.timezone = timezone;
+	public void setPubDate(String pubDate) {
+		this.pubDate = pubDate;
 	}
 
 	public boolean isEnabled() {
@@ -69,12 +69,12 @@ public class WeatherDetail {
 	}
 
 	/** The city's offset from GMT in hours (weather@tz). */
-	public float getTextSize() {
-		return textSize;
+	public float getTimeZone() {
+		return timeZone;
 	}
 
-	public void setTextSize(float textSize) {
-		this.textSize = textSize;
+	public void setTimeZone(float timeZone) {
+		this.timeZone = timeZone;
 	}
 
 	public CurrentWeather getCurrent() {
@@ -93,12 +93,12 @@ public class WeatherDetail {
 		this.dayTimeRange = dayTimeRange;
 	}
 
-	public AirQuality getAirQuality() {
-		return airQuality;
+	public LifeValues getLifeValues() {
+		return lifeValues;
 	}
 
-	public void setAirQuality(AirQuality airQuality) {
-		this.airQuality = airQuality;
+	public void setLifeValues(LifeValues lifeValues) {
+		this.lifeValues = lifeValues;
 	}
 
 	public Flag getFlag() {
@@ -109,12 +109,12 @@ public class WeatherDetail {
 		this.flag = flag;
 	}
 
-	public Timestamps getTimestamps() {
-		return timestamps;
+	public WarningInfo getWarning() {
+		return warning;
 	}
 
-	public void setTimestamps(Timestamps timestamps) {
-		this.timestamps = timestamps;
+	public void setWarning(WarningInfo warning) {
+		this.warning = warning;
 	}
 
 	/** The stored array itself, so that a caller may fill it in place. */
@@ -126,7 +126,7 @@ public class WeatherDetail {
 		this.dailyList = dailyList;
 	}
 
-	public void setForecasts(WeatherDefaults[] forecasts) {
-		this.dailyList = forecasts;
+	public void setForecasts(WeatherDefaults[] dailyList) {
+		this.dailyList = dailyList;
 	}
 }

@@ -8,11 +8,11 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 import org.xmlpull.v1.XmlPullParserFactory;
 
-import sina.mobile.tianqitongstv.module.weather.model.AirQuality;
+import sina.mobile.tianqitongstv.module.weather.model.LifeValues;
 import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather;
 import sina.mobile.tianqitongstv.module.weather.model.DayTimeRange;
 import sina.mobile.tianqitongstv.module.weather.model.Flag;
-import sina.mobile.tianqitongstv.module.weather.model.Timestamps;
+import sina.mobile.tianqitongstv.module.weather.model.WarningInfo;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDefaults;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 
@@ -60,13 +60,13 @@ public final class WeatherXmlParser {
 				XmlPullParser xpp = factory.newPullParser();
 				xpp.setInput(in, null);
 				
-				AirQuality alt;
+				LifeValues alt;
 				int eventType = xpp.getEventType();
-				// The result and its AirQuality are created before the loop. This lets lifedex and
-				// lifedex2, in any order, write into the same AirQuality object.
+				// The result and its LifeValues are created before the loop. This lets lifedex and
+				// lifedex2, in any order, write into the same LifeValues object.
 				wd = new WeatherDetail();
-				alt = new AirQuality();
-				wd.setAirQuality(alt);
+				alt = new LifeValues();
+				wd.setLifeValues(alt);
 				ArrayList<WeatherDefaults> clist = new ArrayList<WeatherDefaults>();
 				
 				while (eventType != XmlPullParser.END_DOCUMENT) {
@@ -79,20 +79,20 @@ public final class WeatherXmlParser {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("pubdate")) {
-									wd.setTimezone(avl);
+									wd.setPubDate(avl);
 								} else if (atr.equals("gmt")) {
-									wd.setCode(avl);
+									wd.setCityNames(avl);
 								} else if (atr.equals("location")) {
-									wd.setSummary(avl);
+									wd.setLocation(avl);
 								} else if (atr.equals("valid")) {
 									wd.setEnabled("yes".equalsIgnoreCase(avl));
 								} else if (atr.equals("citycode")) {
-									wd.setName(avl);
+									wd.setCityCode(avl);
 								} else if (atr.equals("tz")) {
 									try {
-										wd.setTextSize(Float.parseFloat(avl));
+										wd.setTimeZone(Float.parseFloat(avl));
 									} catch (NumberFormatException e) {
-										wd.setTextSize(8);
+										wd.setTimeZone(8);
 									}
 								}
 							}
@@ -105,9 +105,9 @@ public final class WeatherXmlParser {
 								// non-numeric value throws NumberFormatException, which escapes
 								// the method because only XmlPullParserException is caught.
 								if (atr.equals("ycode")) {
-									current.setVisibility(Integer.parseInt(avl));
+									current.setIconCode(Integer.parseInt(avl));
 								} else if (atr.equals("code")) {
-									current.setPressure(Integer.parseInt(avl));
+									current.setWeatherCode(Integer.parseInt(avl));
 								} else if (atr.equals("temp")) {
 									float temp = 0f;
 									try {
@@ -136,7 +136,7 @@ public final class WeatherXmlParser {
 									} catch (NumberFormatException e) {
 										humidity = 101;
 									}
-									current.setAqi(humidity);
+									current.setHumidity(humidity);
 								} else if (atr.equals("pm")) {
 									int uvIndex = 0;
 									try {
@@ -146,7 +146,7 @@ public final class WeatherXmlParser {
 									} catch (NumberFormatException e) {
 										uvIndex = 0;
 									}
-									current.setUvIndex(uvIndex);
+									current.setPm(uvIndex);
 								} else if (atr.equals("text")) {
 									current.setCondition(avl);
 								}
@@ -157,45 +157,45 @@ public final class WeatherXmlParser {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("uv")) {
-									alt.setSo2(avl);
+									alt.setUv(avl);
 								} else if (atr.equals("cloth")) {
-									alt.setAdvice(avl);
+									alt.setCloth(avl);
 								} else if (atr.equals("comfort")) {
-									alt.setPm10(avl);
+									alt.setComfort(avl);
 								} else if (atr.equals("cold")) {
-									alt.setAqi(avl);
+									alt.setCold(avl);
 								} else if (atr.equals("umbrella")) {
-									alt.setO3(avl);
+									alt.setUmbrella(avl);
 								}else if (atr.equals("insolate")) {
-									alt.setUpdate(avl);
+									alt.setInsolate(avl);
 								} else if (atr.equals("sport")) {
-									alt.setPm25(avl);
+									alt.setSport(avl);
 								}else if (atr.equals("cwash")) {
-									alt.setPrimaryPollutant(avl);
+									alt.setCarWash(avl);
 								}else if (atr.equals("car")) {
-									alt.setNo2(avl);
+									alt.setCar(avl);
 								}
 							}
 						} else if (xpp.getName().equals("warning")) {
-							Timestamps alert = new Timestamps();
+							WarningInfo alert = new WarningInfo();
 							for (int i = 0; i < xpp.getAttributeCount(); i++) {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("type")) {
-									alert.setStatus(avl);
+									alert.setType(avl);
 								} else if (atr.equals("level")) {
-									alert.setDateText(avl);
+									alert.setLevel(avl);
 								} else if (atr.equals("pubdate")) {
-									alert.setTimestamp(avl);
+									alert.setPubDate(avl);
 								}
 							}
-							wd.setTimestamps(alert);
+							wd.setWarning(alert);
 						} else if (xpp.getName().equals("lifedex2")) {
 							for (int i = 0; i < xpp.getAttributeCount(); i++) {
 								String atr = xpp.getAttributeName(i);
 								String avl = xpp.getAttributeValue(i);
 								if (atr.equals("car")) {
-									alt.setCo(avl);
+									alt.setCar2(avl);
 								}
 							}
 						} else if (xpp.getName().equals("foreca")) {
@@ -210,20 +210,20 @@ public final class WeatherXmlParser {
 								} else if (atr.equals("code")) {
 									// Code and code2 have no catch. Low and high failures are only
 									// logged.
-									condition.setTempHigh(Integer.parseInt(avl));
+									condition.setDayCode(Integer.parseInt(avl));
 								} else if (atr.equals("code2")) {
-									condition.setTempLow(Integer.parseInt(avl));
+									condition.setNightCode(Integer.parseInt(avl));
 								} else if (atr.equals("text")) {
-									condition.setWindText(avl);
+									condition.setText(avl);
 								} else if (atr.equals("low")) {
 									try {
-										condition.setFeelsLike(Integer.parseInt(avl));
+										condition.setLowTemp(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
 								} else if (atr.equals("high")) {
 									try {
-										condition.setTempCurrent(Integer.parseInt(avl));
+										condition.setHighTemp(Integer.parseInt(avl));
 									} catch (NumberFormatException e) {
 										e.printStackTrace();
 									}
@@ -233,7 +233,7 @@ public final class WeatherXmlParser {
 							}
 							// Night elements repeat the foreca dates and are skipped, as in
 							// ForecastXmlParser, so every entry gets index 0.
-							condition.setIndex(0);
+							condition.setType(0);
 							clist.add(condition);
 						} else if (xpp.getName().equals("sun")) {
 							DayTimeRange dtr = new DayTimeRange();

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import sina.mobile.tianqitongstv.module.weather.callback.CityDataClearCallback;
-import sina.mobile.tianqitongstv.module.weather.data.ForecastCache;
+import sina.mobile.tianqitongstv.module.weather.data.LifeIndexCache;
 import sina.mobile.tianqitongstv.module.weather.data.RecordListCache;
 import sina.mobile.tianqitongstv.module.weather.data.WeatherCacheManager;
 import sina.mobile.tianqitongstv.module.weather.provider2.ForecastDao;
@@ -48,9 +48,9 @@ public class CityDataClearTask implements Runnable {
 		// read but is not used as a key. In-memory caches are cleared first, then the persisted
 		// tables. WeatherStore and AirQualityIndexDao are both cleared.
 		WeatherCacheManager.getInstance().removeCityWeather(realcitycode);
-		WeatherCacheManager.getInstance().removeAlert(realcitycode);
 		WeatherCacheManager.getInstance().removeAirQuality(realcitycode);
-		ForecastCache.getInstance().remove(realcitycode);
+		WeatherCacheManager.getInstance().removeAlert(realcitycode);
+		LifeIndexCache.getInstance().remove(realcitycode);
 		RecordListCache.getInstance().remove(realcitycode);
 		WeatherStore.deleteWeather(context, realcitycode);	
 		AirQualityIndexDao.deleteAirQualityIndex(realcitycode, context);

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import sina.mobile.tianqitongstv.TQTApp;
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.WeatherDetail;
 import sina.mobile.tianqitongstv.module.weather.parser.AirJsonParser;
 import sina.mobile.tianqitongstv.module.weather.parser.ForecastXmlParser;
@@ -83,14 +83,14 @@ public class WeatherDataTest {
         CityWeather day = new CityWeather(weather("23:59", "<condition/>" + FOUR_DAYS), true);
         assertTrue(day.isDayNow());
         assertTrue(day.isDaylightNow());
-        assertEquals(0, day.getHourlyForecasts()[0].getIconCode());
+        assertEquals(0, day.getForecasts()[0].getType());
         assertEquals("北风", day.getWindDirection());
         assertEquals(21f, day.getTemperature(), 0f);
 
         CityWeather night = new CityWeather(weather("12:00", "<condition/>" + FOUR_DAYS), true);
         assertFalse(night.isDayNow());
         assertFalse(night.isDaylightNow());
-        assertEquals(1, night.getHourlyForecasts()[0].getIconCode());
+        assertEquals(1, night.getForecasts()[0].getType());
         assertEquals("南风", night.getWindDirection());
         assertEquals(5f, night.getTemperature(), 0f);
 
@@ -114,7 +114,7 @@ public class WeatherDataTest {
         assertEquals(14f, current.getTemperature(), 0f);
         assertEquals("东北风2级", current.getWindDirection());
         assertEquals("晴", current.getWeatherText());
-        assertEquals(40, current.getWindLevel());
+        assertEquals(40, current.getHumidity());
 
         // the "no value" defaults read back from the database are still no value
         Context context = RuntimeEnvironment.getApplication();
@@ -152,22 +152,22 @@ public class WeatherDataTest {
     public void timelineMergesForecastsWithHistory() throws Exception {
         CityWeather weather = new CityWeather(weather("23:59", "<condition/>" + foreca(0, "")
                 + foreca(1, " high=\"22\"") + foreca(2, " high=\"23\"") + foreca(3, " high=\"24\"")), true);
-        CurrentWeather2 history = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
+        ForecastHistory history = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
                 + foreca(-1, " high=\"19\"") + foreca(0, " high=\"20\"") + foreca(1, " high=\"30\"")
                 + "</forecast>").getBytes(StandardCharsets.UTF_8)));
 
         // the history keeps the latest day first, a month back included
-        CurrentWeather2 month = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
+        ForecastHistory month = ForecastXmlParser.parseForecast(new ByteArrayInputStream(("<forecast>"
                 + foreca(-30, "") + foreca(0, "") + foreca(-1, "") + "</forecast>").getBytes(StandardCharsets.UTF_8)));
         WeatherRecord[] days = new RecordList(month.getRecords()).getRecords();
         assertTrue(days[0].getDate().compareTo(days[1].getDate()) > 0);
         assertTrue(days[1].getDate().compareTo(days[2].getDate()) > 0);
 
-        WeatherRecord[] hours = new Timeline(weather, new RecordList(history.getRecords())).getHours(6, -1);
-        assertEquals(19, hours[0].getWindScale()); // yesterday, from the history only
-        assertEquals(20, hours[1].getWindScale()); // today's forecast has no high and gives way
-        assertEquals(22, hours[2].getWindScale()); // tomorrow's forecast stays
-        assertEquals(24, hours[4].getWindScale());
+        WeatherRecord[] hours = new Timeline(weather, new RecordList(history.getRecords())).getDays(6, -1);
+        assertEquals(19, hours[0].getHighTemp()); // yesterday, from the history only
+        assertEquals(20, hours[1].getHighTemp()); // today's forecast has no high and gives way
+        assertEquals(22, hours[2].getHighTemp()); // tomorrow's forecast stays
+        assertEquals(24, hours[4].getHighTemp());
         assertSame(WeatherRecord.EMPTY, hours[5]);
     }
 }

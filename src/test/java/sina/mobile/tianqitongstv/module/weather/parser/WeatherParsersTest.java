@@ -18,9 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import sina.mobile.tianqitongstv.module.core.AppContext;
 import sina.mobile.tianqitongstv.module.weather.model.CityInfo;
-import sina.mobile.tianqitongstv.module.weather.model.CityLocation;
+import sina.mobile.tianqitongstv.module.weather.model.Warning;
 import sina.mobile.tianqitongstv.module.weather.model.CityWeather;
-import sina.mobile.tianqitongstv.module.weather.model.CurrentWeather2;
+import sina.mobile.tianqitongstv.module.weather.model.ForecastHistory;
 import sina.mobile.tianqitongstv.module.weather.model.DayForecast;
 import sina.mobile.tianqitongstv.module.weather.model.NewsReport;
 import sina.mobile.tianqitongstv.module.weather.model.PeriodGroup;
@@ -48,35 +48,35 @@ public class WeatherParsersTest {
                 + "<night date=\"2011-04-20\" code=\"1\" code2=\"1\" text=\"多云\" wind=\"微风\" low=\"5\" high=\"5\"/>"
                 + "<foreca date=\"2011-04-21\" code=\"7\" code2=\"8\" text=\"小雨\" wind=\"南风\" low=\"7\" high=\"18\"/>"
                 + "</weather>"));
-        assertEquals("CHXX0008", wd.getName());
+        assertEquals("CHXX0008", wd.getCityCode());
         assertTrue(wd.isEnabled());
         assertEquals("2011-04-20 13:00", wd.getFlag().getUpdateTime());
         assertEquals(14, wd.getCurrent().getTemperature());
-        assertEquals(101, wd.getCurrent().getAqi()); // a decimal humidity does not parse
+        assertEquals(101, wd.getCurrent().getHumidity()); // a decimal humidity does not parse
         assertEquals("19:02", wd.getDayTimeRange().getSunset());
-        assertEquals("较适宜", wd.getAirQuality().getCo());
-        assertEquals("2011-04-20 08:00", wd.getTimestamps().getTime());
+        assertEquals("较适宜", wd.getLifeValues().getCar2());
+        assertEquals("2011-04-20 08:00", wd.getWarning().getTime());
         // night elements repeat the foreca dates and stay out of the daily list
         assertEquals(2, wd.getDailyList().length);
         WeatherDefaults day = wd.getDailyList()[1];
         assertEquals("2011-04-21", day.getDate());
-        assertEquals(8, day.getTempLow());
-        assertEquals(18, day.getTempCurrent());
-        assertEquals("小雨", day.getWindText());
+        assertEquals(8, day.getNightCode());
+        assertEquals(18, day.getHighTemp());
+        assertEquals("小雨", day.getText());
 
         assertNull(WeatherXmlParser.parseWeather(in("<weather citycode=\"CHXX0008\"><foreca date=")));
     }
 
     @Test
     public void forecastXml() throws Exception {
-        CurrentWeather2 forecast = ForecastXmlParser.parseForecast(in("<forecast citycode=\"CHXX0008\">"
+        ForecastHistory forecast = ForecastXmlParser.parseForecast(in("<forecast citycode=\"CHXX0008\">"
                 + "<foreca date=\" 2011-03-09 \" code=\"0\" code2=\"x\" text=\"晴\" wind=\"微风\" low=\"-4\" high=\"5\"/>"
                 + "<night date=\"2011-03-09\" code=\"99\" code2=\"99\" text=\"无\" wind=\"微风\" low=\"-5\" high=\"-5\"/>"
                 + "<ginfo use_cache=\"yes\" utime=\"0\"/></forecast>"));
         assertEquals(1, forecast.getDailyList().length);
         assertEquals("2011-03-09", forecast.getRecords()[0].getDate());
-        assertEquals(-1, forecast.getRecords()[0].getTempLow()); // an unparsable code keeps its default
-        assertEquals(-4, forecast.getRecords()[0].getFeelsLike());
+        assertEquals(-1, forecast.getRecords()[0].getNightCode()); // an unparsable code keeps its default
+        assertEquals(-4, forecast.getRecords()[0].getLowTemp());
 
         assertNull(ForecastXmlParser.parseForecast(in("<forecast><foreca date=\"2011-03-09\"></forecast>")));
     }
@@ -167,13 +167,13 @@ public class WeatherParsersTest {
         assertEquals("北京市气象台", report.getSubtitle());
         assertEquals("http://warning.weather.example/", report.getLink());
         assertEquals(2, report.getItems().size());
-        CityLocation wind = report.getItems().get(0);
-        assertEquals("蓝色", wind.getProvince());
-        assertEquals("大风", wind.getCity());
-        assertEquals("2011-04-20 08:00", wind.getDistrict());
-        assertEquals("北京市气象台发布大风蓝色预警", wind.getCode());
-        assertEquals("http://warning.weather.example/1", wind.getStation());
-        assertNotNull(report.getItems().get(1).getCode());
+        Warning wind = report.getItems().get(0);
+        assertEquals("蓝色", wind.getLevel());
+        assertEquals("大风", wind.getType());
+        assertEquals("2011-04-20 08:00", wind.getPubDate());
+        assertEquals("北京市气象台发布大风蓝色预警", wind.getText());
+        assertEquals("http://warning.weather.example/1", wind.getUrl());
+        assertNotNull(report.getItems().get(1).getText());
 
         assertEquals(0, WarningParser.parseWarnings(in("<warnings/>")).getItems().size());
         assertNull(WarningParser.parseWarnings(in("<warnings><warning level=\"蓝色\">")));
