@@ -181,9 +181,9 @@ public class WeatherManagerImpl
     // Returns false when the DAO has no forecasts, and nothing is cached then.
     WeatherDefaults[] arrayOfWeatherDefaults = ForecastDao.loadForecasts(this.context, paramString, true);
     if (arrayOfWeatherDefaults != null) {
-      ForecastHistory localCurrentWeather2 = new ForecastHistory();
-      localCurrentWeather2.setRecords(arrayOfWeatherDefaults);
-      RecordListCache.getInstance().put(paramString, new RecordList(localCurrentWeather2.getRecords()));
+      ForecastHistory localForecastHistory = new ForecastHistory();
+      localForecastHistory.setRecords(arrayOfWeatherDefaults);
+      RecordListCache.getInstance().put(paramString, new RecordList(localForecastHistory.getRecords()));
     } else {
       bool = false;
     }
@@ -384,12 +384,12 @@ public class WeatherManagerImpl
         // warnings use onDestroy. The variant with an argument signals failure.
         ForecastHistoryCallback historyCallback = new ForecastHistoryCallback() {
           @Override
-          public void onSuccess(ForecastHistory paramAnonymousCurrentWeather2, Bundle paramAnonymousBundle) {
+          public void onSuccess(ForecastHistory paramAnonymousForecastHistory, Bundle paramAnonymousBundle) {
             String str = paramAnonymousBundle.getString("KEY_STR_REAL_CITY_CODE");
             paramAnonymousBundle.getBoolean("KEY_BOOL_ADD_CITY", false);
             paramAnonymousBundle.getString("KEY_STR_ORIGINAL_CITY_CODE");
-            if ((paramAnonymousCurrentWeather2 != null) && (paramAnonymousCurrentWeather2.getRecords() != null)) {
-              RecordListCache.getInstance().put(str, new RecordList(paramAnonymousCurrentWeather2.getRecords()));
+            if ((paramAnonymousForecastHistory != null) && (paramAnonymousForecastHistory.getRecords() != null)) {
+              RecordListCache.getInstance().put(str, new RecordList(paramAnonymousForecastHistory.getRecords()));
             }
 
             if (paramLifecycleListener != null)

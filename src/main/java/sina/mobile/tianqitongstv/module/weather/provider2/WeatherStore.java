@@ -79,11 +79,11 @@ public class WeatherStore {
 		flagInfo.setUpdatedAt(cursor.getString(26));
 		weatherInfo.setFlag(flagInfo);
 
-		final WarningInfo timestampsInfo = new WarningInfo();
-		timestampsInfo.setLevel(cursor.getString(29));
-		timestampsInfo.setType(cursor.getString(30));
-		timestampsInfo.setPubDate(cursor.getString(31));
-		weatherInfo.setWarning(timestampsInfo);
+		final WarningInfo warningInfo = new WarningInfo();
+		warningInfo.setLevel(cursor.getString(29));
+		warningInfo.setType(cursor.getString(30));
+		warningInfo.setPubDate(cursor.getString(31));
+		weatherInfo.setWarning(warningInfo);
 
 		// Forecasts are loaded by the name read from column 1, so that column must hold the key
 		// used by ForecastDao.
