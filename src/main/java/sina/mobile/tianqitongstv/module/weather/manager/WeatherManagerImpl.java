@@ -196,27 +196,27 @@ public class WeatherManagerImpl
     execute(new LocateCityTask(new LocateCityCallback()
     {
       @Override
-      public void onSuccess(LocatedCity paramCoordinate1, LocatedCity paramCoordinate2)
+      public void onSuccess(LocatedCity located, LocatedCity saved)
       {
         // Both the new and the previous location are needed to fill the bundle.
-        if ((paramCoordinate1 == null) || (paramCoordinate2 == null)) {
+        if ((located == null) || (saved == null)) {
           return;
         }
         // An unchanged city is refreshed all the same
-        if ((paramCoordinate1 != null) && (paramCoordinate2 != null) && (!TextUtils.isEmpty(paramCoordinate1.getCityCode())) && (paramCoordinate1.getCityCode().equalsIgnoreCase(paramCoordinate2.getCityCode())))
+        if ((located != null) && (saved != null) && (!TextUtils.isEmpty(located.getCityCode())) && (located.getCityCode().equalsIgnoreCase(saved.getCityCode())))
         {
         }
 
         Bundle localBundle = new Bundle();
         // The original code "AUTOLOCATE" makes a successful refresh store locate_citycode. The old
         // code lets a changed location clear the previous city.
-        localBundle.putString("KEY_STR_REAL_CITY_CODE", paramCoordinate1.getCityCode());
-        localBundle.putString("KEY_STR_OLD_LOCATE_CITY_CODE", paramCoordinate2.getCityCode());
+        localBundle.putString("KEY_STR_REAL_CITY_CODE", located.getCityCode());
+        localBundle.putString("KEY_STR_OLD_LOCATE_CITY_CODE", saved.getCityCode());
         localBundle.putString("KEY_STR_ORIGINAL_CITY_CODE", "AUTOLOCATE");
         // The current city and the located city are switched before the refresh, not after it
         // succeeds.
-        WeatherSettings.getInstance(WeatherManagerImpl.this.context).setCurrentCity(paramCoordinate1.getCityCode());
-        WeatherSettings.getInstance(WeatherManagerImpl.this.context).setLocateCitycode(paramCoordinate1.getCityCode());
+        WeatherSettings.getInstance(WeatherManagerImpl.this.context).setCurrentCity(located.getCityCode());
+        WeatherSettings.getInstance(WeatherManagerImpl.this.context).setLocateCitycode(located.getCityCode());
         WeatherManagerImpl.this.requestWeather(null, localBundle, AppContext.getAppContext());
       }
 
